@@ -1,0 +1,28 @@
+package com.lantevan.aiot.hyper.activity;
+
+/**
+ * One Runnable class for two DeviceDataActivity actions: typeId 0 renders, and any other value
+ * runs the UI update lambda.
+ */
+public final class DeviceDataRunnable implements Runnable {
+
+    public final int typeId;
+    public final DeviceDataActivity owner;
+
+    public DeviceDataRunnable(DeviceDataActivity activity, int i) {
+        this.typeId = i;
+        this.owner = activity;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.typeId) {
+            case 0:
+                this.owner.render();
+                break;
+            default:
+                DeviceDataActivity.invokeUiUpdateLambda(this.owner);
+                break;
+        }
+    }
+}

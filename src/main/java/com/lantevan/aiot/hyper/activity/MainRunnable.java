@@ -1,0 +1,27 @@
+package com.lantevan.aiot.hyper.activity;
+
+/**
+ * typeId 0 updates the home device list; any other value renders settings.
+ */
+public final class MainRunnable implements Runnable {
+
+    public final int typeId;
+    public final MainActivity owner;
+
+    public MainRunnable(MainActivity mainActivity, int i) {
+        this.typeId = i;
+        this.owner = mainActivity;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.typeId) {
+            case 0:
+                MainActivity.runHomeUpdateDevice(this.owner);
+                break;
+            default:
+                MainActivity.runSettingsRender(this.owner);
+                break;
+        }
+    }
+}

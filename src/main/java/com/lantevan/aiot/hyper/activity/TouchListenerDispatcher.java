@@ -1,0 +1,29 @@
+package com.lantevan.aiot.hyper.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Picks a touch handler by typeId. The handler's return value tells Android whether the event was
+ * consumed; values other than 0 and 1 use the last handler.
+ */
+public final class TouchListenerDispatcher implements View.OnTouchListener {
+
+    public final int typeId;
+
+    public TouchListenerDispatcher(int i) {
+        this.typeId = i;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        switch (this.typeId) {
+            case 0:
+                return MainActivity.onContainerTouch(view, motionEvent);
+            case 1:
+                return MeetingDetailActivity.ignoreTouchEvent(view, motionEvent);
+            default:
+                return MeetingDetailActivity.ignoreTouch(view, motionEvent);
+        }
+    }
+}

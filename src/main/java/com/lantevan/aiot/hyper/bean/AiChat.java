@@ -1,0 +1,12 @@
+package com.lantevan.aiot.hyper.bean;
+
+import java.util.List;
+
+public class AiChat {
+
+    public String id;
+    public List<AiMessage> messages;
+    public Long create;
+    public Long update;
+
+}

@@ -1,0 +1,46 @@
+package com.lantevan.aiot.hyper.service.Speech;
+
+// Runs one of several static speech UI callbacks, chosen by selector.
+public final class SpeechDispatchRunnable implements Runnable {
+    public final int selector;
+
+    public SpeechDispatchRunnable(int i) {
+        this.selector = i;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.selector) {
+            case 0:
+                SpeechTranslateDualEndService$3.stopAnimationOnDone();
+                return;
+            case 1:
+                SpeechTranslateDualEndService$3.startAnimationOnStart();
+                return;
+            case 2:
+                SpeechTranslateService$1.stopAnimationOnDone();
+                return;
+            case 3:
+                SpeechTranslateService$1.startAnimationOnStart();
+                return;
+            case 4:
+                SpeechAIChatService.searchVoiceFromAi();
+                return;
+            case 5:
+                SpeechAIChatService.searchVoiceFromMain();
+                return;
+            case 6:
+                SpeechTranslateDualEndService.stopRecyclerAnimation();
+                return;
+            case 7:
+                SpeechTranslateDualEndService.startRecyclerAnimation();
+                return;
+            case 8:
+                SpeechTranslateService.stopSpeakingAnimation();
+                return;
+            default:
+                SpeechTranslateService.startSpeakingAnimation();
+                return;
+        }
+    }
+}

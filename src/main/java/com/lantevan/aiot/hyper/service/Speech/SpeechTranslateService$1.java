@@ -1,0 +1,44 @@
+package com.lantevan.aiot.hyper.service.Speech;
+
+import android.speech.tts.UtteranceProgressListener;
+
+import com.lantevan.aiot.hyper.activity.TranslateActivity;
+
+/**
+ * Progress listener for speechText2; callbacks run off the UI thread, so UI work is posted to the
+ * activity.
+ */
+class SpeechTranslateService$1 extends UtteranceProgressListener
+{
+    @Override
+    public void onStart(String s) {
+        TranslateActivity.INSTANCE.runOnUiThread(new SpeechDispatchRunnable(3));
+    }
+    @Override
+    public void onDone(String s) {
+        // Clears the flag set by speechText2; onError leaves it unchanged.
+        service.speaking = false;
+        TranslateActivity.INSTANCE.runOnUiThread(new SpeechDispatchRunnable(2));
+    }
+    @Override
+    public void onError(String s) {
+
+    }
+
+    public static void startRecyclerAnimation() {
+        TranslateActivity.INSTANCE.recyclerViewMessages.startAnimation();
+    }
+
+    public static void stopRecyclerAnimation() {
+        if (TranslateActivity.INSTANCE != null)
+            TranslateActivity.INSTANCE.recyclerViewMessages.stopAnimation();
+    }
+
+    public SpeechTranslateService$1(SpeechTranslateService speechTranslateService)
+    {
+        super();
+        service = speechTranslateService;
+    }
+
+    final SpeechTranslateService service;
+}

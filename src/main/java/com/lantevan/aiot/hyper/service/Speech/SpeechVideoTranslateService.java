@@ -1,0 +1,115 @@
+package com.lantevan.aiot.hyper.service.Speech;
+
+import com.microsoft.cognitiveservices.speech.audio.AudioConfig;
+import com.microsoft.cognitiveservices.speech.audio.PushAudioInputStream;
+import com.microsoft.cognitiveservices.speech.translation.SpeechTranslationConfig;
+import com.microsoft.cognitiveservices.speech.translation.TranslationRecognitionEventArgs;
+import com.microsoft.cognitiveservices.speech.translation.TranslationRecognizer;
+import com.lantevan.aiot.hyper.activity.VideoChatActivity;
+
+import java.util.Map;
+
+/**
+ * Translates one side of a video chat, picked by languageIndex, from audio pushed into
+ * pushAudioInputStream.
+ */
+public class SpeechVideoTranslateService extends SpeechServiceBase
+{
+    public PushAudioInputStream pushAudioInputStream = SpeechServiceBase.GetPushAudioConfig();
+    private AudioConfig translateAudioConfig = null;
+    public TranslationRecognizer translationRecognizer = null;
+    /**
+     * True between the first interim result of a phrase and its final result; marks that a message
+     * already exists to update.
+     */
+    public boolean translating = false;
+
+    public void listenVideoUserSpeechForTranslate(int languageIndex)
+    {
+        stopListenVideoUserSpeechForTranslate();
+        new Thread(new com.google.android.exoplayer2.b_2(languageIndex, 2, this)).start();
+    }
+
+    /**
+     * languageIndex 1 recognizes the other party's language into mine; any other value does the
+     * reverse.
+     */
+    public static void startVideoListening(SpeechVideoTranslateService serv, int languageIndex)
+    {
+        try
+        {
+            SpeechTranslationConfig config = GetSpeechTranslationConfig();
+            config.setSpeechRecognitionLanguage(languageIndex == 1 ? VideoChatActivity.OTHER_LANGUAGE : VideoChatActivity.MY_LANGUAGE);
+            config.addTargetLanguage(languageIndex == 1 ? VideoChatActivity.MY_LANGUAGE : VideoChatActivity.OTHER_LANGUAGE);
+
+            serv.translateAudioConfig = AudioConfig.fromStreamInput(serv.pushAudioInputStream);
+            serv.translationRecognizer = new TranslationRecognizer(config, serv.translateAudioConfig);
+
+            serv.translationRecognizer.recognizing.addEventListener(new SpeechVideoTranslationEventHandler(serv, languageIndex, 0));
+            serv.translationRecognizer.recognized.addEventListener(new SpeechVideoTranslationEventHandler(serv, languageIndex, 1));
+
+            serv.translationRecognizer.startContinuousRecognitionAsync().get();
+        }
+        catch (Exception ex)
+        {
+
+        }
+    }
+
+    public void stopListenVideoUserSpeechForTranslate()
+    {
+        AudioConfig _audioConfig = translateAudioConfig;
+        translateAudioConfig = null;
+
+        TranslationRecognizer _recognizer = translationRecognizer;
+        translationRecognizer = null;
+
+        new Thread(new StopTranslationTask(_audioConfig, _recognizer, 2)).start();
+    }
+
+    public static void stopVideoRecognition(AudioConfig audioConfig, TranslationRecognizer translationRecognizer)
+    {
+        try
+        {
+            if (audioConfig != null)
+                audioConfig.close();
+
+            if (translationRecognizer != null)
+            {
+                translationRecognizer.stopContinuousRecognitionAsync().get();
+                translationRecognizer.close();
+            }
+        }
+        catch (Exception ex) {}
+    }
+
+    public static void onVideoRecognizing(SpeechVideoTranslateService videoTranslateService, int languageIndex, Object sender, TranslationRecognitionEventArgs event)
+    {
+        String rs = event.getResult().getText();
+
+        // Only the first interim event of a phrase adds a new message; later ones update it.
+        if (!videoTranslateService.translating)
+        {
+            videoTranslateService.translating = true;
+
+            VideoChatActivity.VIDEO_CHAT_FRAGMENT.addMessage(languageIndex, rs);
+        }
+        Map<String, String> dic = event.getResult().getTranslations();
+        for (String key : dic.keySet())
+            VideoChatActivity.VIDEO_CHAT_FRAGMENT.updateMessage(languageIndex, rs, dic.get(key));
+    }
+
+    public static void onVideoRecognized(SpeechVideoTranslateService videoTranslateService, int languageIndex, Object sender, TranslationRecognitionEventArgs event)
+    {
+        // A final result without prior interim events is dropped, since no message was added for
+        // it.
+        if (!videoTranslateService.translating) return;
+
+        String rs = event.getResult().getText();
+        Map<String, String> dic = event.getResult().getTranslations();
+        for (String key : dic.keySet())
+            VideoChatActivity.VIDEO_CHAT_FRAGMENT.updateMessage(languageIndex, rs, dic.get(key));
+
+        videoTranslateService.translating = false;
+    }
+}

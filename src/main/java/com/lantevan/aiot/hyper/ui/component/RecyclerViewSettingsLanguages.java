@@ -1,0 +1,140 @@
+package com.lantevan.aiot.hyper.ui.component;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lantevan.aiot.hyper.R;
+import com.lantevan.aiot.hyper.service.Constants;
+import com.lantevan.aiot.hyper.service.Helper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Settings list of app interface languages; choosing one switches the app language at once.
+ */
+@SuppressLint("StaticFieldLeak")
+public class RecyclerViewSettingsLanguages {
+    private RecyclerViewSettingsLanguagesAdapter recyclerViewSettingsLanguagesAdapter = new RecyclerViewSettingsLanguagesAdapter();
+
+    public RecyclerViewSettingsLanguages(Context context, RecyclerView recyclerView) {
+        recyclerView.setAdapter(this.recyclerViewSettingsLanguagesAdapter);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager();
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
+        recyclerView.setLayoutManager(linearLayoutManager);
+    }
+
+    public void reset(String str) {
+        this.recyclerViewSettingsLanguagesAdapter.reset(str);
+    }
+
+    public static class RecyclerViewSettingsLanguagesAdapter extends RecyclerView.Adapter {
+        /**
+         * Starts as the full constant list until reset filters it.
+         */
+        private List<String> list = Constants.LANGUAGE_LIST;
+        private String keyword = "";
+
+        @Override
+        public int getItemCount() {
+            return this.list.size();
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+            onBindViewHolder((ViewHolder) holder, i);
+        }
+
+        @SuppressLint({"NotifyDataSetChanged"})
+        public void reset(String str) {
+            // A non-empty keyword also hides the group headers, since a filtered list no longer
+            // follows the groups.
+            this.keyword = str;
+            this.list = new ArrayList();
+            String language = Helper.GetLanguage();
+            for (String languageKey : Constants.LANGUAGE_LIST) {
+                String languageName = Helper.GetLanguageName(languageKey, language);
+                // Matching is case-sensitive against the name in the current interface language
+                // only.
+                if (str.isEmpty() || languageName.contains(str)) {
+                    this.list.add(languageKey);
+                }
+            }
+            notifyDataSetChanged();
+        }
+
+        public void onBindViewHolder(ViewHolder viewHolder, int i) {
+            final String displayItem = this.list.get(i);
+            String language = Helper.GetLanguage();
+            String languageName = Helper.GetLanguageName(displayItem, language);
+            String languageNameEn = Helper.GetLanguageName(displayItem, "en");
+            // Only languages that start a group carry a header; null means no header for this row.
+            String str = Constants.LANGUAGE_GROUP.get(displayItem);
+            if (str == null || !this.keyword.isEmpty()) {
+                viewHolder.group.setVisibility(8);
+            } else {
+                viewHolder.group.setText(str);
+                viewHolder.group.setTag(str);
+                viewHolder.group.setVisibility(0);
+            }
+            boolean equals = displayItem.equals(language);
+            viewHolder.name.setText(languageName);
+            viewHolder.nameEn.setText(languageNameEn);
+            viewHolder.nameActive.setText(languageName);
+            viewHolder.nameEnActive.setText(languageNameEn);
+            viewHolder.name.setVisibility(equals ? 8 : 0);
+            viewHolder.nameEn.setVisibility(equals ? 8 : 0);
+            viewHolder.nameActive.setVisibility(equals ? 0 : 8);
+            viewHolder.nameEnActive.setVisibility(equals ? 0 : 8);
+            // When the interface is already in English, the extra English name would duplicate the
+            // main name and is hidden.
+            if (language.contains("en")) {
+                viewHolder.nameEn.setVisibility(8);
+                viewHolder.nameEnActive.setVisibility(8);
+            }
+            viewHolder.checked.setVisibility(displayItem.equals(language) ? 0 : 8);
+            viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                @SuppressLint("NotifyDataSetChanged")
+                public void onClick(View view) {
+                    Helper.SetLanguage(displayItem, true);
+                    // Clears the shown list, so the list becomes empty until reset is called
+                    // again.
+                    list.clear();
+                    RecyclerViewSettingsLanguagesAdapter.this.notifyDataSetChanged();
+                }
+            });
+        }
+
+        @Override
+        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+            return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.fragment_language_item, viewGroup, false));
+        }
+    }
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        public View checked;
+        public TextView group;
+        public TextView name;
+        public TextView nameActive;
+        public TextView nameEn;
+        public TextView nameEnActive;
+
+        public ViewHolder(View view) {
+            super(view);
+            this.group = (TextView) view.findViewById(R.id.fragment_settings_languages_item_group);
+            this.name = (TextView) view.findViewById(R.id.fragment_settings_languages_item_name);
+            this.nameEn = (TextView) view.findViewById(R.id.fragment_settings_languages_item_name_en);
+            this.nameActive = (TextView) view.findViewById(R.id.fragment_settings_languages_item_name_active);
+            this.nameEnActive = (TextView) view.findViewById(R.id.fragment_settings_languages_item_name_en_active);
+            this.checked = view.findViewById(R.id.fragment_settings_languages_item_checked);
+        }
+    }
+}

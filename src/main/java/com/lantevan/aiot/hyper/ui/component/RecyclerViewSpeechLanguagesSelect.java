@@ -1,0 +1,124 @@
+package com.lantevan.aiot.hyper.ui.component;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lantevan.aiot.hyper.R;
+import com.lantevan.aiot.hyper.service.Constants;
+import com.lantevan.aiot.hyper.service.Helper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RecyclerViewSpeechLanguagesSelect {
+    /**
+     * Static, so the callback of the most recently built selector serves every adapter instance.
+     */
+    public static SpeechLanguagesSelect.SpeechLanguageSelectCallback CALLBACK = null;
+    private final RecyclerViewSpeechLanguagesSelectAdapter recyclerViewSpeechLanguagesSelectAdapter;
+
+    public RecyclerViewSpeechLanguagesSelect(Context context, RecyclerView recyclerView, SpeechLanguagesSelect.SpeechLanguageSelectCallback speechLanguageSelectCallback) {
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager();
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
+        this.recyclerViewSpeechLanguagesSelectAdapter = new RecyclerViewSpeechLanguagesSelectAdapter();
+        recyclerView.setAdapter(this.recyclerViewSpeechLanguagesSelectAdapter);
+        recyclerView.setLayoutManager(linearLayoutManager);
+        CALLBACK = speechLanguageSelectCallback;
+    }
+
+    /**
+     * str is the selected language key; str2 is the filter text.
+     */
+    public void reset(String str, String str2) {
+        this.recyclerViewSpeechLanguagesSelectAdapter.reset(str, str2);
+    }
+
+    public static class RecyclerViewSpeechLanguagesSelectAdapter extends RecyclerView.Adapter {
+        private List<String> list = Constants.SPEECH_LANGUAGE_LIST;
+        private String selectedLanguage = "";
+
+        @Override
+        public int getItemCount() {
+            return this.list.size();
+        }
+
+        @Override
+        @SuppressLint({"SetTextI18n"})
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+            onBindViewHolder((ViewHolder) holder, i);
+        }
+
+        @SuppressLint({"NotifyDataSetChanged"})
+        public void reset(String str, String str2) {
+            this.selectedLanguage = str;
+            this.list = new ArrayList();
+            String language = Helper.GetLanguage();
+            for (String languageKey : Constants.SPEECH_LANGUAGE_LIST) {
+                String languageName = Helper.GetLanguageName(languageKey, language);
+                String languageNameEn = Helper.GetLanguageName(languageKey, "en");
+                // Only the names are lowercased, so str2 needs to be lowercase already to match;
+                // names in the current language and in English both count.
+                if (str2.isEmpty() || languageName.toLowerCase().contains(str2) || languageNameEn.toLowerCase().contains(str2)) {
+                    this.list.add(languageKey);
+                }
+            }
+            notifyDataSetChanged();
+        }
+
+        @SuppressLint({"SetTextI18n"})
+        public void onBindViewHolder(ViewHolder viewHolder, int i) {
+            final String displayItem = this.list.get(i);
+            // Keys must contain "-", e.g. "en-US" gives "en"; a key without it throws.
+            String languageCode = displayItem.substring(0, displayItem.indexOf("-"));
+            String language = Helper.GetLanguage();
+            String languageName = Helper.GetLanguageName(languageCode, language);
+            String languageNameEn = Helper.GetLanguageName(languageCode, "en");
+            boolean equals = displayItem.equals(this.selectedLanguage);
+            viewHolder.name.setText(languageName);
+            viewHolder.nameEn.setText(languageNameEn);
+            viewHolder.nameActive.setText(languageName);
+            viewHolder.nameEnActive.setText(languageNameEn);
+            viewHolder.name.setVisibility(equals ? 8 : 0);
+            viewHolder.nameEn.setVisibility(equals ? 8 : 0);
+            viewHolder.nameActive.setVisibility(equals ? 0 : 8);
+            viewHolder.nameEnActive.setVisibility(equals ? 0 : 8);
+            if (language.contains("en")) {
+                viewHolder.nameEn.setVisibility(8);
+                viewHolder.nameEnActive.setVisibility(8);
+            }
+            viewHolder.checked.setVisibility(displayItem.equals(this.selectedLanguage) ? 0 : 8);
+            // Selection only reports to the callback; the checkmark moves only when reset is
+            // called with the new selection.
+            viewHolder.itemView.setOnClickListener(v -> CALLBACK.selectLanguage(displayItem));
+        }
+
+        @Override
+        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+            return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.fragment_language_item2, viewGroup, false));
+        }
+    }
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        public View checked;
+        public TextView name;
+        public TextView nameActive;
+        public TextView nameEn;
+        public TextView nameEnActive;
+
+        public ViewHolder(View view) {
+            super(view);
+            this.name = (TextView) view.findViewById(R.id.fragment_settings_languages_item_name);
+            this.nameEn = (TextView) view.findViewById(R.id.fragment_settings_languages_item_name_en);
+            this.nameActive = (TextView) view.findViewById(R.id.fragment_settings_languages_item_name_active);
+            this.nameEnActive = (TextView) view.findViewById(R.id.fragment_settings_languages_item_name_en_active);
+            this.checked = view.findViewById(R.id.fragment_settings_languages_item_checked);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.lantevan.aiot.hyper.ui.component;
+
+import java.util.TimerTask;
+
+// Runs the UI-thread part of a timer task, selected by kind.
+public final class TimerTaskRunnable implements Runnable {
+  public final int kind;
+  
+  public final TimerTask task;
+  
+  public TimerTaskRunnable(TimerTask task, int kind) {
+    this.kind = kind;
+    this.task = task;
+  }
+  
+  @Override
+  public final void run() {
+    // task must be a RecyclerViewMessages$1 for kind 0 and a SpeechLanguagesSelect$2 otherwise, or
+    // the cast fails.
+    switch (kind) {
+      case 0:
+        RecyclerViewMessages$1.invokeAdvanceSpeakerIcon((RecyclerViewMessages$1) task);
+        return;
+      default:
+        SpeechLanguagesSelect$2.invokeHideRootView((SpeechLanguagesSelect$2) task);
+        return;
+    }
+  }
+  
+}

@@ -1,0 +1,30 @@
+package com.lantevan.aiot.hyper.ui.component;
+
+// Runs the TrueWave animation step selected by kind.
+public final class TrueWaveRunnable implements Runnable {
+  public final int kind;
+  
+  public final AudioWave.TrueWave wave;
+  
+  public final int index;
+  
+  public TrueWaveRunnable(AudioWave.TrueWave wave, int index, int kind) {
+    this.kind = kind;
+    this.wave = wave;
+    this.index = index;
+  }
+  
+  @Override
+  public final void run() {
+    // Kind 0 animates outward from the centre. Every other value animates toward it.
+    switch (kind) {
+      case 0:
+        AudioWave.TrueWave.animateViewsFromCenter(wave, index);
+        return;
+      default:
+        AudioWave.TrueWave.animateViewsToCenter(wave, index);
+        return;
+    }
+  }
+  
+}

@@ -1,0 +1,24 @@
+package com.lantevan.aiot.hyper.ui.fragment.MeetingDetail;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+public final class AudioContentTouchListener implements View.OnTouchListener {
+    public final int kind;
+    public final MeetingDetailAudioContent content;
+
+    public AudioContentTouchListener(MeetingDetailAudioContent meetingDetailAudioContent, int i) {
+        this.kind = i;
+        this.content = meetingDetailAudioContent;
+    }
+
+    @Override // android.view.View.OnTouchListener
+    public final boolean onTouch(View view, MotionEvent event) {
+        switch (kind) {
+            case 0:
+                return MeetingDetailAudioContent.onWaveTouch(this.content, view, event);
+            default:
+                return MeetingDetailAudioContent.onCloseTouch(this.content, view, event);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.lantevan.aiot.hyper.ui.fragment.MeetingDetail;
+
+public final class MindFragmentRunnable implements Runnable {
+    public final int kind;
+    public final MeetingDetailMindFragment fragment;
+
+    public MindFragmentRunnable(MeetingDetailMindFragment meetingDetailMindFragment, int i) {
+        kind = i;
+        fragment = meetingDetailMindFragment;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0:
+                MeetingDetailMindFragment.invokeCapture(fragment);
+                return;
+            case 1:
+                MeetingDetailMindFragment.invokeRenderLoading(fragment);
+                return;
+            default:
+                MeetingDetailMindFragment.invokeRenderMindMap(fragment);
+                return;
+        }
+    }
+}

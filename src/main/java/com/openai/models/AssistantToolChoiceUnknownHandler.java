@@ -1,0 +1,18 @@
+package com.openai.models;
+
+import com.google.android.gms.internal.measurement.l6_2;
+import com.openai.core.JsonValue;
+import com.openai.errors.OpenAIInvalidDataException;
+
+/**
+ * Holds only a throwing fallback for AssistantToolChoiceOption values no visitor branch accepts.
+ */
+public abstract class AssistantToolChoiceUnknownHandler {
+
+    /**
+     * Never returns normally; the visitor is ignored and the rejected value goes into the message.
+     */
+    public static java.lang.Object throwUnknownValue(AssistantToolChoiceOption.Visitor visitor, JsonValue of) {
+        throw new OpenAIInvalidDataException(l6_2.h("Unknown AssistantToolChoiceOption: ", of), null, 2, null);
+    }
+}

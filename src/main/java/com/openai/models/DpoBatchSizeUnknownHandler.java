@@ -1,0 +1,17 @@
+package com.openai.models;
+
+import com.google.android.gms.internal.measurement.l6_2;
+import com.openai.core.JsonValue;
+import com.openai.errors.OpenAIInvalidDataException;
+
+/**
+ * Holds only a throwing fallback for DPO BatchSize values no visitor branch accepts.
+ */
+public abstract class DpoBatchSizeUnknownHandler {
+
+    public static java.lang.Object throwUnknownValue(FineTuningJob.Method.Dpo.Hyperparameters.BatchSize.Visitor visitor, JsonValue of) {
+        // The message reads the same as the non-DPO BatchSize handler, so the text alone does not
+        // show which of the two threw.
+        throw new OpenAIInvalidDataException(l6_2.h("Unknown BatchSize: ", of), null, 2, null);
+    }
+}

@@ -1,0 +1,18 @@
+package com.openai.models;
+
+import com.google.android.gms.internal.measurement.l6_2;
+import com.openai.core.JsonValue;
+import com.openai.errors.OpenAIInvalidDataException;
+
+/**
+ * Holds only a throwing fallback for ToolCall values no visitor branch accepts.
+ */
+public abstract class ToolCallUnknownHandler {
+
+    /**
+     * Always throws; the visitor argument is unused and the message carries the rejected value.
+     */
+    public static java.lang.Object throwUnknownValue(ToolCall.Visitor visitor, JsonValue of) {
+        throw new OpenAIInvalidDataException(l6_2.h("Unknown ToolCall: ", of), null, 2, null);
+    }
+}

@@ -1,0 +1,121 @@
+package com.openai.models;
+
+import java.util.function.Function;
+
+/** Function that forwards to one of several page helpers, picked by {@code a}. */
+public final class q0_2 implements Function {
+
+  public final int a;
+  /**
+   * Cast per case to n_2, r0_2, o_2, q_2, r_2 or c1_2. Pairing an index with the wrong target type
+   * throws ClassCastException when apply runs.
+   */
+  public final functions.Fetcher b;
+
+  public q0_2(functions.Fetcher mapper, int i) {
+    this.a = i;
+    this.b = mapper;
+  }
+
+  @Override
+  public final Object apply(Object object) {
+    // The index picks both the helper and the target type; the two must match.
+    switch (a) {
+      case 0:
+        // Case 0 belongs to the thread run pager. The run step, vector store file batch, vector
+        // store file, vector store and chat message helpers follow in that order.
+        return BetaThreadRunListPageAsync.AutoPager.d(
+            (r_2) b,
+            object);
+      case 1:
+        return BetaThreadRunStepListPage.a(
+            (n_2) b, object);
+      case 2:
+        return BetaThreadRunStepListPageAsync.c(
+            (n_2) b, object);
+      case 3:
+        return BetaThreadRunStepListPageAsync.d(
+            (r0_2) b, object);
+      case 4:
+        return BetaThreadRunStepListPageAsync.AutoPager.a(
+            (o_2) b, object);
+      case 5:
+        return BetaThreadRunStepListPageAsync.AutoPager.e(
+            (q_2) b, object);
+      case 6:
+        return BetaThreadRunStepListPageAsync.AutoPager.b(
+            (r_2) b, object);
+      case 7:
+        return BetaVectorStoreFileBatchListFilesPage.b(
+            (n_2) b, object);
+      case 8:
+        return BetaVectorStoreFileBatchListFilesPageAsync.e(
+            (n_2) b, object);
+      case 9:
+        return BetaVectorStoreFileBatchListFilesPageAsync.b(
+            (r0_2) b, object);
+      case 10:
+        return BetaVectorStoreFileBatchListFilesPageAsync.AutoPager.d(
+            (o_2) b, object);
+      case 11:
+        return BetaVectorStoreFileBatchListFilesPageAsync.AutoPager.e(
+            (r_2) b, object);
+      case 12:
+        return BetaVectorStoreFileBatchListFilesPageAsync.AutoPager.c(
+            (q_2) b, object);
+      case 13:
+        return BetaVectorStoreFileListPage.a(
+            (n_2) b, object);
+      case 14:
+        return BetaVectorStoreFileListPageAsync.e(
+            (r0_2) b, object);
+      case 15:
+        return BetaVectorStoreFileListPageAsync.d(
+            (n_2) b, object);
+      case 16:
+        return BetaVectorStoreFileListPageAsync.AutoPager.a(
+            (o_2) b, object);
+      case 17:
+        return BetaVectorStoreFileListPageAsync.AutoPager.e(
+            (r_2) b, object);
+      case 18:
+        return BetaVectorStoreFileListPageAsync.AutoPager.c(
+            (q_2) b, object);
+      case 19:
+        return BetaVectorStoreListPage.a(
+            (n_2) b, object);
+      case 20:
+        return BetaVectorStoreListPageAsync.e(
+            (r0_2) b, object);
+      case 21:
+        return BetaVectorStoreListPageAsync.c(
+            (n_2) b, object);
+      case 22:
+        return BetaVectorStoreListPageAsync.AutoPager.c(
+            (o_2) b, object);
+      case 23:
+        return BetaVectorStoreListPageAsync.AutoPager.a(
+            (r_2) b, object);
+      case 24:
+        return BetaVectorStoreListPageAsync.AutoPager.i(
+            (q_2) b, object);
+      case 25:
+        return ChatCompletionMessageListPage.b(
+            (n_2) b, object);
+      // Only case 26 casts to c1_2.
+      case 26:
+        return ChatCompletionMessageListPageAsync.d(
+            (c1_2) b, object);
+      case 27:
+        return ChatCompletionMessageListPageAsync.a(
+            (n_2) b, object);
+      case 28:
+        return ChatCompletionMessageListPageAsync.AutoPager.b(
+            (o_2) b, object);
+      // Every index other than 0 to 28 reaches this chat message auto-pager helper.
+      default:
+        return ChatCompletionMessageListPageAsync.AutoPager.i(
+            (r_2) b, object);
+    }
+  }
+}

@@ -1,0 +1,17 @@
+package com.openai.models;
+
+import com.google.android.gms.internal.measurement.l6_2;
+import com.openai.core.JsonValue;
+import com.openai.errors.OpenAIInvalidDataException;
+
+// Default handling for a LearningRateMultiplier variant the visitor does not recognize.
+public abstract class v2_2 {
+    /**
+     * This never returns; an unrecognized learning rate multiplier is reported by throwing
+     * OpenAIInvalidDataException with the offending JSON in the message.
+     */
+    public static Object a(FineTuningJobCreateParams.Hyperparameters.LearningRateMultiplier.Visitor unknownLearningRateMultiplier, JsonValue json) {
+        String stringPlus = l6_2.h("Unknown LearningRateMultiplier: ", json);
+        throw new OpenAIInvalidDataException(stringPlus, null, 2, null);
+    }
+}

@@ -1,0 +1,33 @@
+package com.openai.services.async;
+
+import functions.DeferredCall;
+
+/**
+ * Same selector pattern as the audio supplier, bound to the raw-response view of the audio
+ * service.
+ */
+public final class AudioServiceWithRawResponseSupplier implements DeferredCall {
+
+    // selects the branch taken by invoke()
+    public final int id;
+    public final AudioServiceAsyncImpl.WithRawResponseImpl impl;
+
+    public AudioServiceWithRawResponseSupplier(AudioServiceAsyncImpl.WithRawResponseImpl withRawResponseImpl, int i) {
+        this.id = i;
+        this.impl = withRawResponseImpl;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.id) {
+            case 0:
+                // Only ids 0 and 1 are explicit; every other value takes the default branch to b,
+                // so a new case must be added before default.
+                return AudioServiceAsyncImpl.WithRawResponseImpl.a(this.impl);
+            case 1:
+                return AudioServiceAsyncImpl.WithRawResponseImpl.c(this.impl);
+            default:
+                return AudioServiceAsyncImpl.WithRawResponseImpl.b(this.impl);
+        }
+    }
+}

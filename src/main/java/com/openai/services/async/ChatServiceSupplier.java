@@ -1,0 +1,29 @@
+package com.openai.services.async;
+
+import functions.DeferredCall;
+
+/**
+ * Lazy factory for chat sub-services; only kind 0 builds completions.
+ */
+public final class ChatServiceSupplier
+implements DeferredCall {
+    // selects which service call invoke forwards to
+    public final int kind;
+    public final ChatServiceAsyncImpl service;
+
+    public ChatServiceSupplier(ChatServiceAsyncImpl chatServiceAsyncImpl, int n) {
+        this.kind = n;
+        this.service = chatServiceAsyncImpl;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0: {
+                return ChatServiceAsyncImpl.createCompletions(this.service);
+            }
+        }
+        // Every nonzero kind builds the raw-response view.
+        return ChatServiceAsyncImpl.createWithRawResponse(this.service);
+    }
+}

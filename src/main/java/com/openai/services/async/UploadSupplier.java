@@ -1,0 +1,27 @@
+package com.openai.services.async;
+
+// The index selects which upload helper is called with the captured service.
+public final class UploadSupplier implements functions.DeferredCall {
+
+  /**
+   * Index 0 calls one helper and every other value calls the other.
+   */
+  public final int index;
+
+  public final UploadServiceAsyncImpl impl;
+
+  public UploadSupplier(UploadServiceAsyncImpl impl, int index) {
+    this.index = index;
+    this.impl = impl;
+  }
+
+  @java.lang.Override
+  public final java.lang.Object invoke() {
+    switch (index) {
+      case 0:
+        return UploadServiceAsyncImpl.b(impl);
+      default:
+        return UploadServiceAsyncImpl.a(impl);
+    }
+  }
+}

@@ -1,0 +1,36 @@
+package com.openai.services.async.audio;
+
+import com.openai.core.RequestOptions;
+import com.openai.core.http.HttpRequest;
+import com.openai.core.http.HttpResponse;
+
+/**
+ * Fetcher used as one step of a transcription call, holding the impl and options both steps share.
+ */
+public final class TranscriptionCallFunction implements functions.Fetcher {
+
+  public final RequestOptions options;
+  public final TranscriptionServiceAsyncImpl.WithRawResponseImpl impl;
+  // 0 sends the request, any other value handles the response.
+  public final int selector;
+
+  public TranscriptionCallFunction(TranscriptionServiceAsyncImpl.WithRawResponseImpl impl, RequestOptions options, int selector) {
+    this.selector = selector;
+    this.impl = impl;
+    this.options = options;
+  }
+
+  @Override
+  public final Object invoke(Object input) {
+    // Input type depends on selector: an HttpRequest for 0, an HttpResponse otherwise; a mismatch
+    // throws ClassCastException.
+    switch (selector) {
+      case 0: {
+        HttpRequest request = (HttpRequest) input;
+        return TranscriptionServiceAsyncImpl.WithRawResponseImpl.executeRequest(impl, options, request);
+      }
+      default:
+        return TranscriptionServiceAsyncImpl.WithRawResponseImpl.handleResponse((HttpResponse) input, impl, options);
+    }
+  }
+}

@@ -1,0 +1,6 @@
+package com.openai.services.async.beta;
+
+/**
+ * Empty abstract class with no members.
+ */
+public abstract class AbstractVectorStoreHolder {}

@@ -1,0 +1,60 @@
+package com.openai.services.async.beta;
+
+import com.openai.core.RequestOptions;
+import com.openai.core.http.HttpRequest;
+import com.openai.core.http.HttpResponse;
+
+/**
+ * Fetcher for assistant calls; the selector fixes both the step and the type of input it accepts.
+ */
+public final class AssistantRequestFunction implements functions.Fetcher {
+
+  public final RequestOptions options;
+  public final AssistantServiceAsyncImpl.WithRawResponseImpl impl;
+  // Even values send a request, odd values handle a response.
+  public final int selector;
+
+  public AssistantRequestFunction(AssistantServiceAsyncImpl.WithRawResponseImpl impl, RequestOptions options, int selector) {
+    this.selector = selector;
+    this.impl = impl;
+    this.options = options;
+  }
+
+  @Override
+  public final Object invoke(Object input) {
+    // Cases 0 to 7 alternate request and response for four calls; any value from 8 up, or
+    // negative, sends the fifth request, so it also expects an HttpRequest.
+    switch (selector) {
+      case 0: {
+        HttpRequest request = (HttpRequest) input;
+        return AssistantServiceAsyncImpl.WithRawResponseImpl.executeFirstRequest(impl, options, request);
+      }
+      // Input must be an HttpResponse here; passing a request throws ClassCastException.
+      case 1:
+        return AssistantServiceAsyncImpl.WithRawResponseImpl.handleFirstResponse((HttpResponse) input, impl, options);
+      case 2: {
+        HttpRequest request = (HttpRequest) input;
+        return AssistantServiceAsyncImpl.WithRawResponseImpl.executeSecondRequest(impl, options, request);
+      }
+      case 3:
+        return AssistantServiceAsyncImpl.WithRawResponseImpl.handleSecondResponse((HttpResponse) input, impl, options);
+      case 4: {
+        HttpRequest request = (HttpRequest) input;
+        return AssistantServiceAsyncImpl.WithRawResponseImpl.executeThirdRequest(impl, options, request);
+      }
+      case 5:
+        return AssistantServiceAsyncImpl.WithRawResponseImpl.handleThirdResponse((HttpResponse) input, impl, options);
+      case 6: {
+        HttpRequest request = (HttpRequest) input;
+        return AssistantServiceAsyncImpl.WithRawResponseImpl.executeFourthRequest(impl, options, request);
+      }
+      case 7:
+        return AssistantServiceAsyncImpl.WithRawResponseImpl.handleFourthResponse((HttpResponse) input, impl, options);
+      // The fifth call has no response handler in this class.
+      default: {
+        HttpRequest request = (HttpRequest) input;
+        return AssistantServiceAsyncImpl.WithRawResponseImpl.executeFifthRequest(impl, options, request);
+      }
+    }
+  }
+}

@@ -1,0 +1,68 @@
+package com.openai.services.async.beta;
+
+import com.openai.core.RequestOptions;
+import com.openai.core.http.HttpRequest;
+import com.openai.core.http.HttpResponse;
+
+/**
+ * Fetcher for thread calls; the selector fixes both the step and the type of input it accepts.
+ */
+public final class ThreadCallFunction implements functions.Fetcher {
+
+  public final RequestOptions options;
+  public final ThreadServiceAsyncImpl.WithRawResponseImpl impl;
+  // Even values send a request, odd values handle a response.
+  public final int selector;
+
+  public ThreadCallFunction(ThreadServiceAsyncImpl.WithRawResponseImpl impl, RequestOptions options, int selector) {
+    this.selector = selector;
+    this.impl = impl;
+    this.options = options;
+  }
+
+  @Override
+  public final Object invoke(Object input) {
+    // Cases alternate request and response for six calls: even values up to 10 take an
+    // HttpRequest, odd values take an HttpResponse.
+    switch (selector) {
+      case 0: {
+        HttpRequest request = (HttpRequest) input;
+        return ThreadServiceAsyncImpl.WithRawResponseImpl.executeFirstRequest(impl, options, request);
+      }
+      case 1:
+        return ThreadServiceAsyncImpl.WithRawResponseImpl.handleFirstResponse((HttpResponse) input, impl, options);
+      case 2: {
+        HttpRequest request = (HttpRequest) input;
+        return ThreadServiceAsyncImpl.WithRawResponseImpl.executeSecondRequest(impl, options, request);
+      }
+      case 3:
+        return ThreadServiceAsyncImpl.WithRawResponseImpl.handleSecondResponse((HttpResponse) input, impl, options);
+      case 4: {
+        HttpRequest request = (HttpRequest) input;
+        return ThreadServiceAsyncImpl.WithRawResponseImpl.executeThirdRequest(impl, options, request);
+      }
+      case 5:
+        return ThreadServiceAsyncImpl.WithRawResponseImpl.handleThirdResponse((HttpResponse) input, impl, options);
+      case 6: {
+        HttpRequest request = (HttpRequest) input;
+        return ThreadServiceAsyncImpl.WithRawResponseImpl.executeFourthRequest(impl, options, request);
+      }
+      case 7:
+        return ThreadServiceAsyncImpl.WithRawResponseImpl.handleFourthResponse((HttpResponse) input, impl, options);
+      case 8: {
+        HttpRequest request = (HttpRequest) input;
+        return ThreadServiceAsyncImpl.WithRawResponseImpl.executeFifthRequest(impl, options, request);
+      }
+      case 9:
+        return ThreadServiceAsyncImpl.WithRawResponseImpl.handleFifthResponse((HttpResponse) input, impl, options);
+      case 10: {
+        HttpRequest request = (HttpRequest) input;
+        return ThreadServiceAsyncImpl.WithRawResponseImpl.executeSixthRequest(impl, options, request);
+      }
+      // Every value from 12 up, or negative, handles the sixth response, so it expects an
+      // HttpResponse rather than a request.
+      default:
+        return ThreadServiceAsyncImpl.WithRawResponseImpl.handleSixthResponse((HttpResponse) input, impl, options);
+    }
+  }
+}

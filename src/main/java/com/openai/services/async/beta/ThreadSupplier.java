@@ -1,0 +1,30 @@
+package com.openai.services.async.beta;
+
+/**
+ * One supplier class that produces any of three lazily created values of the thread service,
+ * picked by selector.
+ */
+public final class ThreadSupplier implements functions.DeferredCall {
+
+  public final ThreadServiceAsyncImpl impl;
+  // Chooses which lazily created value invoke() returns.
+  public final int selector;
+
+  public ThreadSupplier(ThreadServiceAsyncImpl impl, int selector) {
+    this.selector = selector;
+    this.impl = impl;
+  }
+
+  @Override
+  public final Object invoke() {
+    switch (selector) {
+      case 0:
+        return ThreadServiceAsyncImpl.initFirstLazyValue(impl);
+      case 1:
+        return ThreadServiceAsyncImpl.initSecondLazyValue(impl);
+      // Any selector other than 0 or 1 yields the third value.
+      default:
+        return ThreadServiceAsyncImpl.initThirdLazyValue(impl);
+    }
+  }
+}

@@ -1,0 +1,60 @@
+package com.openai.services.async.beta;
+
+import com.openai.core.RequestOptions;
+import com.openai.core.http.HttpRequest;
+import com.openai.core.http.HttpResponse;
+
+/**
+ * Fetcher for vector store calls; the selector fixes both the step and the type of input it
+ * accepts.
+ */
+public final class VectorStoreCallFunction implements functions.Fetcher {
+
+  public final RequestOptions options;
+  public final VectorStoreServiceAsyncImpl.WithRawResponseImpl impl;
+  // Even values send a request, odd values handle a response.
+  public final int selector;
+
+  public VectorStoreCallFunction(VectorStoreServiceAsyncImpl.WithRawResponseImpl impl, RequestOptions options, int selector) {
+    this.selector = selector;
+    this.impl = impl;
+    this.options = options;
+  }
+
+  @Override
+  public final Object invoke(Object input) {
+    // Cases 0 to 7 alternate request and response for four calls; any value from 8 up, or
+    // negative, sends the fifth request.
+    switch (selector) {
+      case 0: {
+        HttpRequest request = (HttpRequest) input;
+        return VectorStoreServiceAsyncImpl.WithRawResponseImpl.executeFirstRequest(impl, options, request);
+      }
+      // Input must be an HttpResponse here; passing a request throws ClassCastException.
+      case 1:
+        return VectorStoreServiceAsyncImpl.WithRawResponseImpl.handleFirstResponse((HttpResponse) input, impl, options);
+      case 2: {
+        HttpRequest request = (HttpRequest) input;
+        return VectorStoreServiceAsyncImpl.WithRawResponseImpl.executeSecondRequest(impl, options, request);
+      }
+      case 3:
+        return VectorStoreServiceAsyncImpl.WithRawResponseImpl.handleSecondResponse((HttpResponse) input, impl, options);
+      case 4: {
+        HttpRequest request = (HttpRequest) input;
+        return VectorStoreServiceAsyncImpl.WithRawResponseImpl.executeThirdRequest(impl, options, request);
+      }
+      case 5:
+        return VectorStoreServiceAsyncImpl.WithRawResponseImpl.handleThirdResponse((HttpResponse) input, impl, options);
+      case 6: {
+        HttpRequest request = (HttpRequest) input;
+        return VectorStoreServiceAsyncImpl.WithRawResponseImpl.executeFourthRequest(impl, options, request);
+      }
+      case 7:
+        return VectorStoreServiceAsyncImpl.WithRawResponseImpl.handleFourthResponse((HttpResponse) input, impl, options);
+      default: {
+        HttpRequest request = (HttpRequest) input;
+        return VectorStoreServiceAsyncImpl.WithRawResponseImpl.executeFifthRequest(impl, options, request);
+      }
+    }
+  }
+}

@@ -1,0 +1,105 @@
+package com.openai.services.async.beta;
+
+import callbacks.Fetcher;
+import com.openai.services.async.beta.threads.MessageServiceAsyncImpl;
+import com.openai.services.async.beta.threads.RunServiceAsyncImpl;
+import com.openai.services.async.p0_2;
+
+import java.util.function.Function;
+
+/**
+ * Dispatches one Function object to one of many static targets, chosen by the index passed at
+ * construction, so one class serves many call sites.
+ */
+public final class s_2 implements Function {
+    // Selects which call the function forwards to.
+    public final int a;
+    /**
+     * Held only as the Fetcher interface; each case casts it to the concrete type its target
+     * expects, so a mismatched index and fetcher fails with ClassCastException when applied, not
+     * when built.
+     */
+    public final Fetcher b;
+
+    /**
+     * The index is not range-checked here; any value outside 0 to 28 falls to the default case.
+     */
+    public s_2(Fetcher fetcher, int i) {
+        this.a = i;
+        this.b = fetcher;
+    }
+
+    @Override // java.util.function.Function
+    public final Object apply(Object obj) {
+        // Cases 0 to 5 go to VectorStoreServiceAsyncImpl.WithRawResponseImpl, 6 to 20 to
+        // MessageServiceAsyncImpl, 21 onward to RunServiceAsyncImpl.
+        switch (this.a) {
+            case 0:
+                return VectorStoreServiceAsyncImpl.WithRawResponseImpl.d((q_2) this.b, obj);
+            case 1:
+                return VectorStoreServiceAsyncImpl.WithRawResponseImpl.l((q_2) this.b, obj);
+            case 2:
+                return VectorStoreServiceAsyncImpl.WithRawResponseImpl.q((q_2) this.b, obj);
+            case 3:
+                return VectorStoreServiceAsyncImpl.WithRawResponseImpl.g((q_2) this.b, obj);
+            case 4:
+                return VectorStoreServiceAsyncImpl.WithRawResponseImpl.s((q_2) this.b, obj);
+            case 5:
+                // Unlike its neighbours, this case expects an h from the async package rather than
+                // a q_2.
+                return VectorStoreServiceAsyncImpl.WithRawResponseImpl.h((com.openai.services.async.h) this.b, obj);
+            case 6:
+                return MessageServiceAsyncImpl.j((p0_2) this.b, obj);
+            case 7:
+                return MessageServiceAsyncImpl.b((p0_2) this.b, obj);
+            case 8:
+                return MessageServiceAsyncImpl.c((p0_2) this.b, obj);
+            case 9:
+                return MessageServiceAsyncImpl.i((p0_2) this.b, obj);
+            case 10:
+                return MessageServiceAsyncImpl.f((p0_2) this.b, obj);
+            case 11:
+                return MessageServiceAsyncImpl.WithRawResponseImpl.p((com.openai.services.async.beta.threads.c_2) this.b, obj);
+            case 12:
+                return MessageServiceAsyncImpl.WithRawResponseImpl.t((com.openai.services.async.beta.threads.c_2) this.b, obj);
+            case 13:
+                return MessageServiceAsyncImpl.WithRawResponseImpl.w((com.openai.services.async.beta.threads.c_2) this.b, obj);
+            case 14:
+                return MessageServiceAsyncImpl.WithRawResponseImpl.g((com.openai.services.async.beta.threads.c_2) this.b, obj);
+            case 15:
+                return MessageServiceAsyncImpl.WithRawResponseImpl.b((com.openai.services.async.beta.threads.c_2) this.b, obj);
+            case 16:
+                return MessageServiceAsyncImpl.WithRawResponseImpl.j((com.openai.services.async.beta.threads.c_2) this.b, obj);
+            case 17:
+                return MessageServiceAsyncImpl.WithRawResponseImpl.n((com.openai.services.async.beta.threads.c_2) this.b, obj);
+            case 18:
+                // This case expects an h from the async package, not a c_2, so the caller must
+                // pair index 18 with that type.
+                return MessageServiceAsyncImpl.WithRawResponseImpl.r((com.openai.services.async.h) this.b, obj);
+            case 19:
+                return MessageServiceAsyncImpl.WithRawResponseImpl.m((com.openai.services.async.beta.threads.c_2) this.b, obj);
+            case 20:
+                return MessageServiceAsyncImpl.WithRawResponseImpl.s((com.openai.services.async.beta.threads.c_2) this.b, obj);
+            case 21:
+                return RunServiceAsyncImpl.a((com.openai.services.async.beta.threads.g_2) this.b, obj);
+            case 22:
+                return RunServiceAsyncImpl.h((com.openai.services.async.beta.threads.g_2) this.b, obj);
+            case 23:
+                return RunServiceAsyncImpl.p((com.openai.services.async.beta.threads.g_2) this.b, obj);
+            case 24:
+                return RunServiceAsyncImpl.k((com.openai.services.async.beta.threads.g_2) this.b, obj);
+            case 25:
+                return RunServiceAsyncImpl.n((com.openai.services.async.beta.threads.g_2) this.b, obj);
+            case 26:
+                return RunServiceAsyncImpl.i((com.openai.services.async.beta.threads.g_2) this.b, obj);
+            case 27:
+                return RunServiceAsyncImpl.l((com.openai.services.async.beta.threads.g_2) this.b, obj);
+            case 28:
+                return RunServiceAsyncImpl.q((com.openai.services.async.beta.threads.g_2) this.b, obj);
+            // Covers 29 and every other unmatched index, including negatives, so a bad index is
+            // never reported as such.
+            default:
+                return RunServiceAsyncImpl.WithRawResponseImpl.T((com.openai.services.async.beta.threads.k_2) this.b, obj);
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.openai.services.async.beta.threads;
+
+import callbacks.Fetcher;
+import com.openai.core.RequestOptions;
+import com.openai.core.http.HttpRequest;
+import com.openai.core.http.HttpResponse;
+
+/**
+ * Binds a WithRawResponseImpl and its RequestOptions so a later request or response can be passed
+ * through with both.
+ */
+public final class c_2 implements Fetcher {
+    // Selects which call the function forwards to.
+    public final int c;
+    public final MessageServiceAsyncImpl.WithRawResponseImpl o;
+    public final RequestOptions p;
+
+    public c_2(MessageServiceAsyncImpl.WithRawResponseImpl withRawResponseImpl, RequestOptions requestOptions, int i) {
+        this.c = i;
+        this.o = withRawResponseImpl;
+        this.p = requestOptions;
+    }
+
+    @Override // callbacks.Fetcher
+    public final Object invoke(Object obj) {
+        // Even cases up to 6, and case 7, take an HttpRequest; odd cases up to 5 and the default
+        // take an HttpResponse. A wrong index casts the argument to the wrong type.
+        switch (this.c) {
+            case 0:
+                HttpRequest httpRequest = (HttpRequest) obj;
+                return MessageServiceAsyncImpl.WithRawResponseImpl.x(this.o, this.p, httpRequest);
+            case 1:
+                return MessageServiceAsyncImpl.WithRawResponseImpl.c((HttpResponse) obj, this.o, this.p);
+            case 2:
+                HttpRequest httpRequest2 = (HttpRequest) obj;
+                return MessageServiceAsyncImpl.WithRawResponseImpl.y(this.o, this.p, httpRequest2);
+            case 3:
+                return MessageServiceAsyncImpl.WithRawResponseImpl.q((HttpResponse) obj, this.o, this.p);
+            case 4:
+                HttpRequest httpRequest3 = (HttpRequest) obj;
+                return MessageServiceAsyncImpl.WithRawResponseImpl.A(this.o, this.p, httpRequest3);
+            case 5:
+                return MessageServiceAsyncImpl.WithRawResponseImpl.e((HttpResponse) obj, this.o, this.p);
+            case 6:
+                HttpRequest httpRequest4 = (HttpRequest) obj;
+                return MessageServiceAsyncImpl.WithRawResponseImpl.a(this.o, this.p, httpRequest4);
+            case 7:
+                HttpRequest httpRequest5 = (HttpRequest) obj;
+                return MessageServiceAsyncImpl.WithRawResponseImpl.h(this.o, this.p, httpRequest5);
+            // Reached by 8 and any unmatched index.
+            default:
+                return MessageServiceAsyncImpl.WithRawResponseImpl.k((HttpResponse) obj, this.o, this.p);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.openai.services.async.beta.threads;
+
+import callbacks.DeferredCall;
+
+/**
+ * Deferred call on one RunServiceAsyncImpl; the index picks which of two targets runs.
+ */
+public final class h implements DeferredCall {
+    // Selects which call the supplier forwards to.
+    public final int c;
+    public final RunServiceAsyncImpl o;
+
+    public h(RunServiceAsyncImpl runServiceAsyncImpl, int i) {
+        this.c = i;
+        this.o = runServiceAsyncImpl;
+    }
+
+    @Override // callbacks.DeferredCall
+    public final Object invoke() {
+        // Any index other than 0 runs m.
+        switch (this.c) {
+            case 0:
+                return RunServiceAsyncImpl.d(this.o);
+            default:
+                return RunServiceAsyncImpl.m(this.o);
+        }
+    }
+}

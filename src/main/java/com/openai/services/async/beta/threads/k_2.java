@@ -1,0 +1,72 @@
+package com.openai.services.async.beta.threads;
+
+import callbacks.Fetcher;
+import com.openai.core.RequestOptions;
+import com.openai.core.http.HttpRequest;
+import com.openai.core.http.HttpResponse;
+
+/**
+ * Binds a run handler and its options; the index decides whether the argument is read as a request
+ * or a response.
+ */
+public final class k_2 implements Fetcher {
+    // Selects which call the function forwards to.
+    public final int c;
+    public final RunServiceAsyncImpl.WithRawResponseImpl o;
+    public final RequestOptions p;
+
+    public k_2(RunServiceAsyncImpl.WithRawResponseImpl withRawResponseImpl, RequestOptions requestOptions, int i) {
+        this.c = i;
+        this.o = withRawResponseImpl;
+        this.p = requestOptions;
+    }
+
+    @Override // callbacks.Fetcher
+    public final Object invoke(Object obj) {
+        // Cases 0, 2, 4, 6, 8, 9, 11 and 13 take an HttpRequest; 1, 3, 5, 7, 10, 12 and the
+        // default take an HttpResponse.
+        switch (this.c) {
+            case 0:
+                HttpRequest httpRequest = (HttpRequest) obj;
+                return RunServiceAsyncImpl.WithRawResponseImpl.a(this.o, this.p, httpRequest);
+            case 1:
+                return RunServiceAsyncImpl.WithRawResponseImpl.C((HttpResponse) obj, this.o, this.p);
+            case 2:
+                HttpRequest httpRequest2 = (HttpRequest) obj;
+                return RunServiceAsyncImpl.WithRawResponseImpl.g(this.o, this.p, httpRequest2);
+            case 3:
+                return RunServiceAsyncImpl.WithRawResponseImpl.L((HttpResponse) obj, this.o, this.p);
+            case 4:
+                HttpRequest httpRequest3 = (HttpRequest) obj;
+                return RunServiceAsyncImpl.WithRawResponseImpl.H(this.o, this.p, httpRequest3);
+            case 5:
+                return RunServiceAsyncImpl.WithRawResponseImpl.Q((HttpResponse) obj, this.o, this.p);
+            case 6:
+                HttpRequest httpRequest4 = (HttpRequest) obj;
+                return RunServiceAsyncImpl.WithRawResponseImpl.z(this.o, this.p, httpRequest4);
+            case 7:
+                return RunServiceAsyncImpl.WithRawResponseImpl.s((HttpResponse) obj, this.o, this.p);
+            // Two request cases in a row here, so the request/response alternation does not hold
+            // past index 7.
+            case 8:
+                HttpRequest httpRequest5 = (HttpRequest) obj;
+                return RunServiceAsyncImpl.WithRawResponseImpl.f(this.o, this.p, httpRequest5);
+            case 9:
+                HttpRequest httpRequest6 = (HttpRequest) obj;
+                return RunServiceAsyncImpl.WithRawResponseImpl.r(this.o, this.p, httpRequest6);
+            case 10:
+                return RunServiceAsyncImpl.WithRawResponseImpl.b((HttpResponse) obj, this.o, this.p);
+            case 11:
+                HttpRequest httpRequest7 = (HttpRequest) obj;
+                return RunServiceAsyncImpl.WithRawResponseImpl.y(this.o, this.p, httpRequest7);
+            case 12:
+                return RunServiceAsyncImpl.WithRawResponseImpl.c((HttpResponse) obj, this.o, this.p);
+            case 13:
+                HttpRequest httpRequest8 = (HttpRequest) obj;
+                return RunServiceAsyncImpl.WithRawResponseImpl.m(this.o, this.p, httpRequest8);
+            // Reached by 14 and any unmatched index.
+            default:
+                return RunServiceAsyncImpl.WithRawResponseImpl.e((HttpResponse) obj, this.o, this.p);
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.openai.services.async.beta.threads.runs;
+
+import com.openai.core.RequestOptions;
+import com.openai.core.http.HttpRequest;
+import com.openai.core.http.HttpResponse;
+
+/**
+ * Runs one of three WithRawResponseImpl callbacks, chosen by c, with the impl and options captured
+ * at construction.
+ */
+public final class c_2 implements functions.Fetcher {
+
+  // Index of the callback this instance runs.
+  public final int c;
+  public final StepServiceAsyncImpl.WithRawResponseImpl o;
+  public final RequestOptions p;
+
+  public c_2(StepServiceAsyncImpl.WithRawResponseImpl impl, RequestOptions options, int lambdaId) {
+    this.c = lambdaId;
+    this.o = impl;
+    this.p = options;
+  }
+
+  @Override
+  public final Object invoke(final Object arg) {
+    // Any c other than 0 or 1 falls to the default branch, so an out-of-range index runs g instead
+    // of failing.
+    switch (c) {
+      case 0 -> {
+        // arg must be an HttpRequest here; any other type throws ClassCastException.
+        return StepServiceAsyncImpl.WithRawResponseImpl.b(o, p, (HttpRequest) arg);
+      }
+      case 1 -> {
+        // Unlike the other branches, this one takes an HttpResponse, passed first rather than
+        // last.
+        return StepServiceAsyncImpl.WithRawResponseImpl.d((HttpResponse) arg, o, p);
+      }
+      default -> {
+        return StepServiceAsyncImpl.WithRawResponseImpl.g(o, p, (HttpRequest) arg);
+      }
+    }
+  }
+}

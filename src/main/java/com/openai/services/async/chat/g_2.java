@@ -1,0 +1,138 @@
+package com.openai.services.async.chat;
+
+import com.openai.services.async.chat.completions.MessageServiceAsyncImpl;
+import com.openai.services.async.fineTuning.JobServiceAsyncImpl;
+import com.openai.services.async.fineTuning.jobs.CheckpointServiceAsyncImpl;
+import com.openai.services.async.h;
+import com.openai.services.async.uploads.PartServiceAsyncImpl;
+import com.openai.services.blocking.ImageServiceImpl;
+import com.openai.services.blocking.beta.AssistantServiceImpl;
+import com.openai.services.blocking.beta.ThreadServiceImpl;
+
+import java.util.function.Function;
+
+/**
+ * Wraps a Fetcher and applies one of thirty callbacks across the chat, fine-tuning, upload and
+ * blocking services, chosen by a.
+ */
+public final class g_2 implements Function {
+
+  // Index of the callback this instance runs.
+  public final int a;
+  public final functions.Fetcher b;
+
+  public g_2(functions.Fetcher source, int lambdaId) {
+    this.a = lambdaId;
+    this.b = source;
+  }
+
+  @Override
+  public final Object apply(final Object arg) {
+    // Each case casts b to a specific class, so an instance is valid only when b's class matches
+    // the one its index uses. A mismatch throws ClassCastException when apply runs, not at
+    // construction.
+    switch (a) {
+      case 0 -> {
+        // Cases 0 and 1 need this package's f_2.
+        return CompletionServiceAsyncImpl.WithRawResponseImpl.y((f_2) b, arg);
+      }
+      case 1 -> {
+        return CompletionServiceAsyncImpl.WithRawResponseImpl.C((f_2) b, arg);
+      }
+      case 2 -> {
+        // Cases 2 and 6 need the threads-package g_2.
+        return MessageServiceAsyncImpl.a((com.openai.services.async.beta.threads.g_2) b, arg);
+      }
+      case 3 -> {
+        // Cases 3 and 21 need com.openai.services.async.f_2, a class distinct from this package's
+        // f_2.
+        return MessageServiceAsyncImpl.WithRawResponseImpl.d((com.openai.services.async.f_2) b, arg);
+      }
+      case 4 -> {
+        // Cases 4, 11, 19 and 22 need h.
+        return MessageServiceAsyncImpl.WithRawResponseImpl.e((h) b, arg);
+      }
+      case 5 -> {
+        // Cases 5, 7 to 9, 20, 23 and 26 to 28, plus the default, need the fine-tuning c_2.
+        return JobServiceAsyncImpl.h((com.openai.services.async.fineTuning.c_2) b, arg);
+      }
+      case 6 -> {
+        return JobServiceAsyncImpl.j((com.openai.services.async.beta.threads.g_2) b, arg);
+      }
+      case 7 -> {
+        return JobServiceAsyncImpl.i((com.openai.services.async.fineTuning.c_2) b, arg);
+      }
+      case 8 -> {
+        return JobServiceAsyncImpl.g((com.openai.services.async.fineTuning.c_2) b, arg);
+      }
+      case 9 -> {
+        return JobServiceAsyncImpl.k((com.openai.services.async.fineTuning.c_2) b, arg);
+      }
+      case 10 -> {
+        // Cases 10 and 12 to 18 need the fine-tuning e_2.
+        return JobServiceAsyncImpl.WithRawResponseImpl.j((com.openai.services.async.fineTuning.e_2) b, arg);
+      }
+      case 11 -> {
+        return JobServiceAsyncImpl.WithRawResponseImpl.e((h) b, arg);
+      }
+      case 12 -> {
+        return JobServiceAsyncImpl.WithRawResponseImpl.z((com.openai.services.async.fineTuning.e_2) b, arg);
+      }
+      case 13 -> {
+        return JobServiceAsyncImpl.WithRawResponseImpl.g((com.openai.services.async.fineTuning.e_2) b, arg);
+      }
+      case 14 -> {
+        return JobServiceAsyncImpl.WithRawResponseImpl.o((com.openai.services.async.fineTuning.e_2) b, arg);
+      }
+      case 15 -> {
+        return JobServiceAsyncImpl.WithRawResponseImpl.A((com.openai.services.async.fineTuning.e_2) b, arg);
+      }
+      case 16 -> {
+        return JobServiceAsyncImpl.WithRawResponseImpl.v((com.openai.services.async.fineTuning.e_2) b, arg);
+      }
+      case 17 -> {
+        return JobServiceAsyncImpl.WithRawResponseImpl.i((com.openai.services.async.fineTuning.e_2) b, arg);
+      }
+      case 18 -> {
+        return JobServiceAsyncImpl.WithRawResponseImpl.a((com.openai.services.async.fineTuning.e_2) b, arg);
+      }
+      case 19 -> {
+        return JobServiceAsyncImpl.WithRawResponseImpl.k((h) b, arg);
+      }
+      case 20 -> {
+        return CheckpointServiceAsyncImpl.b((com.openai.services.async.fineTuning.c_2) b, arg);
+      }
+      case 21 -> {
+        return CheckpointServiceAsyncImpl.WithRawResponseImpl.e((com.openai.services.async.f_2) b, arg);
+      }
+      case 22 -> {
+        return CheckpointServiceAsyncImpl.WithRawResponseImpl.b((h) b, arg);
+      }
+      case 23 -> {
+        return PartServiceAsyncImpl.b((com.openai.services.async.fineTuning.c_2) b, arg);
+      }
+      case 24 -> {
+        // Cases 24 and 25 need the uploads c_2.
+        return PartServiceAsyncImpl.WithRawResponseImpl.c((com.openai.services.async.uploads.c_2) b, arg);
+      }
+      case 25 -> {
+        return PartServiceAsyncImpl.WithRawResponseImpl.a((com.openai.services.async.uploads.c_2) b, arg);
+      }
+      case 26 -> {
+        // Cases 26 to 29 call blocking-service implementations, though b is still cast to the
+        // fine-tuning c_2.
+        return ImageServiceImpl.WithRawResponseImpl.e((com.openai.services.async.fineTuning.c_2) b, arg);
+      }
+      case 27 -> {
+        return ImageServiceImpl.WithRawResponseImpl.d((com.openai.services.async.fineTuning.c_2) b, arg);
+      }
+      case 28 -> {
+        return AssistantServiceImpl.WithRawResponseImpl.b((com.openai.services.async.fineTuning.c_2) b, arg);
+      }
+      default -> {
+        // Any a above 28, and negatives too, runs this branch.
+        return ThreadServiceImpl.WithRawResponseImpl.h((com.openai.services.async.fineTuning.c_2) b, arg);
+      }
+    }
+  }
+}
