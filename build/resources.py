@@ -115,10 +115,10 @@ def main():
     os.remove(os.path.join(gen, APP.replace(".", "/"), "R.java"))
     for path in glob.glob(gen + "/**/R.java", recursive=True):
         text = open(path, encoding="utf-8").read()
-        if "ColorStateListItem_lStar" in text and "ColorStateListItem_android_lStar" not in text:
-            text = text.replace("public static final int ColorStateListItem_lStar",
-                                "public static final int ColorStateListItem_android_lStar = ColorStateListItem_lStar;\n"
-                                "        public static final int ColorStateListItem_lStar", 1)
+        m = re.search(r"public static final int ColorStateListItem_lStar\s*=\s*(\d+);", text)
+        if m and "ColorStateListItem_android_lStar" not in text:
+            text = text.replace(m.group(0), m.group(0) + "\n        public static final int "
+                                "ColorStateListItem_android_lStar=" + m.group(1) + ";", 1)
             open(path, "w", encoding="utf-8").write(text)
 
 

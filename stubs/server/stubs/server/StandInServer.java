@@ -56,12 +56,20 @@ public class StandInServer {
     private final HttpServer server;
     private final Map<String, Route> routes = new HashMap<>();
     public final Accounts accounts = new Accounts();
+    public final Devices devices = new Devices();
+    public final Support support = new Support();
 
     public StandInServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::dispatch);
         accounts.register(this);
+        devices.register(this);
+        support.register(this);
+        new Transcription().register(this);
+        new Chat().register(this);
+        new Completions().register(this);
+        new Calls().register(this);
     }
 
     public void route(String path, Route route) {

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.lantevan.aiot.hyper.R;
 import com.lantevan.aiot.hyper.service.Helper;
+import com.lantevan.aiot.hyper.service.Version.VersionUpdate;
 
 public class AboutActivity extends BaseActivity implements View.OnClickListener {
 
@@ -41,7 +42,10 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         if (view.getId() == R.id.settings_about_back) {
             finish();
         } else if (view.getId() == R.id.settings_about_update_check) {
-
+            // The update panel is part of the main screen, so the check runs there and this screen
+            // closes to show it.
+            VersionUpdate.Check(MainActivity.INSTANCE, true);
+            finish();
         } else if (view.getId() == R.id.settings_about_terms) {
             // The shared page query string is appended to the terms address, and the localized
             // title is passed along with it.

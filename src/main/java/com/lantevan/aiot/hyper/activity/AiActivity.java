@@ -4,11 +4,10 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-
-import activitycompat.PermissionRequester;
-import contextcompat.PermissionCheck;
 
 import com.lantevan.aiot.hyper.R;
 import com.lantevan.aiot.hyper.ui.dialog.PermissionTipsDialog;
@@ -60,11 +59,11 @@ public class AiActivity extends BaseActivity {
      * user answers.
      */
     public boolean checkAudioPermission() {
-        if (PermissionCheck.checkPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             PermissionTipsDialog.show(this, R.string.permission_audio_title, R.string.permission_audio_content);
             // The request goes through the static instance, which is this activity while it is
             // alive.
-            PermissionRequester.requestPermissions(INSTANCE, new String[]{Manifest.permission.RECORD_AUDIO}, 101);
+            ActivityCompat.requestPermissions(INSTANCE, new String[]{Manifest.permission.RECORD_AUDIO}, 101);
             return false;
         }
         return true;

@@ -4,8 +4,8 @@ import android.animation.ValueAnimator;
 import android.view.View;
 
 /**
- * Sends animator updates to a static handler chosen by actionType; any value other than 0 to 2
- * uses the last handler.
+ * Sends animator updates to a static handler chosen by actionType; any value other than 0 and 1
+ * sizes a meeting detail tab.
  */
 public final class AnimationUpdateDispatcher implements ValueAnimator.AnimatorUpdateListener {
 
@@ -23,16 +23,13 @@ public final class AnimationUpdateDispatcher implements ValueAnimator.AnimatorUp
         // value.
         switch (this.actionType) {
             case 0:
-                DeviceDataActivity.onViewAnimationUpdate(animation, this.target);
+                DeviceDataActivity.updateActiveTabWidth(animation, this.target);
                 break;
             case 1:
-                DeviceDataActivity.onViewAnimationUpdateAlt(animation, this.target);
-                break;
-            case 2:
-                MeetingDetailActivity.setTabWidthAnimated(animation, this.target);
+                DeviceDataActivity.updateTabWidth(animation, this.target);
                 break;
             default:
-                MeetingDetailActivity.setTabWidthAnimatedAlt(animation, this.target);
+                MeetingDetailActivity.setTabWidthAnimated(animation, this.target);
                 break;
         }
     }

@@ -15,9 +15,11 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.z0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
@@ -31,6 +33,7 @@ import com.lantevan.aiot.hyper.service.SxAiGlassesService;
 import com.lantevan.aiot.hyper.ui.dialog.DeviceDataImportDialog;
 import com.lantevan.aiot.hyper.ui.dialog.PreviewDialog;
 import com.lantevan.aiot.hyper.ui.fragment.DeviceData.DeviceDataDownloadFragment;
+import com.lantevan.aiot.hyper.ui.fragment.DeviceData.DeviceDataGlassFragment;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -49,10 +52,9 @@ public class DeviceDataActivity extends BaseActivity implements View.OnClickList
   private static final int REQUEST_CODE_STORAGE_PERMISSION = 103;
   public static DeviceDataActivity INSTANCE;
   /**
-   * This is static, so the last selected tab survives across activity instances, and toggleTab
-   * compares against it.
+   * The selected tab of this activity; toggleTab compares against it.
    */
-  private static String currentTab = "";
+  private String currentTab = "";
   private ViewPager viewPager;
   private DeviceDataImportDialog deviceDataImportDialog;
   private View lastActiveTabView = null;
@@ -91,12 +93,13 @@ public class DeviceDataActivity extends BaseActivity implements View.OnClickList
     }
 
     ArrayList<Fragment> fragments = new ArrayList<>();
+    fragments.add(new DeviceDataGlassFragment());
     fragments.add(new DeviceDataDownloadFragment());
     ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager(), fragments);
     viewPager = findViewById(R.id.device_data_view_pager);
     viewPager.setAdapter(viewPagerAdapter);
     viewPager.setOffscreenPageLimit(2);
-    viewPager.b(new f1.i_2() {
+    viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
       public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -419,7 +422,7 @@ public class DeviceDataActivity extends BaseActivity implements View.OnClickList
     defaultAnimator.start();
   }
 
-  private static void updateTabWidth(ValueAnimator animation, View nameTextView) {
+  static void updateTabWidth(ValueAnimator animation, View nameTextView) {
     int w = (int) animation.getAnimatedValue();
     // A fresh LayoutParams is built on each frame with the animated width, keeping the 10dp gap
     // from the icon.
@@ -428,7 +431,7 @@ public class DeviceDataActivity extends BaseActivity implements View.OnClickList
     nameTextView.setLayoutParams(layoutParams);
   }
 
-  private static void updateActiveTabWidth(ValueAnimator animation, View nameTextView) {
+  static void updateActiveTabWidth(ValueAnimator animation, View nameTextView) {
     int w = (int) animation.getAnimatedValue();
     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(w, ViewGroup.LayoutParams.WRAP_CONTENT);
     layoutParams.leftMargin = Helper.DPToPX(10);
@@ -457,7 +460,7 @@ public class DeviceDataActivity extends BaseActivity implements View.OnClickList
     previewDialog.show(array, i-1);
   }
 
-  public static class ViewPagerAdapter extends z0_2 {
+  public static class ViewPagerAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragmentList;
 
     public ViewPagerAdapter(FragmentManager fm, List<Fragment> list) {
@@ -498,10 +501,10 @@ public class DeviceDataActivity extends BaseActivity implements View.OnClickList
 
     // Below R, this checks the runtime write permission and requests both read and write when it
     // is missing. The result arrives asynchronously, so false is returned here.
-    if (w.k_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+    if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
       return true;
     } else {
-      u.f_2.f(this,
+      ActivityCompat.requestPermissions(this,
               new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
               REQUEST_CODE_STORAGE_PERMISSION);
       return false;

@@ -2,7 +2,7 @@ package com.lantevan.aiot.hyper.activity;
 
 /**
  * One Runnable class for two DeviceDataActivity actions: typeId 0 renders, and any other value
- * runs the UI update lambda.
+ * refreshes the downloaded list.
  */
 public final class DeviceDataRunnable implements Runnable {
 
@@ -21,7 +21,7 @@ public final class DeviceDataRunnable implements Runnable {
                 this.owner.render();
                 break;
             default:
-                DeviceDataActivity.invokeUiUpdateLambda(this.owner);
+                DeviceDataActivity.refreshDownloaded(this.owner);
                 break;
         }
     }

@@ -22,7 +22,7 @@ class ElapsedTimeTask extends TimerTask {
         activity.runOnUiThread(this::tick);
     }
 
-    private void tick() {
+    void tick() {
 
         activity.setTime(activity.getTime() + 1);
         activity.getTimeTextView().setText(Helper.FormatTime(0, (long) activity.getTime() * 1000, false));

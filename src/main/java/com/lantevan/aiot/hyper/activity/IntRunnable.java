@@ -19,10 +19,10 @@ public final class IntRunnable implements Runnable {
     public final void run() {
         switch (this.id) {
             case 0:
-                SettingsDeviceManagementActivity$1.handleUnbindResult((SettingsDeviceManagementActivity$1) this.target, this.value);
+                ((SettingsDeviceManagementActivity) this.target).handleUnbindResult(this.value);
                 break;
             default:
-                MeetingDetailActivity.tickRecordingCountdown((MeetingDetailActivity) this.target, this.value);
+                ((MeetingDetailActivity) this.target).recordingCountdown(this.value);
                 break;
         }
     }

@@ -33,6 +33,7 @@ import com.lantevan.aiot.hyper.service.Helper;
 import com.lantevan.aiot.hyper.service.Http;
 import com.lantevan.aiot.hyper.service.LocalStorage;
 import com.lantevan.aiot.hyper.service.NetworkService;
+import com.lantevan.aiot.hyper.service.Speech.SpeechService;
 import com.lantevan.aiot.hyper.service.Speech.SpeechServiceBase;
 import com.lantevan.aiot.hyper.ui.component.AudioWave;
 import com.lantevan.aiot.hyper.ui.dialog.Main.MainConnectBluetoothDialog;
@@ -92,6 +93,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
   // 蓝牙服务
   public final BlueToothService blueToothService = new BlueToothService();
+  // 语音指令：唤醒词后识别一句话并打开对应功能
+  private final SpeechService speechService = new SpeechService();
 
   // 当前设备是否为厂商设备
   public static boolean IS_SUPPLIER_DEVICE = true;
@@ -451,6 +454,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
   public void checkBlueToothPermission() {
     // 初始化语音设置
     SpeechServiceBase.GetSpeechData();
+    speechService.init();
+    speechService.listenUserSpeechKeyword();
 
     // BLUETOOTH_CONNECT is a runtime permission from Android 12; on a first request this returns
     // and onRequestPermissionsResult calls init() once granted.

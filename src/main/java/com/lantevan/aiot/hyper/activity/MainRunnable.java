@@ -17,10 +17,10 @@ public final class MainRunnable implements Runnable {
     public final void run() {
         switch (this.typeId) {
             case 0:
-                MainActivity.runHomeUpdateDevice(this.owner);
+                MainActivity.applyHomeUpdateDevice(this.owner);
                 break;
             default:
-                MainActivity.runSettingsRender(this.owner);
+                MainActivity.applySettingsRender(this.owner);
                 break;
         }
     }

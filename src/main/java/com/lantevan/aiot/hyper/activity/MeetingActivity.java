@@ -239,6 +239,8 @@ public class MeetingActivity extends BaseActivity implements View.OnClickListene
         // A null record means a new meeting. It is added to the list, opened and saved before any
         // audio is captured. A non-null record resumes into its existing file.
         if (record == null) {
+            // A paused meeting is closed first, so the new one gets its own file.
+            speechAudioService.stopRecording();
             RECORDING_TIME = 0;
             CURRENT_MEETING_RECORD = new MeetingRecord();
             CURRENT_MEETING_RECORD.name = "";
@@ -368,7 +370,7 @@ public class MeetingActivity extends BaseActivity implements View.OnClickListene
     }
 
 
-    private void invokeUpdateMeetingRecordLambda() {
+    void invokeUpdateMeetingRecordLambda() {
         render();
         if (!MeetingDetailActivity.IS_DESTROY) {
             MeetingDetailActivity.INSTANCE.render(false);
@@ -404,6 +406,7 @@ public class MeetingActivity extends BaseActivity implements View.OnClickListene
                     // A successful transcription replaces every existing speech. A null result
                     // leaves the record unchanged and only reports failure.
                     meetingRecord.speeches = speeches;
+                    meetingRecord.transcribe = true;
                     if (!MeetingDetailActivity.IS_DESTROY) {
                         MeetingDetailActivity.INSTANCE.transcriptionCallback(true);
                     }

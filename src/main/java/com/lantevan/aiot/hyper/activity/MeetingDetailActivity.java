@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.z0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -99,7 +99,7 @@ public class MeetingDetailActivity extends BaseActivity implements View.OnClickL
     private View lastActiveTabView = null;
     private MeetingDetailShareFragment meetingDetailShareFragment = new MeetingDetailShareFragment();
 
-    private static boolean ignoreTouch(View view, MotionEvent motionEvent) {
+    static boolean ignoreTouch(View view, MotionEvent motionEvent) {
         return true;
     }
 
@@ -149,7 +149,7 @@ public class MeetingDetailActivity extends BaseActivity implements View.OnClickL
         if (!RECORDING && MEETING_RECORD.speeches.isEmpty()) {
             viewPager.setOnTouchListener(MeetingDetailActivity::ignoreTouchEvent);
         }
-        viewPager.b(new f1.i_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -383,7 +383,7 @@ public class MeetingDetailActivity extends BaseActivity implements View.OnClickL
      * The transcript fragment may not exist yet, so it is redrawn only when its static INSTANCE is
      * set.
      */
-    private static void renderTranscript() {
+    static void renderTranscript() {
         MeetingDetailTranscriptFragment meetingDetailTranscriptFragment = MeetingDetailTranscriptFragment.INSTANCE;
         if (meetingDetailTranscriptFragment != null) {
             meetingDetailTranscriptFragment.render();
@@ -666,13 +666,7 @@ public class MeetingDetailActivity extends BaseActivity implements View.OnClickL
 
         ValueAnimator valueAnimatorActive = ValueAnimator.ofInt(min, max);
         valueAnimatorActive.setDuration(100);
-        valueAnimatorActive.addUpdateListener((ValueAnimator valueAnimator) -> {
-            // Fresh LinearLayout params are made on every frame, so the tab row must be a
-            // LinearLayout; the 16dp right margin is applied each time again.
-            ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) valueAnimator.getAnimatedValue(), ViewGroup.LayoutParams.MATCH_PARENT);
-            ((LinearLayout.LayoutParams) layoutParams).rightMargin = Helper.DPToPX(16);
-            view.setLayoutParams(layoutParams);
-        });
+        valueAnimatorActive.addUpdateListener(valueAnimator -> setTabWidthAnimated(valueAnimator, view));
         valueAnimatorActive.start();
 
 
@@ -680,11 +674,7 @@ public class MeetingDetailActivity extends BaseActivity implements View.OnClickL
             View lastView = lastActiveTabView;
             ValueAnimator valueAnimatorInactive = ValueAnimator.ofInt(max, min);
             valueAnimatorInactive.setDuration(100);
-            valueAnimatorInactive.addUpdateListener((ValueAnimator valueAnimator) -> {
-                ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) valueAnimator.getAnimatedValue(), ViewGroup.LayoutParams.MATCH_PARENT);
-                ((LinearLayout.LayoutParams) layoutParams).rightMargin = Helper.DPToPX(16);
-                lastView.setLayoutParams(layoutParams);
-            });
+            valueAnimatorInactive.addUpdateListener(valueAnimator -> setTabWidthAnimated(valueAnimator, lastView));
             valueAnimatorInactive.start();
 
             // The collapsed tab's icon and background are swapped back only after its 100ms shrink
@@ -693,6 +683,14 @@ public class MeetingDetailActivity extends BaseActivity implements View.OnClickL
         }
 
         lastActiveTabView = view;
+    }
+
+    static void setTabWidthAnimated(ValueAnimator valueAnimator, View view) {
+        // Fresh LinearLayout params are made on every frame, so the tab row must be a
+        // LinearLayout; the 16dp right margin is applied each time again.
+        ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) valueAnimator.getAnimatedValue(), ViewGroup.LayoutParams.MATCH_PARENT);
+        ((LinearLayout.LayoutParams) layoutParams).rightMargin = Helper.DPToPX(16);
+        view.setLayoutParams(layoutParams);
     }
 
     public void delete() {
@@ -721,7 +719,7 @@ public class MeetingDetailActivity extends BaseActivity implements View.OnClickL
      * Pages come straight from the given list, so the page count and order follow fragmentList
      * exactly.
      */
-    public static class ViewPagerAdapter extends z0_2 {
+    public static class ViewPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragmentList;
 
         public ViewPagerAdapter(@NonNull FragmentManager fm, List<Fragment> fragmentList) {
@@ -741,7 +739,7 @@ public class MeetingDetailActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    private static boolean ignoreTouchEvent(View view, MotionEvent motionEvent) {
+    static boolean ignoreTouchEvent(View view, MotionEvent motionEvent) {
         return true;
     }
 

@@ -20,7 +20,7 @@ public final class MeetingRunnable implements Runnable {
                 this.owner.render();
                 break;
             default:
-                MeetingActivity.invokeUpdateMeetingRecordLambda(this.owner);
+                this.owner.invokeUpdateMeetingRecordLambda();
                 break;
         }
     }

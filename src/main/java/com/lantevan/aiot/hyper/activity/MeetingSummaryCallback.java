@@ -16,7 +16,7 @@ class MeetingSummaryCallback extends Http.GetAiCallback {
    final MeetingRecord meetingRecord;
    final boolean regenerate;
 
-   private void refreshAfterSummary() {
+   void refreshAfterSummary() {
       MeetingActivity.INSTANCE.render();
 
       this.activity.render(false);

@@ -1,12 +1,13 @@
 package com.lantevan.aiot.hyper.activity;
 
 import android.view.View;
+import android.widget.EditText;
 
 import com.lantevan.aiot.hyper.bean.UserInfo;
 
 /**
- * target and value are cast per id. id 0 expects a View value, 1 a String, and any other a
- * MainActivity with a UserInfo.
+ * target and value are cast per id. id 0 expects a TabCollapseTask with a View, 1 an EditText with
+ * a String, and any other a MainActivity with a UserInfo.
  */
 public final class ObjectRunnable implements Runnable {
     public final int id;
@@ -23,13 +24,13 @@ public final class ObjectRunnable implements Runnable {
     public final void run() {
         switch (this.id) {
             case 0:
-                MeetingDetailActivity$3.resetTabView((MeetingDetailActivity$3) this.target, (View) this.value);
+                ((TabCollapseTask) this.target).resetTabView((View) this.value);
                 break;
             case 1:
-                SettingsActivationActivity$2.applyActivationCode((SettingsActivationActivity$2) this.target, (String) this.value);
+                ((EditText) this.target).setText((String) this.value);
                 break;
             default:
-                MainActivity.runLoginSuccess((MainActivity) this.target, (UserInfo) this.value);
+                MainActivity.applyLoginSuccess((MainActivity) this.target, (UserInfo) this.value);
                 break;
         }
     }

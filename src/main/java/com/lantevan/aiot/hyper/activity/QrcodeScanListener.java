@@ -1,11 +1,16 @@
 package com.lantevan.aiot.hyper.activity;
 
+import com.google.zxing.ResultPoint;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
+
 import java.util.List;
 
 /**
- * Scan listener that passes only single results to the activity; the list callback E is ignored.
+ * Scan listener that passes only single results to the activity; the result point callback is
+ * ignored.
  */
-public final class QrcodeScanListener implements p7.a {
+public final class QrcodeScanListener implements BarcodeCallback {
 
     public final ScanQrcodeActivity activity;
 
@@ -14,11 +19,11 @@ public final class QrcodeScanListener implements p7.a {
     }
 
     @Override
-    public final void E(List list) {
+    public final void possibleResultPoints(List<ResultPoint> list) {
     }
 
     @Override
-    public final void u(p7.b_2 result) {
-        ScanQrcodeActivity.invokeScanResultLambda(this.activity, result);
+    public final void barcodeResult(BarcodeResult result) {
+        this.activity.invokeScanResultLambda(result);
     }
 }

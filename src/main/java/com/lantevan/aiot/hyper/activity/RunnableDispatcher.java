@@ -22,27 +22,27 @@ public final class RunnableDispatcher implements Runnable {
 
         switch (kind_id) {
             case 0:
-                MainActivity$1.showGuideDialog((MainGuideDialog) this.target);
+                ((MainGuideDialog) this.target).toggle(true);
                 break;
             case 1:
-                MeetingDetailActivity$4.refreshAfterSummary((MeetingDetailActivity$4) this.target);
+                ((MeetingSummaryCallback) this.target).refreshAfterSummary();
                 break;
             case 2:
-                SuggestionActivity$1.showSubmittedToast((SuggestionActivity$1) this.target);
+                ((SuggestionActivity) this.target).showSubmittedMessage();
                 break;
             case 3:
-                ElapsedTimeTask.invokeTick((ElapsedTimeTask) this.target);
+                ((ElapsedTimeTask) this.target).tick();
                 break;
             // kind_id 4, 5 and anything not listed falls through to this branch, so target must
             // then be a TranslateDualEndActivity.
             default:
-                TranslateDualEndActivity.callRender((TranslateDualEndActivity) this.target);
+                ((TranslateDualEndActivity) this.target).render();
                 break;
             case 6:
                 ((SlideInBottomDialog) this.target).show();
                 break;
             case 7:
-                TranslateActivity.invokeRender((TranslateActivity) this.target);
+                ((TranslateActivity) this.target).render();
                 break;
         }
     }

@@ -62,7 +62,7 @@ public class ScanQrcodeActivity extends BaseActivity implements View.OnClickList
     /**
      * Empty scan text is ignored. The screen closes after any result.
      */
-    private void invokeScanResultLambda(BarcodeResult result) {
+    void invokeScanResultLambda(BarcodeResult result) {
         String content = result.getText();
         if (!content.isEmpty()) {
             if (SettingsActivationActivity.INSTANCE != null) {

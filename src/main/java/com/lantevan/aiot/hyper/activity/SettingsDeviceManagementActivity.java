@@ -48,19 +48,21 @@ public class SettingsDeviceManagementActivity extends BaseActivity implements Vi
                 // Cleared on the callback's thread before the UI work runs, so a new tap is
                 // accepted even before the toast shows.
                 pending = false;
-                runOnUiThread(() -> {
-                    if (code == 0) {
-                        MainActivity.INSTANCE.unbindDevice();
-
-                        Helper.ToastText(getInstance(), getString(R.string.device_management_delete_success));
-
-                        finish();
-                    } else {
-                        Helper.ToastText(getInstance(), getString(R.string.device_management_delete_error));
-                    }
-                });
+                runOnUiThread(() -> handleUnbindResult(code));
             }
         });
+    }
+
+    void handleUnbindResult(int code) {
+        if (code == 0) {
+            MainActivity.INSTANCE.unbindDevice();
+
+            Helper.ToastText(getInstance(), getString(R.string.device_management_delete_success));
+
+            finish();
+        } else {
+            Helper.ToastText(getInstance(), getString(R.string.device_management_delete_error));
+        }
     }
 
     @Override

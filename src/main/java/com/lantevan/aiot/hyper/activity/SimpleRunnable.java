@@ -16,13 +16,13 @@ public final class SimpleRunnable implements Runnable {
     public final void run() {
         switch (this.typeId) {
             case 0:
-                MeetingActivity$5.invokeRefreshDetailLambda();
+                MeetingDetailActivity.INSTANCE.refresh();
                 break;
             case 1:
-                MeetingDetailActivity.resetTranscriptFragment();
+                MeetingDetailActivity.renderTranscript();
                 break;
             default:
-                MeetingDetailActivity.refreshTranscript();
+                MeetingDetailActivity.renderTranscript();
                 break;
         }
     }

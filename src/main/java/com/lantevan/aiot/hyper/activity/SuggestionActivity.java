@@ -65,7 +65,7 @@ public class SuggestionActivity extends BaseActivity implements View.OnClickList
         showUnFull();
     }
 
-    private void showSubmittedMessage() {
+    void showSubmittedMessage() {
         // Uses the application context so the toast does not depend on this activity still being
         // alive.
         Helper.ToastText(getApplicationContext(), getResources().getString(R.string.submitted));

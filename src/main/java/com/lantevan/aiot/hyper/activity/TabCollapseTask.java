@@ -19,7 +19,7 @@ class TabCollapseTask extends TimerTask {
     * This reverses what toggleTabAnimation does for an active tab: the icon comes back and the
     * name and active icon are hidden.
     */
-   private void resetTabView(View view) {
+   void resetTabView(View view) {
       view.findViewWithTag("icon").setVisibility(View.VISIBLE);
       view.findViewWithTag("active_icon").setVisibility(View.GONE);
       view.findViewWithTag("name").setVisibility(View.GONE);

@@ -19,7 +19,8 @@ public final class TouchListenerDispatcher implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         switch (this.typeId) {
             case 0:
-                return MainActivity.onContainerTouch(view, motionEvent);
+                // MainActivity's container swallows every touch.
+                return true;
             case 1:
                 return MeetingDetailActivity.ignoreTouchEvent(view, motionEvent);
             default:

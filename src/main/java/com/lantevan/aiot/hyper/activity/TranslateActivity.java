@@ -301,7 +301,7 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
         this.render();
     }
 
-    private void render() {
+    void render() {
 
         if (!LEFT_LANGUAGE.isEmpty()) {
             ((TextView) findViewById(R.id.translate_left_language_name)).setText(Helper.GetSpeechLanguageName(LEFT_LANGUAGE));

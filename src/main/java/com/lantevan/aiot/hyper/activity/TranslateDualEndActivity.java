@@ -139,7 +139,7 @@ public class TranslateDualEndActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    private void render() {
+    void render() {
         if (!LEFT_LANGUAGE.isEmpty()) {
             ((TextView) findViewById(R.id.translate_left_language_name)).setText(Helper.GetSpeechLanguageName(LEFT_LANGUAGE));
             ((TextView) findViewById(R.id.translate_left_language_name2)).setText(Helper.GetSpeechLanguageName(LEFT_LANGUAGE));
@@ -284,6 +284,8 @@ public class TranslateDualEndActivity extends BaseActivity implements View.OnCli
             switchTranslate(1);
         } else if (view.getId() == R.id.translate_right_speech) {
             switchTranslate(2);
+        } else if (view.getId() == R.id.translate_left_speech_stop || view.getId() == R.id.translate_right_speech_stop) {
+            switchTranslate(0);
         }
     }
 
@@ -319,6 +321,8 @@ public class TranslateDualEndActivity extends BaseActivity implements View.OnCli
         findViewById(R.id.translate_right_language).setOnClickListener(this);
         findViewById(R.id.translate_left_speech).setOnClickListener(this);
         findViewById(R.id.translate_right_speech).setOnClickListener(this);
+        findViewById(R.id.translate_left_speech_stop).setOnClickListener(this);
+        findViewById(R.id.translate_right_speech_stop).setOnClickListener(this);
     }
 
     @Override

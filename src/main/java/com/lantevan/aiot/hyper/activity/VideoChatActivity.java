@@ -4,13 +4,13 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.pm.PackageManager;
-import android.os.Build;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.core.app.ActivityCompat;
 
 import com.lantevan.aiot.hyper.R;
 import com.lantevan.aiot.hyper.bean.UserInfo;
@@ -27,11 +27,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
-
-import u.c_2;
-import u.f_2;
-
-import w7.z_2;
 
 /**
  * Call state lives in static fields so the polling timer and the activity share it; INSTANCE is
@@ -61,11 +56,8 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
 
     private static final int PERMISSION_REQUEST_CODE = 10;
 
-    /**
-     * CALL_MODE must be set by switchMode first, or this throws a NullPointerException.
-     */
     public static boolean IsVideoMode() {
-        return CALL_MODE.equals("video");
+        return "video".equals(CALL_MODE);
     }
 
     public static void CancelListenCalled() {
@@ -494,13 +486,8 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
         if (!missedPermission.isEmpty()) {
             List<String> notPromptedPermissionList = new ArrayList<>();
             for (String permission : missedPermission) {
-                boolean notPrompted = false;
-                if (!z_2.t() && TextUtils.equals(Manifest.permission.POST_NOTIFICATIONS, permission)) {
-                    // Android 13 以下不存在通知权限的运行时申请
-                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    notPrompted = c_2.c(this, permission);
-                }
-                // If any permission is marked by c_2.c, the user must confirm a dialog before the
+                boolean notPrompted = ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
+                // If any permission needs a rationale, the user must confirm a dialog before the
                 // request is made; otherwise the request is made at once with a tips dialog.
                 if (notPrompted) {
                     notPromptedPermissionList.add(permission);
@@ -511,14 +498,14 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
                         .setMessage(getString(R.string.video_chat_allow_permissions))
                         .setPositiveButton(getString(R.string.ok), (dialog, which) -> {
                             String[] requestPermissions = missedPermission.toArray(new String[0]);
-                            f_2.f(this, requestPermissions, PERMISSION_REQUEST_CODE);
+                            ActivityCompat.requestPermissions(this, requestPermissions, PERMISSION_REQUEST_CODE);
                         })
                         .setNegativeButton(getString(R.string.cancel), null)
                         .create().show();
             } else {
                 PermissionTipsDialog.show(this, R.string.permission_camera_title, R.string.permission_camera_content);
                 String[] requestPermissions = missedPermission.toArray(new String[0]);
-                f_2.f(this, requestPermissions, PERMISSION_REQUEST_CODE);
+                ActivityCompat.requestPermissions(this, requestPermissions, PERMISSION_REQUEST_CODE);
             }
             return false;
         }

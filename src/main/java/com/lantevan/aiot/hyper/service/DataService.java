@@ -122,22 +122,22 @@ public class DataService {
     }
 
     public static void SetAIChats(List<AiChat> list) {
-        if (list == null || list.isEmpty()) return;
+        if (list == null) return;
         LocalStorage.set("LOCAL_STORAGE_KEY_AI_CHAT" + "_" + MainActivity.CURRENT_USERINFO.userKey, new Gson().toJson(list));
     }
 
     public static void SetMeetingRecords(List<MeetingRecord> list) {
-        if (list == null || list.isEmpty()) return;
+        if (list == null) return;
         LocalStorage.set("LOCAL_STORAGE_MEETING_RECORDS" + "_" + MainActivity.CURRENT_USERINFO.userKey, new Gson().toJson(list));
     }
 
     public static void SetTranslateDualEndMessages(List<Message> messages) {
-        if (messages == null || messages.isEmpty()) return;
+        if (messages == null) return;
         LocalStorage.set("LOCAL_STORAGE_TRANSLATE_MESSAGES2" + "_" + MainActivity.CURRENT_USERINFO.userKey, new Gson().toJson(messages));
     }
 
     public static void SetTranslateMessages(List<Message> messages) {
-        if (messages == null || messages.isEmpty()) return;
+        if (messages == null) return;
         LocalStorage.set("LOCAL_STORAGE_TRANSLATE_MESSAGES" + "_" + MainActivity.CURRENT_USERINFO.userKey, new Gson().toJson(messages));
     }
 

@@ -36,13 +36,16 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.LanguageUtils;
 import com.blankj.utilcode.util.SizeUtils;
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.r_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.lantevan.aiot.hyper.R;
 import com.lantevan.aiot.hyper.activity.AboutActivity;
 import com.lantevan.aiot.hyper.activity.AccountActivity;
@@ -65,8 +68,6 @@ import com.lantevan.aiot.hyper.bean.AiChat;
 import com.lantevan.aiot.hyper.bean.InstalledApp;
 import com.lantevan.aiot.hyper.bean.MeetingRecord;
 
-import d2.f_2;
-
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -76,12 +77,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-
-import n1.p_2;
-
-import u1.y_2;
-
-import w.k_2;
 
 /**
  * Static helpers used across the app; many of them reach the current activity through
@@ -269,7 +264,7 @@ public class Helper {
     public static String GetCurrentNetworkName(Context context) {
         // Returns "" when the network-state permission is not granted (the check result is not 0),
         // so the system service is never queried without it.
-        if (k_2.a(context, Manifest.permission.ACCESS_NETWORK_STATE) != 0) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_NETWORK_STATE) != 0) {
             return "";
         }
 
@@ -430,24 +425,24 @@ public class Helper {
 
     public static void LoadImage(Context context, Bitmap source, ImageView targetView) {
         try {
-            b_2.e(context).l(Drawable.class).w(source).a(f_2.q(p_2.b)).u(targetView);
+            Glide.with(context).as(Drawable.class).load(source).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)).into(targetView);
         } catch (Exception ignored) {
         }
     }
 
     public static void LoadImage(Context context, Drawable source, ImageView targetView, int radius) {
         try {
-            ((r_2) b_2.e(context).l(Drawable.class).w(source).a(f_2.q(p_2.b)).n(new y_2(radius), true)).u(targetView);
+            Glide.with(context).as(Drawable.class).load(source).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)).transform(new RoundedCorners(radius)).into(targetView);
         } catch (Exception ignored) {
         }
     }
 
     public static void LoadImage(Context context, String source, ImageView targetView) {
         try {
-            b_2.e(context)
-                    .l(Drawable.class)
-                    .w(source)
-                    .u(targetView);
+            Glide.with(context)
+                    .as(Drawable.class)
+                    .load(source)
+                    .into(targetView);
         } catch (Exception ignored) {
         }
     }
@@ -459,19 +454,19 @@ public class Helper {
             // ignored, leaving the view unchanged.
             final byte[] decodedString = Base64.decode(data[1], Base64.DEFAULT);
 
-            b_2.e(context)
-                    .n(decodedString)
-                    .u(targetView);
+            Glide.with(context)
+                    .load(decodedString)
+                    .into(targetView);
         } catch (Exception ignored) {
         }
     }
 
     public static void LoadImageByFile(Context context, String filePath, ImageView targetView) {
         try {
-            b_2.e(context)
-                    .l(Drawable.class)
-                    .w(new File(filePath))
-                    .u(targetView);
+            Glide.with(context)
+                    .as(Drawable.class)
+                    .load(new File(filePath))
+                    .into(targetView);
         } catch (Exception ignored) {
         }
     }

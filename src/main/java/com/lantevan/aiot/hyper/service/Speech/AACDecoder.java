@@ -5,6 +5,7 @@ import android.media.MediaExtractor;
 import android.media.MediaFormat;
 
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,9 +20,8 @@ public class AACDecoder {
         // Assumes the decoder emits 16-bit PCM, so an odd trailing byte is dropped.
         int numSamples = size / 2; // 16-bit PCM has 2 bytes per sample
         short[] samples = new short[numSamples];
-        // Reads from the buffer's current position in the platform's default big-endian order, so
-        // the values depend on how the buffer was positioned and ordered.
-        buffer.asShortBuffer().get(samples);
+        // MediaCodec PCM is in native byte order.
+        buffer.order(ByteOrder.nativeOrder()).asShortBuffer().get(samples);
 
         double sum = 0;
         for (short sample : samples) {

@@ -16,10 +16,10 @@ public final class DualEndEventHandler implements EventHandler {
     public void onEvent(Object sender, Object event) {
         switch (this.mode) {
             case 0:
-                SpeechTranslateDualEndService.onSessionStarted(this.service, sender, (SessionEventArgs)event);
+                this.service.onSessionStarted(sender, (SessionEventArgs)event);
                 break;
             default:
-                SpeechTranslateDualEndService.onSynthesisCompleted(this.service, sender, (SpeechSynthesisEventArgs)event);
+                this.service.onSynthesisCompleted(sender, (SpeechSynthesisEventArgs)event);
         }
     }
 

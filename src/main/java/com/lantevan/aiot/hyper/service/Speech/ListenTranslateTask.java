@@ -16,7 +16,7 @@ public final class ListenTranslateTask implements Runnable {
     public void run() {
         switch (this.mode) {
             case 0:
-                SpeechTranslateDualEndService.startRecognition((SpeechTranslateDualEndService)this.service, this.index, this.sourceLanguage, this.targetLanguage, this.startTime);
+                ((SpeechTranslateDualEndService)this.service).startRecognition(this.index, this.sourceLanguage, this.targetLanguage, this.startTime);
                 break;
             default:
                 SpeechTranslateService.startListening((SpeechTranslateService) this.service, this.sourceLanguage, this.targetLanguage, this.startTime, this.index);

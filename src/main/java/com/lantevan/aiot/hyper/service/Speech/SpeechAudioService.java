@@ -63,10 +63,9 @@ public class SpeechAudioService {
                 if (bytesRead > 0) {
 
                     if (isSaveFile) {
-                        // Helper.GetTime() divided by 1000 is used as the presentation time in
-                        // microseconds. The full buffer is encoded even when fewer bytes were
-                        // read.
-                        writeAAcFile(buffer, Helper.GetTime() / 1000);
+                        // The presentation time is in microseconds. The full buffer is encoded
+                        // even when fewer bytes were read.
+                        writeAAcFile(buffer, Helper.GetTime() * 1000);
                     }
 
                     this.audioDataCallback.run(buffer);
@@ -297,8 +296,7 @@ public class SpeechAudioService {
         }
     }
 
-    public static abstract class AudioDataCallback {
-        public void run(byte[] audioData) {
-        }
+    public interface AudioDataCallback {
+        void run(byte[] audioData);
     }
 }

@@ -12,16 +12,16 @@ public final class SpeechDispatchRunnable implements Runnable {
     public final void run() {
         switch (this.selector) {
             case 0:
-                SpeechTranslateDualEndService$3.stopAnimationOnDone();
+                TtsProgressListener.hideAnimation();
                 return;
             case 1:
-                SpeechTranslateDualEndService$3.startAnimationOnStart();
+                TtsProgressListener.showAnimation();
                 return;
             case 2:
-                SpeechTranslateService$1.stopAnimationOnDone();
+                SpeechTranslateService$1.stopRecyclerAnimation();
                 return;
             case 3:
-                SpeechTranslateService$1.startAnimationOnStart();
+                SpeechTranslateService$1.startRecyclerAnimation();
                 return;
             case 4:
                 SpeechAIChatService.searchVoiceFromAi();

@@ -49,7 +49,7 @@ public class SpeechTranslateDualEndService extends SpeechServiceBase {
     public boolean speaking = false; // 是否说话中
 
     // 语音翻译进行中
-    private void onRecognizing(long translateTime, int fromType, Object o, TranslationRecognitionEventArgs event) {
+    void onRecognizing(long translateTime, int fromType, Object o, TranslationRecognitionEventArgs event) {
         // 重启计时器
         autoStopListenUserSpeechForTranslate(true);
         // 语音翻译过时了，不再更新
@@ -70,7 +70,7 @@ public class SpeechTranslateDualEndService extends SpeechServiceBase {
     }
 
     // 语音翻译结束
-    private void onRecognized(long translateTime, int fromType, Object o, TranslationRecognitionEventArgs event) {
+    void onRecognized(long translateTime, int fromType, Object o, TranslationRecognitionEventArgs event) {
         // 重启计时器
         autoStopListenUserSpeechForTranslate(true);
         // 语音翻译过时了，不再更新
@@ -95,12 +95,12 @@ public class SpeechTranslateDualEndService extends SpeechServiceBase {
     }
 
     // 会话已经开始
-    private void onSessionStarted(Object o, SessionEventArgs event) {
+    void onSessionStarted(Object o, SessionEventArgs event) {
         sessionStarted = true;
     }
 
     // 监听麦克风翻译
-    private void startRecognition(final int fromType, final String fromLanguage, final String toLanguage, final long translateTime) {
+    void startRecognition(final int fromType, final String fromLanguage, final String toLanguage, final long translateTime) {
         // Any failure while building or starting the recognizer is swallowed; the silence timer
         // started by the caller still stops the session later.
         try {
@@ -136,27 +136,27 @@ public class SpeechTranslateDualEndService extends SpeechServiceBase {
     }
 
     // 开始录音动画
-    private static void startRecyclerAnimation() {
+    static void startRecyclerAnimation() {
         // Assumes the activity instance is non-null, unlike stopRecyclerAnimation.
         TranslateDualEndActivity.INSTANCE.recyclerViewMessages.startAnimation();
     }
 
     // 语音合成已经开始合成事件
-    private static void onSynthesisStarted(Object o, SpeechSynthesisEventArgs e) {
+    static void onSynthesisStarted(Object o, SpeechSynthesisEventArgs e) {
         TranslateDualEndActivity.INSTANCE.runOnUiThread(new SpeechDispatchRunnable(7));
     }
 
 
 
     // 停止录音动画
-    private static void stopRecyclerAnimation() {
+    static void stopRecyclerAnimation() {
         var activity = TranslateDualEndActivity.INSTANCE;
         if(activity == null) return;
         activity.recyclerViewMessages.stopAnimation();
     }
 
     // 语音合成已经结束事件
-    private void onSynthesisCompleted(Object o, SpeechSynthesisEventArgs e) {
+    void onSynthesisCompleted(Object o, SpeechSynthesisEventArgs e) {
         // Cleared before stopSpeechText, which also clears it, so both paths leave the flag false.
         speaking = false;
         stopSpeechText();
@@ -194,7 +194,7 @@ public class SpeechTranslateDualEndService extends SpeechServiceBase {
     }
 
     // 关闭语音识别资源
-    private static void closeRecognizer(AudioConfig audioConfig, TranslationRecognizer translationRecognizer) {
+    static void closeRecognizer(AudioConfig audioConfig, TranslationRecognizer translationRecognizer) {
         // Audio config is closed before the recognizer is stopped; an exception in either step
         // skips the rest.
         try {
@@ -211,7 +211,7 @@ public class SpeechTranslateDualEndService extends SpeechServiceBase {
     }
 
     // 关闭语音合成资源
-    private static void closeSynthesizer(AudioConfig audioConfig, SpeechSynthesizer speechSynthesizer) {
+    static void closeSynthesizer(AudioConfig audioConfig, SpeechSynthesizer speechSynthesizer) {
         try {
             if(audioConfig != null) {
                 audioConfig.close();
@@ -267,7 +267,7 @@ public class SpeechTranslateDualEndService extends SpeechServiceBase {
         // 去停止播放语音合成【之前的合成】
         stopSpeechText();
         // 分线程转换语音合成
-        new Thread(new androidx.emoji2.text.j_2(this, 4, message, text)).start();
+        new Thread(() -> startSynthesis(message, text)).start();
     }
 
     // 安卓本地语音合成

@@ -27,7 +27,7 @@ public class SpeechVideoTranslateService extends SpeechServiceBase
     public void listenVideoUserSpeechForTranslate(int languageIndex)
     {
         stopListenVideoUserSpeechForTranslate();
-        new Thread(new com.google.android.exoplayer2.b_2(languageIndex, 2, this)).start();
+        new Thread(() -> startVideoListening(this, languageIndex)).start();
     }
 
     /**

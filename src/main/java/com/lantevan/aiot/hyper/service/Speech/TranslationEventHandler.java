@@ -17,10 +17,10 @@ public final class TranslationEventHandler implements EventHandler {
     public void onEvent(Object sender, Object event) {
         switch (this.mode){
             case 0:
-                SpeechTranslateDualEndService.handleRecognized(this.service, this.startTime, this.index, sender, (TranslationRecognitionEventArgs) event);
+                this.service.onRecognized(this.startTime, this.index, sender, (TranslationRecognitionEventArgs) event);
                 break;
             default:
-                SpeechTranslateDualEndService.handleRecognizing(this.service, this.startTime, this.index, sender, (TranslationRecognitionEventArgs) event);
+                this.service.onRecognizing(this.startTime, this.index, sender, (TranslationRecognitionEventArgs) event);
         }
 
     }

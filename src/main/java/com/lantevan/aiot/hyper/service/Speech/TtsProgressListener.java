@@ -17,13 +17,13 @@ class TtsProgressListener extends UtteranceProgressListener {
         this.service = service;
     }
 
-    private static void hideAnimation() {
+    static void hideAnimation() {
         var activity = TranslateDualEndActivity.INSTANCE;
         if(activity == null) return;
         activity.recyclerViewMessages.stopAnimation();
     }
 
-    private static void showAnimation() {
+    static void showAnimation() {
         TranslateDualEndActivity.INSTANCE.recyclerViewMessages.startAnimation();
     }
 

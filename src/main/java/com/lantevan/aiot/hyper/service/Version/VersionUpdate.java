@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.AppUtils;
-import com.google.android.exoplayer2.ui.a0_2;
 import com.lantevan.aiot.hyper.R;
 import com.lantevan.aiot.hyper.activity.MainActivity;
 import com.lantevan.aiot.hyper.bean.PgyerApp;
@@ -135,7 +134,7 @@ public class VersionUpdate {
         UpdateProgress(1);
         View install = ROOT_VIEW.findViewById(R.id.layout_main_update_install);
         install.setBackground(ACTIVITY.getDrawable(R.drawable.background_button_primary3));
-        install.setOnClickListener(new a0_2(filePath, 6));
+        install.setOnClickListener(v -> onInstallClick(v, filePath));
     }
 
     public static void onInstallClick(View view, String filePath) {

@@ -2,8 +2,8 @@ package com.lantevan.aiot.hyper.service.Version;
 
 import android.view.View;
 
-import com.lantevan.aiot.hyper.ui.dialog.Main.MainConnectBluetoothDialog;
-import com.lantevan.aiot.hyper.ui.dialog.Main.MainNoticeDialog;
+import com.lantevan.aiot.hyper.activity.MainActivity;
+import com.lantevan.aiot.hyper.service.Helper;
 import com.lantevan.aiot.hyper.ui.fragment.BannerFragment;
 
 // Routes clicks to one of several static handlers, chosen by kind.
@@ -21,10 +21,10 @@ public final class ViewClickDispatcher implements View.OnClickListener {
                 VersionUpdate.onCancelClick(view);
             }
             case 1 -> {
-                MainConnectBluetoothDialog.openBluetoothSettingsOnClick(view);
+                Helper.OpenBlueToothSettings();
             }
             case 2 -> {
-                MainNoticeDialog.finishActivity(view);
+                MainActivity.INSTANCE.finish();
             }
             default -> {
                 BannerFragment.onLoginClick(view);

@@ -5,10 +5,6 @@ import android.view.View;
 
 import com.lantevan.aiot.hyper.ui.component.SpeechLanguagesSelect;
 import com.lantevan.aiot.hyper.ui.dialog.DeviceDataImportDialog;
-import com.lantevan.aiot.hyper.ui.dialog.Main.MainConnectBluetoothDialog;
-import com.lantevan.aiot.hyper.ui.dialog.Main.MainGuideDialog;
-import com.lantevan.aiot.hyper.ui.dialog.Main.MainNoticeDialog;
-import com.lantevan.aiot.hyper.ui.dialog.Main.MainOpenBluetoothDialog;
 import com.lantevan.aiot.hyper.ui.dialog.MeetingDetail.MeetingDetailAudioSpeedDialog;
 import com.lantevan.aiot.hyper.ui.dialog.MeetingDetail.MeetingDetailMoreDialog;
 import com.lantevan.aiot.hyper.ui.dialog.MeetingDetail.MeetingDetailSummaryTemplateDialog;
@@ -38,35 +34,25 @@ public final class ViewTouchDispatcher implements View.OnTouchListener {
             case 2 -> {
                 return DeviceDataImportDialog.consumeTouch(v, motionEvent);
             }
-            case 3 -> {
-                return MainConnectBluetoothDialog.consumeTouch(v, motionEvent);
-            }
-            case 4 -> {
-                return MainConnectBluetoothDialog.ignoreTouch(v, motionEvent);
-            }
-            case 5 -> {
-                return MainGuideDialog.consumeTouch(v, motionEvent);
-            }
-            case 6 -> {
-                return MainNoticeDialog.consumeTouch(v, motionEvent);
-            }
-            case 7 -> {
-                return MainOpenBluetoothDialog.consumeTouch(v, motionEvent);
+            case 3, 4, 5, 6, 7 -> {
+                // The Main dialogs (connect bluetooth, guide, notice, open bluetooth) swallow
+                // every touch.
+                return true;
             }
             case 8 -> {
-                return MeetingDetailAudioSpeedDialog.consumeTouch(v, motionEvent);
+                return MeetingDetailAudioSpeedDialog.touchConsumed(v, motionEvent);
             }
             case 9 -> {
-                return MeetingDetailMoreDialog.consumeTouchPrimary(v, motionEvent);
+                return MeetingDetailMoreDialog.primaryTouchResult(v, motionEvent);
             }
             case 10 -> {
-                return MeetingDetailMoreDialog.consumeTouchSecondary(v, motionEvent);
+                return MeetingDetailMoreDialog.secondaryTouchResult(v, motionEvent);
             }
             case 11 -> {
-                return MeetingDetailSummaryTemplateDialog.consumeTouchPrimary(v, motionEvent);
+                return MeetingDetailSummaryTemplateDialog.primaryTouchResult(v, motionEvent);
             }
             case 12 -> {
-                return MeetingDetailSummaryTemplateDialog.consumeTouchSecondary(v, motionEvent);
+                return MeetingDetailSummaryTemplateDialog.secondaryTouchResult(v, motionEvent);
             }
             case 13 -> {
                 return PreviewDialog.consumeTouch(v, motionEvent);
@@ -78,10 +64,10 @@ public final class ViewTouchDispatcher implements View.OnTouchListener {
                 return BannerFragment.consumeTouch(v, motionEvent);
             }
             case 16 -> {
-                return LoginFragment.consumeContainerTouch(v, motionEvent);
+                return LoginFragment.handleContainerTouch(v, motionEvent);
             }
             case 17 -> {
-                return LoginFragment.consumeVerificationTouch(v, motionEvent);
+                return LoginFragment.handleVerificationTouch(v, motionEvent);
             }
         }
 

@@ -16,14 +16,13 @@ public final class AudioWaveUpdateListener implements ValueAnimator.AnimatorUpda
   
   @Override
   public final void onAnimationUpdate(ValueAnimator animator) {
-    // Kind 0 updates the bar height. Any other value updates the level, so unknown kinds fall
-    // through to the level update.
+    // Kind 0 updates the recording bar height. Any other value updates the meeting bar height.
     switch (kind) {
       case 0:
         AudioWave.updateAudioHeight(animator, view);
         return;
       default:
-        AudioWave.updateAudioLevel(animator, view);
+        AudioWave.updateMeetingAudioHeight(animator, view);
         return;
     }
   }

@@ -31,7 +31,7 @@ public final class DispatchClickListener implements View.OnClickListener {
         RecyclerViewMeetingRecordSpeeches.RecyclerViewMeetingRecordSpeechesAdapter.handleSpeechClick((MeetingRecordSpeech) item, view);
         return;
       case 3:
-        RecyclerViewSpeechLanguagesSelect.RecyclerViewSpeechLanguagesSelectAdapter.handleLanguageClick(view, (String) item);
+        RecyclerViewSpeechLanguagesSelect.CALLBACK.selectLanguage((String) item);
         return;
       default:
         SpeechLanguagesSelect.handleCloseClick((SpeechLanguagesSelect.SpeechLanguageSelectCallback) item, view);

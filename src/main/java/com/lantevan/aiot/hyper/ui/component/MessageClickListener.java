@@ -13,7 +13,7 @@ public final class MessageClickListener implements View.OnClickListener {
   public final Message message;
   
   /**
-   * The adapter is passed explicitly because the invoke methods are static.
+   * The adapter plays the message aloud.
    */
   public MessageClickListener(RecyclerViewMessages.RecyclerViewMessagesAdapter adapter, Message message, int kind) {
     this.kind = kind;
@@ -27,22 +27,22 @@ public final class MessageClickListener implements View.OnClickListener {
     // speech and translate buttons, with 5 and above falling to right translate.
     switch (kind) {
       case 0:
-        RecyclerViewMessages.RecyclerViewMessagesAdapter.invokeItemSpeechClick(adapter, message, view);
+        adapter.speech(message, "speech");
         return;
       case 1:
-        RecyclerViewMessages.RecyclerViewMessagesAdapter.invokeItemTranslateClick(adapter, message, view);
+        adapter.speech(message, "translate");
         return;
       case 2:
-        RecyclerViewMessages.RecyclerViewMessagesAdapter.invokeRightSpeechClick(adapter, message, view);
+        adapter.speech(message, "speech");
         return;
       case 3:
-        RecyclerViewMessages.RecyclerViewMessagesAdapter.invokeLeftTranslateClick(adapter, message, view);
+        adapter.speech(message, "translate");
         return;
       case 4:
-        RecyclerViewMessages.RecyclerViewMessagesAdapter.invokeLeftSpeechClick(adapter, message, view);
+        adapter.speech(message, "speech");
         return;
       default:
-        RecyclerViewMessages.RecyclerViewMessagesAdapter.invokeRightTranslateClick(adapter, message, view);
+        adapter.speech(message, "translate");
         return;
     }
   }

@@ -105,14 +105,14 @@ public class RecyclerViewAiChatList {
             return new ViewHolder(from.inflate(R.layout.fragment_ai_chat_list_item, viewGroup, false));
         }
 
-        private static boolean recordTouchPosition(float[] downX, float[] downY, View v, MotionEvent event) {
+        static boolean recordTouchPosition(float[] downX, float[] downY, View v, MotionEvent event) {
             downX[0] = event.getRawX();
             downY[0] = event.getRawY();
             // Returns false so the touch still reaches the click and long-click handling.
             return false;
         }
 
-        private static boolean showChatMenu(float[] downX, float[] downY, AiChat aiChat, View view) {
+        static boolean showChatMenu(float[] downX, float[] downY, AiChat aiChat, View view) {
             // X 坐标偏移，移动到左边
             int offset = Helper.DPToPX(160);
             // Shifts the menu 160 dp left of the touch point; near the left edge this can go

@@ -41,7 +41,7 @@ public class RecyclerViewMessages {
         this.activity = activity;
         this.recyclerView = recyclerView;
         this.recyclerViewMessagesAdapter = new RecyclerViewMessagesAdapter();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager();
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setAdapter(this.recyclerViewMessagesAdapter);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -162,7 +162,7 @@ public class RecyclerViewMessages {
          * Playback goes to whichever translate screen is active, with TranslateActivity taking
          * precedence.
          */
-        private void speech(Message message, String str) {
+        void speech(Message message, String str) {
             if (TranslateActivity.ACTIVE) {
                 TranslateActivity.INSTANCE.speechText(message, str, true);
             } else {

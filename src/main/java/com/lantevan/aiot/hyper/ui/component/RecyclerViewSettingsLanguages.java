@@ -26,7 +26,7 @@ public class RecyclerViewSettingsLanguages {
 
     public RecyclerViewSettingsLanguages(Context context, RecyclerView recyclerView) {
         recyclerView.setAdapter(this.recyclerViewSettingsLanguagesAdapter);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager();
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
     }
@@ -37,9 +37,10 @@ public class RecyclerViewSettingsLanguages {
 
     public static class RecyclerViewSettingsLanguagesAdapter extends RecyclerView.Adapter {
         /**
-         * Starts as the full constant list until reset filters it.
+         * Starts as a copy of the full constant list until reset filters it, so clearing it on a
+         * tap leaves the constant intact.
          */
-        private List<String> list = Constants.LANGUAGE_LIST;
+        private List<String> list = new ArrayList<>(Constants.LANGUAGE_LIST);
         private String keyword = "";
 
         @Override

@@ -25,7 +25,7 @@ public class RecyclerViewSpeechLanguagesSelect {
     private final RecyclerViewSpeechLanguagesSelectAdapter recyclerViewSpeechLanguagesSelectAdapter;
 
     public RecyclerViewSpeechLanguagesSelect(Context context, RecyclerView recyclerView, SpeechLanguagesSelect.SpeechLanguageSelectCallback speechLanguageSelectCallback) {
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager();
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         this.recyclerViewSpeechLanguagesSelectAdapter = new RecyclerViewSpeechLanguagesSelectAdapter();
         recyclerView.setAdapter(this.recyclerViewSpeechLanguagesSelectAdapter);
@@ -63,9 +63,8 @@ public class RecyclerViewSpeechLanguagesSelect {
             for (String languageKey : Constants.SPEECH_LANGUAGE_LIST) {
                 String languageName = Helper.GetLanguageName(languageKey, language);
                 String languageNameEn = Helper.GetLanguageName(languageKey, "en");
-                // Only the names are lowercased, so str2 needs to be lowercase already to match;
-                // names in the current language and in English both count.
-                if (str2.isEmpty() || languageName.toLowerCase().contains(str2) || languageNameEn.toLowerCase().contains(str2)) {
+                // Case-insensitive; names in the current language and in English both count.
+                if (str2.isEmpty() || languageName.toLowerCase().contains(str2.toLowerCase()) || languageNameEn.toLowerCase().contains(str2.toLowerCase())) {
                     this.list.add(languageKey);
                 }
             }

@@ -15,7 +15,7 @@ class SpeakerIconTimerTask extends TimerTask {
         this.messages = messages;
     }
 
-    private void advanceSpeakerIcon() {
+    void advanceSpeakerIcon() {
         // Cycles 0→1→2→0; starting from 0 after speechTextAnimation, the first visible frame is 1.
         RecyclerViewMessages.setNum(this.messages, (RecyclerViewMessages.getNum(this.messages) + 1) % 3);
         if (RecyclerViewMessages.getNum(this.messages) == 0) {

@@ -15,11 +15,11 @@ public final class TimerTaskRunnable implements Runnable {
   
   @Override
   public final void run() {
-    // task must be a RecyclerViewMessages$1 for kind 0 and a SpeechLanguagesSelect$2 otherwise, or
+    // task must be a SpeakerIconTimerTask for kind 0 and a SpeechLanguagesSelect$2 otherwise, or
     // the cast fails.
     switch (kind) {
       case 0:
-        RecyclerViewMessages$1.invokeAdvanceSpeakerIcon((RecyclerViewMessages$1) task);
+        ((SpeakerIconTimerTask) task).advanceSpeakerIcon();
         return;
       default:
         SpeechLanguagesSelect$2.invokeHideRootView((SpeechLanguagesSelect$2) task);

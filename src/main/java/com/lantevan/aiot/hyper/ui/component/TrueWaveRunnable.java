@@ -16,13 +16,13 @@ public final class TrueWaveRunnable implements Runnable {
   
   @Override
   public final void run() {
-    // Kind 0 animates outward from the centre. Every other value animates toward it.
+    // Kind 0 animates outward from the centre. Every other value sweeps the bars in order.
     switch (kind) {
       case 0:
         AudioWave.TrueWave.animateViewsFromCenter(wave, index);
         return;
       default:
-        AudioWave.TrueWave.animateViewsToCenter(wave, index);
+        AudioWave.TrueWave.animateViews(wave, index);
         return;
     }
   }

@@ -181,7 +181,7 @@ public class AIFragment extends Fragment implements View.OnClickListener {
     public void switchChat(AiChat chat, boolean autoHide) {
         // Closes the drawer even while pending; only the switch itself is refused.
         if (autoHide && drawerLayout != null) {
-            drawerLayout.c();
+            drawerLayout.closeDrawers();
         }
         if (pending) {
             return;
@@ -203,6 +203,8 @@ public class AIFragment extends Fragment implements View.OnClickListener {
         // Assumes currentChat is non-null, which initChat guarantees after view creation.
         if (currentChat.id.equals(chat.id)) {
             if (chatList.isEmpty()) {
+                // The deleted chat must not stop createChat as an open empty chat.
+                currentChat = null;
                 createChat();
             } else {
                 switchChat(chatList.get(0), false);
@@ -372,10 +374,8 @@ public class AIFragment extends Fragment implements View.OnClickListener {
             chatList.sort(new Comparator<AiChat>() {
                 @Override
                 public int compare(AiChat o1, AiChat o2) {
-                    // Sorts newest update first. Casting the long difference to int can overflow
-                    // when timestamps are more than about 24 days apart, which gives a wrong
-                    // order.
-                    return (int) (o2.update - o1.update);
+                    // Sorts newest update first.
+                    return Long.compare(o2.update, o1.update);
                 }
             });
         }
@@ -423,7 +423,7 @@ public class AIFragment extends Fragment implements View.OnClickListener {
         } else if (v.getId() == R.id.ai_drawer_layout_button_left || v.getId() == R.id.ai_drawer_layout_button_right) {
             hideSoftInputFromWindow();
             recyclerViewAiChatList.reset(chatList, currentChat);
-            drawerLayout.r();
+            drawerLayout.open();
         } else if (v.getId() == R.id.ai_add_chat) {
             createChat();
         } else if (v.getId() == R.id.ai_chat_messages_bottom) {

@@ -59,7 +59,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
     private boolean verifyPending = false;
 
     // Consumes all touches so they don't reach the views underneath
-    private static boolean handleContainerTouch(View view, MotionEvent motionEvent) {
+    public static boolean handleContainerTouch(View view, MotionEvent motionEvent) {
         return true;
     }
 
@@ -454,7 +454,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         return false;
     }
 
-    private static boolean handleVerificationTouch(View view, MotionEvent motionEvent) {
+    public static boolean handleVerificationTouch(View view, MotionEvent motionEvent) {
         return true;
     }
 

@@ -37,7 +37,7 @@ public class MeetingDetailAudioSpeedDialog implements View.OnClickListener {
         this.rootView.findViewById(R.id.layout_meeting_detail_audio_speed5).setOnClickListener(this);
     }
 
-    private void hideDialog(View view) {
+    void hideDialog(View view) {
         this.toggle(false);
     }
 
@@ -133,7 +133,7 @@ public class MeetingDetailAudioSpeedDialog implements View.OnClickListener {
     }
 
     // Swallows touches so they do not reach the views behind the dialog
-    private static boolean touchConsumed(View view, MotionEvent motionEvent) {
+    public static boolean touchConsumed(View view, MotionEvent motionEvent) {
         return true;
     }
 }

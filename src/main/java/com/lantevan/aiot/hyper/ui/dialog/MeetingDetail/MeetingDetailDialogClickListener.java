@@ -20,10 +20,10 @@ public final class MeetingDetailDialogClickListener implements View.OnClickListe
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                MeetingDetailAudioSpeedDialog.hideFromClick((MeetingDetailAudioSpeedDialog) this.target, view);
+                ((MeetingDetailAudioSpeedDialog) this.target).hideDialog(view);
                 return;
             default:
-                MeetingDetailSummaryTemplateDialog.clickClose((MeetingDetailSummaryTemplateDialog) this.target, view);
+                ((MeetingDetailSummaryTemplateDialog) this.target).closeAction(view);
                 return;
         }
     }

@@ -20,42 +20,42 @@ public final class MeetingDetailMoreClickListener implements View.OnClickListene
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                MeetingDetailMoreDialog.clickCopySummary(this.dialog, view);
+                this.dialog.copySummaryAction(view);
                 return;
             case 1:
-                MeetingDetailMoreDialog.clickCopySchema(this.dialog, view);
+                this.dialog.copySchemaAction(view);
                 return;
             case 2:
-                MeetingDetailMoreDialog.clickContent(this.dialog, view);
+                this.dialog.closeAction(view);
                 return;
             case 3:
-                MeetingDetailMoreDialog.clickShareAudio(this.dialog, view);
+                this.dialog.shareAudioAction(view);
                 return;
             case 4:
-                MeetingDetailMoreDialog.clickShareImage(this.dialog, view);
+                this.dialog.shareImageAction(view);
                 return;
             case 5:
-                MeetingDetailMoreDialog.clickSharePdf(this.dialog, view);
+                this.dialog.sharePdfAction(view);
                 return;
             case 6:
-                MeetingDetailMoreDialog.clickShareText(this.dialog, view);
+                this.dialog.shareTextAction(view);
                 return;
             case 7:
-                MeetingDetailMoreDialog.clickDelete(this.dialog, view);
+                this.dialog.deleteConfirmAction(view);
                 return;
             case 8:
-                MeetingDetailMoreDialog.clickClose(this.dialog, view);
+                this.dialog.closeAction(view);
                 return;
             case 9:
-                MeetingDetailMoreDialog.clickUpdateName(this.dialog, view);
+                this.dialog.updateNameAction(view);
                 return;
             case 10:
-                MeetingDetailMoreDialog.clickReSummarize(this.dialog, view);
+                this.dialog.reSummarizeAction(view);
                 return;
             // Acts as a catch-all, so a mistyped index silently becomes copy transcript instead of
             // failing.
             default:
-                MeetingDetailMoreDialog.clickCopyTranscript(this.dialog, view);
+                this.dialog.copyTranscriptAction(view);
                 return;
         }
     }

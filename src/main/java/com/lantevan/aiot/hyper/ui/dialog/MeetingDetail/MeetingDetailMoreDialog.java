@@ -59,58 +59,58 @@ public class MeetingDetailMoreDialog {
      * Each handler closes the menu first so the sheet animates away while the activity performs
      * the action.
      */
-    private void updateNameAction(View view) {
+    void updateNameAction(View view) {
         this.toggle(false);
         MeetingDetailActivity.INSTANCE.updateName();
     }
 
-    private void shareAudioAction(View view) {
+    void shareAudioAction(View view) {
         this.toggle(false);
         MeetingDetailActivity.INSTANCE.shareAudio();
     }
 
-    private void shareImageAction(View view) {
+    void shareImageAction(View view) {
         this.toggle(false);
         MeetingDetailActivity.INSTANCE.shareImage();
     }
 
-    private void sharePdfAction(View view) {
+    void sharePdfAction(View view) {
         this.toggle(false);
         MeetingDetailActivity.INSTANCE.sharePdf();
     }
 
-    private void shareTextAction(View view) {
+    void shareTextAction(View view) {
         this.toggle(false);
         MeetingDetailActivity.INSTANCE.shareText();
     }
 
-    private void deleteConfirmAction(View view) {
+    void deleteConfirmAction(View view) {
         this.toggle(false);
         MeetingDetailActivity.INSTANCE.deleteConfirm();
     }
 
-    private void copySchemaAction(View view) {
+    void copySchemaAction(View view) {
         this.toggle(false);
         MeetingDetailActivity.INSTANCE.copySchema();
     }
 
-    private void reSummarizeAction(View view) {
+    void reSummarizeAction(View view) {
         this.toggle(false);
         MeetingDetailActivity.INSTANCE.reSummary();
     }
 
 
-    private void copyTranscriptAction(View view) {
+    void copyTranscriptAction(View view) {
         this.toggle(false);
         MeetingDetailActivity.INSTANCE.copyTranscript();
     }
 
-    private void copySummaryAction(View view) {
+    void copySummaryAction(View view) {
         this.toggle(false);
         MeetingDetailActivity.INSTANCE.copySummary();
     }
 
-    private void closeAction(View view) {
+    void closeAction(View view) {
         this.toggle(false);
     }
 
@@ -183,11 +183,11 @@ public class MeetingDetailMoreDialog {
     }
 
     // Swallows touches so they do not reach the views behind the dialog
-    private static boolean primaryTouchResult(View view, MotionEvent motionEvent) {
+    public static boolean primaryTouchResult(View view, MotionEvent motionEvent) {
         return true;
     }
 
-    private static boolean secondaryTouchResult(View view, MotionEvent motionEvent) {
+    public static boolean secondaryTouchResult(View view, MotionEvent motionEvent) {
         return true;
     }
 }

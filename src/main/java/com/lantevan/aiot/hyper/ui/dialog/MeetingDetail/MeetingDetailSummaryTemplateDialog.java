@@ -36,7 +36,7 @@ public class MeetingDetailSummaryTemplateDialog {
         this.listView = this.rootView.findViewById(R.id.layout_meeting_detail_summary_template_list);
     }
 
-    private void closeAction(View view) {
+    void closeAction(View view) {
         this.toggle(false);
     }
 
@@ -69,11 +69,11 @@ public class MeetingDetailSummaryTemplateDialog {
     }
 
     // Swallows touches so they do not reach the views behind the dialog
-    private static boolean primaryTouchResult(View view, MotionEvent motionEvent) {
+    public static boolean primaryTouchResult(View view, MotionEvent motionEvent) {
         return true;
     }
 
-    private static boolean secondaryTouchResult(View view, MotionEvent motionEvent) {
+    public static boolean secondaryTouchResult(View view, MotionEvent motionEvent) {
         return true;
     }
 }

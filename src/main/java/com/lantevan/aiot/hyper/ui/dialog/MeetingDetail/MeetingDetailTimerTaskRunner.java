@@ -3,8 +3,9 @@ package com.lantevan.aiot.hyper.ui.dialog.MeetingDetail;
 import java.util.TimerTask;
 
 /**
- * Runs the hideRootView of one of three TimerTask subclasses, chosen by mode. Any mode other than
- * 0 or 1 falls to the summary template task, so the task's class must match the mode.
+ * Runs the hide of one of three dialogs on the UI thread: the task is the TimerTask that the
+ * dialog's toggle(false) schedules (mode 0 audio speed, 1 more, any other summary template), and
+ * its run hides that dialog's root view.
  */
 public final class MeetingDetailTimerTaskRunner implements Runnable {
     public final int mode;
@@ -17,16 +18,6 @@ public final class MeetingDetailTimerTaskRunner implements Runnable {
 
     @Override
     public final void run() {
-        switch (this.mode) {
-            case 0:
-                MeetingDetailAudioSpeedDialog$1.hideRootView((MeetingDetailAudioSpeedDialog$1) this.task);
-                return;
-            case 1:
-                MeetingDetailMoreDialog$1.hideRootView((MeetingDetailMoreDialog$1) this.task);
-                return;
-            default:
-                MeetingDetailSummaryTemplateDialog$1.hideRootView((MeetingDetailSummaryTemplateDialog$1) this.task);
-                return;
-        }
+        this.task.run();
     }
 }

@@ -51,6 +51,8 @@ public class DeviceDataGlassFragment extends Fragment implements View.OnClickLis
                 new Timer().schedule(new TimerTask() {
                     @Override // java.util.TimerTask, java.lang.Runnable
                     public void run() {
+                        // The file is fetched from the glasses here, on the timer's thread.
+                        DeviceDataActivity.INSTANCE.sxAiGlassesService.download(deviceDataItem.getDeviceData());
                         // Timer runs on a background thread, so list and view changes are posted
                         // to the UI thread.
                         DeviceDataActivity.INSTANCE.runOnUiThread(() -> {
@@ -76,7 +78,7 @@ public class DeviceDataGlassFragment extends Fragment implements View.OnClickLis
         return this.checkedList.contains(i);
     }
 
-    private void render() {
+    public void render() {
         List<DeviceData> list = DeviceDataActivity.INSTANCE.list;
         // Content shows only when connected and the list has items; when disconnected only the
         // no-connect view shows, whatever the list holds.
@@ -123,6 +125,11 @@ public class DeviceDataGlassFragment extends Fragment implements View.OnClickLis
     public void onClick(View view) {
         // Clicks while a chain is running are ignored, so only one download loop runs at a time.
         if (view.getId() == R.id.fragment_device_data_glass_download && !this.downloading) {
+            // The chosen items are counted like an export, so each downloaded() call is kept and
+            // the last one ends it.
+            if (!checkedList.isEmpty()) {
+                DeviceDataActivity.INSTANCE.startExport(checkedList.size());
+            }
             download();
         }
     }

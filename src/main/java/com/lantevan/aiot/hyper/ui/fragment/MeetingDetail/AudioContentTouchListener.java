@@ -16,9 +16,9 @@ public final class AudioContentTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         switch (kind) {
             case 0:
-                return MeetingDetailAudioContent.onWaveTouch(this.content, view, event);
+                return this.content.onWaveTouch(view, event);
             default:
-                return MeetingDetailAudioContent.onCloseTouch(this.content, view, event);
+                return this.content.onCloseTouch(view, event);
         }
     }
 }

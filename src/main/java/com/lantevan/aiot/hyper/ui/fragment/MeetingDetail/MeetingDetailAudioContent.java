@@ -1,19 +1,15 @@
 package com.lantevan.aiot.hyper.ui.fragment.MeetingDetail;
 
-import a3.g_2;
-import a3.l_2;
-
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
-import android.media.AudioTrack;
 import android.view.MotionEvent;
-import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.MediaMetadata;
 import com.google.android.exoplayer2.PlaybackException;
@@ -21,13 +17,10 @@ import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.Tracks;
-import com.google.android.exoplayer2.b0;
-import com.google.android.exoplayer2.j0_2;
-import com.google.android.exoplayer2.l2_2;
 import com.google.android.exoplayer2.metadata.Metadata;
-import com.google.android.exoplayer2.p_2;
-import com.google.android.exoplayer2.w1_2;
-import com.google.common.collect.b1_2;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
+import com.google.android.exoplayer2.video.VideoSize;
+import com.google.common.collect.ImmutableList;
 import com.lantevan.aiot.hyper.R;
 import com.lantevan.aiot.hyper.activity.MeetingActivity;
 import com.lantevan.aiot.hyper.activity.MeetingDetailActivity;
@@ -38,18 +31,9 @@ import com.lantevan.aiot.hyper.ui.component.AudioWave;
 import com.lantevan.aiot.hyper.ui.dialog.MeetingDetail.MeetingDetailAudioSpeedDialog;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
-import java.util.concurrent.CopyOnWriteArrayList;
-
-import x4.x_2;
-
-import y4.f_2;
-
-import z4.Util;
-import z4.y_2;
 
 public class MeetingDetailAudioContent implements View.OnClickListener {
 
@@ -62,7 +46,7 @@ public class MeetingDetailAudioContent implements View.OnClickListener {
     private final TextView timeTextView;
     private int closeAudioContentStartY = -1, closeAudioContentEndY = -1;
 
-    private l2_2 player = null;
+    private ExoPlayer player = null;
     private long duration;
     private boolean touchPlaying = false;
     private Timer timer = null;
@@ -98,7 +82,7 @@ public class MeetingDetailAudioContent implements View.OnClickListener {
      * While scrubbing, playback is paused and the position follows the finger. On release,
      * playback resumes only if it was playing when the touch began.
      */
-    private boolean onWaveTouch(View view, MotionEvent event) {
+    boolean onWaveTouch(View view, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.touchPlaying = MeetingDetailActivity.INSTANCE.playing;
             this.pause();
@@ -115,7 +99,7 @@ public class MeetingDetailAudioContent implements View.OnClickListener {
      * Dragging the close handle shrinks the panel by the drag distance, starting from the maximum
      * height. If the panel ends below the maximum on release, it closes.
      */
-    private boolean onCloseTouch(View view, MotionEvent event) {
+    boolean onCloseTouch(View view, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.closeAudioContentStartY = (int) event.getY();
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
@@ -149,7 +133,7 @@ public class MeetingDetailAudioContent implements View.OnClickListener {
      * value.
      */
     private void renderDetails() {
-        this.duration = this.player.S0();
+        this.duration = this.player.getDuration();
         if (MeetingDetailActivity.MEETING_RECORD.duration <= 0 && this.duration > 0) {
             MeetingActivity.INSTANCE.updateMeetingRecordDuration(MeetingDetailActivity.MEETING_RECORD, this.duration);
         }
@@ -194,70 +178,7 @@ public class MeetingDetailAudioContent implements View.OnClickListener {
         this.cancelRefresh();
         if (this.player != null) {
             // Releases the player and all resources held by its internal implementation
-            this.player.B1();
-            b0 exoPlayer = this.player.o;
-            StringBuilder builder = new StringBuilder("Release ")
-                    .append(Integer.toHexString(System.identityHashCode(exoPlayer))).append(" [ExoPlayerLib/2.19.1] [")
-                    .append(Util.e).append("] [");
-            HashSet registeredModules = j0_2.a;
-            String registeredModulesString;
-            synchronized (j0_2.class) {
-                registeredModulesString = j0_2.b;
-            }
-            z4.a.B("ExoPlayerImpl", builder.append(registeredModulesString).append("]").toString());
-            exoPlayer.T1();
-            // On API levels below 21 the player's own AudioTrack is released here.
-            if (Util.a_3 < 21) {
-                AudioTrack audioTrack = exoPlayer.b0_2;
-                if (audioTrack != null) {
-                    audioTrack.release();
-                    exoPlayer.b0_2 = null;
-                }
-            }
-            exoPlayer.M.d();
-            com.google.android.exoplayer2.d_2 audioFocusManager = exoPlayer.N;
-            audioFocusManager.c = null;
-            audioFocusManager.a();
-            if (!exoPlayer.x.x()) {
-                exoPlayer.y.e(10, new g_2(22));
-            }
-            exoPlayer.y.d();
-            exoPlayer.v.a.removeCallbacksAndMessages(null);
-            f_2 bandwidthMeter = exoPlayer.G;
-            l_2 analyticsCollector = exoPlayer.E;
-            CopyOnWriteArrayList listeners = (CopyOnWriteArrayList) ((y4.s_2) bandwidthMeter).b.o;
-            // Detaches the analytics collector from the bandwidth meter. The list is
-            // copy-on-write, so removing entries while iterating over it is allowed.
-            for (y4.e_2 listener : (CopyOnWriteArrayList<y4.e_2>) listeners) {
-                if (listener.b == analyticsCollector) {
-                    listener.c = true;
-                    listeners.remove(listener);
-                }
-            }
-            // If the flag is set, the playback info is replaced with a copy before being moved to
-            // state 1.
-            w1_2 playbackInfo = exoPlayer.t0;
-            if (playbackInfo.o) {
-                exoPlayer.t0 = playbackInfo.a();
-            }
-            w1_2 idlePlaybackInfo = exoPlayer.t0.g(1);
-            exoPlayer.t0 = idlePlaybackInfo;
-            w1_2 loadingPlaybackInfo = idlePlaybackInfo.b(idlePlaybackInfo.b);
-            exoPlayer.t0 = loadingPlaybackInfo;
-            loadingPlaybackInfo.p = loadingPlaybackInfo.r;
-            exoPlayer.t0.q = 0L;
-            l_2 collector = exoPlayer.E;
-            y_2 handler = collector.u;
-            z4.a.n(handler);
-            handler.c(new a3.d_2(collector, 0));
-            exoPlayer.u.a();
-            exoPlayer.L1();
-            Surface surface = exoPlayer.d0;
-            if (surface != null) {
-                surface.release();
-                exoPlayer.d0 = null;
-            }
-            exoPlayer.o0 = n4.c_2.o;
+            this.player.release();
             this.player = null;
         }
     }
@@ -272,7 +193,7 @@ public class MeetingDetailAudioContent implements View.OnClickListener {
             AudioWave.ToggleMeetingAudioAnimator();
         }
         MeetingDetailActivity.INSTANCE.playing = false;
-        this.player.l0(false);
+        this.player.setPlayWhenReady(false);
         this.cancelRefresh();
         MeetingDetailActivity.INSTANCE.runOnUiThread(MeetingDetailAudioContent::renderActivityOnPause);
         this.render();
@@ -287,7 +208,7 @@ public class MeetingDetailAudioContent implements View.OnClickListener {
             AudioWave.ToggleMeetingAudioAnimator();
         }
         MeetingDetailActivity.INSTANCE.playing = true;
-        this.player.l0(true);
+        this.player.setPlayWhenReady(true);
         // Only the speed changes; the current pitch value is carried over.
         this.setSpeed(LocalStorage.getFloat("LOCAL_STORAGE_MEETING_AUDIO_SPEED", 1.0f));
         this.refresh();
@@ -304,20 +225,16 @@ public class MeetingDetailAudioContent implements View.OnClickListener {
             return;
         }
         String filePath = Helper.GetAudioRecordFilePath() + MeetingDetailActivity.MEETING_RECORD.getFileName();
-        p_2 builder = new p_2(MeetingDetailActivity.INSTANCE);
-        // A builder can be used only once; it is marked as consumed before the player is built.
-        z4.a.m(!builder.r);
-        builder.r = true;
-        this.player = new l2_2(builder);
-        MediaItem mediaItem = MediaItem.a(filePath);
-        this.player.C1(b1_2.of(mediaItem));
-        this.player.f();
-        this.player.q0(new Player.Listener() {
+        this.player = new ExoPlayer.Builder(MeetingDetailActivity.INSTANCE).build();
+        MediaItem mediaItem = MediaItem.fromUri(filePath);
+        this.player.setMediaItems(ImmutableList.of(mediaItem));
+        this.player.prepare();
+        this.player.addListener(new Player.Listener() {
             @Override
             public void onEvents(Player player, Player.Events events) {
-                // Rerenders only when the event flags include event 0; all other events are
+                // Rerenders only when the events include a timeline change; all other events are
                 // ignored.
-                if (events.a.a_3.get(0)) {
+                if (events.contains(Player.EVENT_TIMELINE_CHANGED)) {
                     render();
                 }
             }
@@ -343,7 +260,7 @@ public class MeetingDetailAudioContent implements View.OnClickListener {
             }
 
             @Override
-            public void onVideoSizeChanged(a5.b0 videoSize) {
+            public void onVideoSizeChanged(VideoSize videoSize) {
             }
 
             @Override
@@ -390,7 +307,7 @@ public class MeetingDetailAudioContent implements View.OnClickListener {
             }
 
             @Override
-            public void onTrackSelectionParametersChanged(x_2 parameters) {
+            public void onTrackSelectionParametersChanged(TrackSelectionParameters parameters) {
             }
 
             @Override
@@ -408,9 +325,9 @@ public class MeetingDetailAudioContent implements View.OnClickListener {
         if (this.player == null) {
             return;
         }
-        PlaybackParameters playbackParameters = this.player.p();
-        PlaybackParameters newPlaybackParameters = new PlaybackParameters(speedValue, playbackParameters.o);
-        this.player.q(newPlaybackParameters);
+        PlaybackParameters playbackParameters = this.player.getPlaybackParameters();
+        PlaybackParameters newPlaybackParameters = new PlaybackParameters(speedValue, playbackParameters.pitch);
+        this.player.setPlaybackParameters(newPlaybackParameters);
     }
 
     public void toggleAudioContent(boolean isOpen, boolean autoPlay) {
@@ -583,7 +500,7 @@ public class MeetingDetailAudioContent implements View.OnClickListener {
             time = this.duration;
         }
         // The position is clamped to 0..duration before seeking within the current media item.
-        this.player.w1(time, this.player.K0(), 5, false);
+        this.player.seekTo(time);
         this.renderAudioControl(false);
     }
 
@@ -606,6 +523,6 @@ public class MeetingDetailAudioContent implements View.OnClickListener {
      * Returns 0 when there is no player, which happens during recording or after onDestroy.
      */
     private long getCurrentPosition() {
-        return this.player == null ? 0 : this.player.n1();
+        return this.player == null ? 0 : this.player.getCurrentPosition();
     }
 }

@@ -1,0 +1,7 @@
+package com.lantevan.aiot.hyper.bean;
+
+public class AiMessageResponse {
+
+    public String data = "";
+
+}

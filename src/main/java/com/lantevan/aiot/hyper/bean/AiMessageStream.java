@@ -1,0 +1,7 @@
+package com.lantevan.aiot.hyper.bean;
+
+public class AiMessageStream {
+
+    public String data = "";
+
+}

@@ -1,0 +1,101 @@
+package com.lantevan.aiot.hyper;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.google.gson.Gson;
+import com.lantevan.aiot.hyper.activity.MainActivity;
+import com.lantevan.aiot.hyper.bean.UserInfo;
+import com.lantevan.aiot.hyper.service.Http;
+import com.lantevan.aiot.hyper.service.LocalStorage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared start for the app's tests: the stand-in server, a signed-in user, MainActivity. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected StandInServer server;
+
+    @Before
+    public void startServer() throws IOException {
+        server = StandInServer.start(0);
+        Http.SERVER = server.url();
+        LocalStorage.init(RuntimeEnvironment.getApplication());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        MainActivity.CURRENT_USERINFO = null;
+        MainActivity.CURRENT_AD = null;
+    }
+
+    /** Stores a signed-in user who agreed to the notice and saw the guide, as an earlier start would. */
+    protected UserInfo signIn(String userTel) {
+        UserInfo user = new UserInfo();
+        user.userKey = "key-" + userTel;
+        user.userNo = "1000" + userTel.length();
+        user.userName = "Ann";
+        user.userTel = userTel;
+        LocalStorage.set("LOCAL_STORAGE_CURRENT_USERINFO", new Gson().toJson(user));
+        LocalStorage.setBoolean("LOCAL_STORAGE_AGREE_NOTICE", true);
+        LocalStorage.setBoolean("LOCAL_STORAGE_MAIN_GUIDE", true);
+        return user;
+    }
+
+    protected static MainActivity startMain() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Builds the activity the app started last, which must be of this class. */
+    protected static <T extends Activity> T opened(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Lets timers, server answers and posted work reach the main thread. */
+    protected static void idle() {
+        for (int i = 0; i < 5; i++) {
+            sleep(60);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Idles until the condition holds (at most about 5 s). */
+    protected static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+}
