@@ -11,6 +11,8 @@ the app's R, so aapt's own copy of it is dropped.
 """
 import glob, os, re, shutil, subprocess, sys, zipfile
 
+import type_swap
+
 APP = "com.lantevan.aiot.hyper"
 R_JAVA = "src/main/java/com/lantevan/aiot/hyper/R.java"
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
@@ -80,6 +82,8 @@ def pin():
         for field, value in fields.items():
             if kind == "id" or field in names.get(kind, ()):
                 name = field.replace("_", ".") if kind == "style" else field
+                if kind == "anim":  # aapt v1 keeps type 1 for attr: anim is built as type 2, swapped after
+                    value = (value & 0xff00ffff) | 0x00020000
                 lines.append('    <public type="%s" name="%s" id="0x%08x"/>' % (kind, name, value))
             else:
                 missing += 1
@@ -112,6 +116,7 @@ def main():
     if os.path.isdir("src/main/assets"):
         cmd += ["-A", "src/main/assets"]
     subprocess.run(cmd, check=True)
+    type_swap.swap(os.path.join(T, "resources.ap_"), gen, 1, 2)
     os.remove(os.path.join(gen, APP.replace(".", "/"), "R.java"))
     for path in glob.glob(gen + "/**/R.java", recursive=True):
         text = open(path, encoding="utf-8").read()

@@ -57,12 +57,13 @@ public class AccountTest extends AppTest {
         String resend = activity.getString(R.string.login_resend);
         assertTrue(((TextView) activity.findViewById(R.id.login_continue)).getText().toString().startsWith(resend));
 
+        String sent = server.accounts.code("ann@example.com");
         EditText code = activity.findViewById(R.id.login_verify_edit_text);
-        code.setText("abcdef");
+        code.setText(sent.equals("000000") ? "111111" : "000000");
         waitFor(() -> activity.getString(R.string.login_code_error).equals(ShadowToast.getTextOfLatestToast()));
         assertNull(MainActivity.CURRENT_USERINFO);
 
-        code.setText(server.accounts.code("ann@example.com"));
+        code.setText(sent);
         waitFor(() -> MainActivity.CURRENT_USERINFO != null);
         assertEquals("ann@example.com", MainActivity.CURRENT_USERINFO.userEmail);
         waitFor(() -> activity.findViewById(R.id.main_container).isShown());
@@ -74,15 +75,10 @@ public class AccountTest extends AppTest {
         activity.findViewById(R.id.banner_login).performClick();
         activity.findViewById(R.id.login_tab_phone).performClick();
         activity.findViewById(R.id.login_phone_edit_text_container).performClick();
-        idle();
         RecyclerView list = activity.findViewById(R.id.login_country_code_recycler_view);
-        int us = -1;
-        for (int i = 0; i < Constants.COUNTRY_CODE_LIST.size(); i++) {
-            if (Constants.COUNTRY_CODE_LIST.get(i).dialCode.equals("+1")) us = i;
-        }
-        list.scrollToPosition(us);
-        idle();
-        list.findViewHolderForAdapterPosition(us).itemView.performClick();
+        int us = 0;
+        while (!Constants.COUNTRY_CODE_LIST.get(us).dialCode.equals("+1")) us++;
+        itemAt(list, us).performClick();
         assertEquals("+1", ((TextView) activity.findViewById(R.id.login_phone_country_code)).getText().toString());
 
         ((EditText) activity.findViewById(R.id.login_phone_edit_text)).setText("2025550123");

@@ -60,10 +60,16 @@ public class AiChatTest extends AppTest {
         ask(ai, "What is a lens");
         assertFalse(edit.isEnabled());
 
+        // Each streamed piece is one main-thread task; a display frame after each shows it.
         String reply = "You asked: \"What is a lens\" (4 words). This is the first question of this chat.";
         List<String> seen = new ArrayList<>();
-        for (int i = 0; i < 300 && !edit.isEnabled(); i++) {
-            frame();
+        for (int i = 0; i < 2000 && !edit.isEnabled(); i++) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) sleep(5);
+            else shadowOf(Looper.getMainLooper()).runOneTask();
+            RecyclerView list = messages(ai);
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
             String text = holder(ai, -1).aiMessage.getText().toString();
             if (!text.isEmpty() && (seen.isEmpty() || !text.equals(seen.get(seen.size() - 1)))) seen.add(text);
         }
@@ -258,7 +264,7 @@ public class AiChatTest extends AppTest {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             RecyclerViewAiChatList.ViewHolder row = (RecyclerViewAiChatList.ViewHolder) list.findViewHolderForAdapterPosition(i);
-            titles.add((row.title.isShown() ? row.title : row.titleActive).getText().toString());
+            titles.add((row.title.getVisibility() == View.VISIBLE ? row.title : row.titleActive).getText().toString());
         }
         return titles;
     }

@@ -3,6 +3,9 @@ package com.lantevan.aiot.hyper;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -72,6 +75,13 @@ public abstract class AppTest {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /** The list's row at this position, as its adapter makes and binds it. */
+    protected static View itemAt(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(position));
+        list.getAdapter().bindViewHolder(holder, position);
+        return holder.itemView;
     }
 
     /** Lets timers, server answers and posted work reach the main thread. */

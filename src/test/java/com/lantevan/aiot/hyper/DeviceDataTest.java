@@ -1,5 +1,6 @@
 package com.lantevan.aiot.hyper;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -175,9 +177,7 @@ public class DeviceDataTest extends AppTest {
         assertEquals(data.getString(R.string.deleted), ShadowToast.getTextOfLatestToast());
         assertTrue(data.findViewById(R.id.device_data_back).isShown());
 
-        ShadowEnvironment.setIsExternalStorageManager(true);
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
+        File pictures = allowAllFiles();
         data.findViewById(R.id.device_data_selected).performClick();
         data.findViewById(R.id.device_data_select_all).performClick();
         data.findViewById(R.id.fragment_device_data_download_save).performClick();
@@ -226,9 +226,7 @@ public class DeviceDataTest extends AppTest {
         idle();
         assertFalse(sheet.isShown());
 
-        ShadowEnvironment.setIsExternalStorageManager(true);
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
+        File pictures = allowAllFiles();
         data.findViewById(R.id.layout_preview_export).performClick();
         data.findViewById(R.id.layout_device_data_import_save).performClick();
         assertTrue(new File(pictures, MEDIA[1]).exists());
@@ -301,6 +299,15 @@ public class DeviceDataTest extends AppTest {
             if (fragment instanceof PreviewDialog.PreviewItemFragment && fragment.isResumed()) return fragment;
         }
         throw new AssertionError("no preview page on screen");
+    }
+
+    /** Grants all-files access (the settings screen's switch) and gives the phone its Pictures folder. */
+    private static File allowAllFiles() {
+        ShadowEnvironment.addExternalDir("storage");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        return pictures;
     }
 
     private static void tap(View tile) {

@@ -14,8 +14,10 @@ import com.lantevan.aiot.hyper.activity.SettingsActivationActivity;
 import com.lantevan.aiot.hyper.activity.SettingsDeviceManagementActivity;
 import com.lantevan.aiot.hyper.bean.Ad;
 import com.lantevan.aiot.hyper.bean.UserInfo;
+import com.lantevan.aiot.hyper.service.BlueToothService;
 import com.lantevan.aiot.hyper.service.Http;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -34,6 +36,14 @@ public class DeviceTest extends AppTest {
     public void bluetoothOn() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+    }
+
+    @After
+    public void noDevice() {
+        BlueToothService.DEVICE = null;
+        BlueToothService.CONNECTED = false;
+        MainActivity.IS_SUPPLIER_DEVICE = true;
+        MainActivity.CHECK_DEVICE_ON_FAILURE = false;
     }
 
     /** A headset with this name connects, as the system announces it. */
@@ -82,7 +92,7 @@ public class DeviceTest extends AppTest {
     }
 
     @Test
-    public void deviceCheckWithTheServerDownIsRetriedOnResume() {
+    public void deviceCheckWithTheServerDownIsMarkedForARetry() {
         signIn("13800000000");
         Http.SERVER = "http://127.0.0.1:1";
         startMain();

@@ -1,17 +1,16 @@
 package com.lantevan.aiot.hyper;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
+import android.graphics.drawable.ColorDrawable;
+import android.content.ComponentName;
+import android.content.IntentFilter;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.lantevan.aiot.hyper.activity.MainActivity;
 import com.lantevan.aiot.hyper.service.LocalStorage;
-import com.lantevan.aiot.hyper.ui.fragment.AIFragment;
-import com.lantevan.aiot.hyper.ui.fragment.SettingsFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -73,18 +72,22 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void homeTilesOpenAnInstalledAppOrOfferToInstallIt() {
+    public void homeTilesOpenAnInstalledAppOrOfferToInstallIt() throws Exception {
         PackageInfo maps = new PackageInfo();
         maps.packageName = "com.google.android.apps.maps";
+        maps.applicationInfo = new android.content.pm.ApplicationInfo();
+        maps.applicationInfo.packageName = maps.packageName;
+        maps.applicationInfo.sourceDir = "/data/app/maps.apk";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setApplicationIcon(maps.packageName, new ColorDrawable());
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(maps);
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(maps.packageName);
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new android.content.pm.ActivityInfo();
-        info.activityInfo.packageName = maps.packageName;
-        info.activityInfo.name = "MapsActivity";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(launch, info);
+        ComponentName mapsActivity = new ComponentName(maps.packageName, "MapsActivity");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(mapsActivity);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(mapsActivity, launcher);
         signIn("13800000000");
         MainActivity activity = startMain();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
         activity.findViewById(R.id.home_ai_google_map).performClick();
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -95,7 +98,8 @@ public class MainActivityTest extends AppTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        idle();
+        Intent browser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
     }
 }

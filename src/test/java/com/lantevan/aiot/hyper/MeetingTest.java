@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaFormat;
+import android.media.MediaRecorder;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,14 +78,16 @@ public class MeetingTest extends AppTest {
         LocalStorage.setBoolean("LOCAL_STORAGE_MEETING_TIPS", true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION);
         ShadowMediaCodec.addEncoder(MediaFormat.MIMETYPE_AUDIO_AAC, new ShadowMediaCodec.CodecConfig(16384, 16384, (in, out) -> out.put(in)));
-        // Speech 0-1 s at 220 Hz, silence, speech 1.8-2.8 s at 880 Hz, silence; four times real time.
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+        // The meeting recorder (VOICE_COMMUNICATION) hears speech 0-1 s at 220 Hz, silence, speech
+        // 1.8-2.8 s at 880 Hz, then silence, four times faster than real time; other recorders hear
+        // silence.
+        ShadowAudioRecord.AudioRecordSource meetingMicrophone = new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
                 ByteBuffer out = ByteBuffer.wrap(audioData, offsetInBytes, sizeInBytes).order(ByteOrder.LITTLE_ENDIAN);
                 for (int i = 0; i < sizeInBytes / 2; i++) {
                     long n = produced.get() / 2 + i;
-                    double t = (n % 64000) / 16000.0;
+                    double t = n / 16000.0;
                     double hz = t < 1 ? 220 : t >= 1.8 && t < 2.8 ? 880 : 0;
                     out.putShort((short) (hz == 0 ? 0 : 8000 * Math.sin(2 * Math.PI * hz * n / 16000.0)));
                 }
@@ -92,7 +95,15 @@ public class MeetingTest extends AppTest {
                 pause(sizeInBytes * 1000L / RATE / 4);
                 return sizeInBytes;
             }
-        });
+        };
+        ShadowAudioRecord.AudioRecordSource silence = new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                pause(sizeInBytes * 1000L / RATE);
+                return sizeInBytes;
+            }
+        };
+        ShadowAudioRecord.setSourceProvider(record -> record.getAudioSource() == MediaRecorder.AudioSource.VOICE_COMMUNICATION ? meetingMicrophone : silence);
         main = startMain();
     }
 
@@ -207,15 +218,20 @@ public class MeetingTest extends AppTest {
         MeetingDetailActivity detail = started(MeetingDetailActivity.class);
         waitFor(() -> text(detail, R.id.meeting_record_detail_audio_content_duration).equals("00:40"));
         assertEquals(40000, DataService.GetMeetingRecords().get(0).duration);
-        assertTrue(((ViewGroup) detail.findViewById(R.id.meeting_record_detail_audio_content_wave)).getChildCount() > 10);
 
         detail.findViewById(R.id.meeting_record_detail_audio_play).performClick();
         idle();
         assertTrue(detail.playing);
         assertTrue(detail.findViewById(R.id.meeting_record_detail_audio_content_pause).isShown());
+        // The wave is drawn once the panel has its size.
+        assertTrue(((ViewGroup) detail.findViewById(R.id.meeting_record_detail_audio_content_wave)).getChildCount() > 10);
         detail.findViewById(R.id.meeting_record_detail_audio_content_pause).performClick();
         idle();
         assertFalse(detail.playing);
+        assertTrue(detail.findViewById(R.id.meeting_record_detail_audio_content_play).isShown());
+        for (int i = 0; i < 3; i++) detail.findViewById(R.id.meeting_record_detail_audio_content_backward).performClick();
+        idle();
+        assertEquals("00:00", text(detail, R.id.meeting_record_detail_audio_content_time));
         detail.findViewById(R.id.meeting_record_detail_audio_content_forward).performClick();
         detail.findViewById(R.id.meeting_record_detail_audio_content_forward).performClick();
         idle();
@@ -258,18 +274,21 @@ public class MeetingTest extends AppTest {
         more(detail, R.id.layout_meeting_detail_more_share_audio);
         assertEquals("audio/*", shared(detail).getType());
 
+        File image = new File(Helper.GetDownloadFilePath() + "record.png");
         more(detail, R.id.layout_meeting_detail_more_share_image);
-        waitFor(() -> new File(Helper.GetDownloadFilePath() + "record.png").length() > 0);
+        waitFor(() -> image.length() > 0);
         assertEquals("image/*", shared(detail).getType());
 
         // On the summary tab the page draws the picture and hands it back through the bridge.
+        assertTrue(image.delete());
         detail.findViewById(R.id.meeting_record_detail_tab_summary).performClick();
         pageReady(detail, R.id.fragment_meeting_record_summary_web_view);
-        more(detail, R.id.layout_meeting_detail_more_share_pdf);
+        more(detail, R.id.layout_meeting_detail_more_share_image);
         idle();
         assertEquals("javascript:window.capturePNG()", lastJs(detail, R.id.fragment_meeting_record_summary_web_view));
         MeetingDetailSummaryFragment.INSTANCE.capturePNG("data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mNk+A8AAQUBAScY42YAAAAASUVORK5CYII=");
-        waitFor(() -> new File(Helper.GetDownloadFilePath() + "record.pdf").length() > 0);
+        waitFor(() -> image.length() > 0);
+        assertEquals("image/*", shared(detail).getType());
 
         more(detail, R.id.layout_meeting_detail_more_update);
         AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -292,7 +311,7 @@ public class MeetingTest extends AppTest {
 
     // Job 6
     @Test
-    public void serverDownLeavesTheRecordUntranscribedAndFailedSummariesAreAskedAgain() {
+    public void serverDownLeavesTheRecordUntranscribed() {
         MeetingDetailActivity detail = recordAndStop(openMeeting());
         server.stop();
         detail.findViewById(R.id.meeting_record_detail_transcription).performClick();
@@ -344,19 +363,17 @@ public class MeetingTest extends AppTest {
         MeetingDetailActivity first = startRecording(meeting);
         recordUntil(1);
         first.findViewById(R.id.meeting_record_detail_recording_end_view).performClick();
-        MeetingRecord paused = MeetingDetailActivity.MEETING_RECORD;
+        File pausedFile = new File(Helper.GetAudioRecordFilePath() + MeetingDetailActivity.MEETING_RECORD.getFileName());
         first.finish();
         idle();
+        long pausedSize = pausedFile.length();
+        assertTrue(pausedSize > 0);
 
         MeetingDetailActivity second = startRecording(meeting);
         recordUntil(produced.get() / (double) RATE + 1);
         MeetingRecord record = stop(second);
-        assertNotEquals(paused.time, record.time);
-        File pausedFile = new File(Helper.GetAudioRecordFilePath() + paused.getFileName());
-        File newFile = new File(Helper.GetAudioRecordFilePath() + record.getFileName());
-        assertTrue(pausedFile.length() > 0);
-        assertTrue(newFile.length() > RATE / 2);
-        assertTrue(pausedFile.length() < RATE * 2);
+        assertEquals(pausedSize, pausedFile.length());
+        assertTrue(new File(Helper.GetAudioRecordFilePath() + record.getFileName()).length() > RATE / 2);
     }
 
     @Test

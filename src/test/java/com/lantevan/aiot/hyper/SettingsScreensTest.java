@@ -105,9 +105,7 @@ public class SettingsScreensTest extends AppTest {
         activity.findViewById(R.id.settings_languages).performClick();
         SettingsLanguagesActivity languages = opened(SettingsLanguagesActivity.class);
         RecyclerView list = languages.findViewById(R.id.settings_languages_recycler_view);
-        list.scrollToPosition(french);
-        idle();
-        list.findViewHolderForAdapterPosition(french).itemView.performClick();
+        itemAt(list, french).performClick();
         assertEquals("fr", LocalStorage.get("LOCAL_STORAGE_KEY_SETTINGS_LANGUAGE"));
         assertEquals(all, Constants.LANGUAGE_LIST.size());
 

@@ -39,7 +39,10 @@ public class SxAiGlassesService {
 
     private static final OkHttpClient CLIENT = new OkHttpClient();
     private Activity activity;
-    private volatile boolean cancel = false;
+    /**
+     * The export under way; cancelExport() clears it.
+     */
+    private volatile Object export = null;
     private volatile Call call = null;
 
     public void init(Activity $activity) {
@@ -74,21 +77,29 @@ public class SxAiGlassesService {
         if (!CONNECTED || list.isEmpty()) {
             return;
         }
-        cancel = false;
+        final Object export = new Object();
+        this.export = export;
         DeviceDataActivity.INSTANCE.startExport(list.size());
         new Thread(() -> {
             for (DeviceData deviceData : list) {
-                if (cancel) {
-                    return;
-                }
-                if (!download(deviceData)) {
-                    // A file that can't be fetched ends the export, unless it was cancelled already.
-                    if (!cancel) {
-                        activity.runOnUiThread(() -> DeviceDataActivity.INSTANCE.endExport());
+                boolean fetched = this.export == export && download(deviceData);
+                // Checked again on the UI thread, where cancelExport() runs, so nothing of a
+                // cancelled export is reported.
+                activity.runOnUiThread(() -> {
+                    if (this.export != export) {
+                        return;
                     }
+                    if (fetched) {
+                        DeviceDataActivity.INSTANCE.downloaded(deviceData);
+                    } else {
+                        // A file that can't be fetched ends the export.
+                        this.export = null;
+                        DeviceDataActivity.INSTANCE.endExport();
+                    }
+                });
+                if (!fetched) {
                     return;
                 }
-                activity.runOnUiThread(() -> DeviceDataActivity.INSTANCE.downloaded(deviceData));
             }
         }).start();
     }
@@ -125,7 +136,7 @@ public class SxAiGlassesService {
     }
 
     public void cancelExport() {
-        cancel = true;
+        export = null;
         Call current = call;
         if (current != null) {
             current.cancel();

@@ -143,7 +143,6 @@ public class VideoChatFragment {
         show(R.id.video_chat_content_remote_video, videoMode && inCall);
         show(R.id.video_chat_content_local_video, videoMode);
         show(R.id.video_chat_messages_video_spacing, videoMode);
-        show(R.id.video_chat_messages_recycler_view, inCall);
 
         show(R.id.video_chat_content_control_accept, state == STATE_CALLED);
         show(R.id.video_chat_content_control_close_microphone, inCall && microphoneOn);
@@ -227,16 +226,6 @@ public class VideoChatFragment {
     private void startCall() {
         state = STATE_IN_CALL;
         ring(R.raw.phone_accept, false);
-        switchSpeaker(true);
-        startTime = Helper.GetTime();
-        timer = new Timer();
-        timer.schedule(new TimerTask() {
-            @Override
-            public void run() {
-                activity.runOnUiThread(VideoChatFragment.this::renderTime);
-            }
-        }, 1000, 1000);
-
         speechVideoTranslateService = new SpeechVideoTranslateService();
         speechAudioService = new SpeechAudioService();
         speechAudioService.startRecording("", new SpeechAudioService.AudioDataCallback() {
@@ -248,7 +237,16 @@ public class VideoChatFragment {
                 }
             }
         });
-        render();
+
+        startTime = Helper.GetTime();
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                activity.runOnUiThread(VideoChatFragment.this::renderTime);
+            }
+        }, 1000, 1000);
+        switchSpeaker(true);
     }
 
     /** Listens to my own speech (language index 2: mine into the other party's). */
