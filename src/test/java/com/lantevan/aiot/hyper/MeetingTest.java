@@ -150,6 +150,23 @@ public class MeetingTest extends AppTest {
         assertTrue(meeting.findViewById(R.id.meeting_records_empty).isShown());
         search.setText(record.getName(meeting).substring(0, 5));
         assertEquals(1, list.getAdapter().getItemCount());
+
+        // A long press switches the list to editing: rename in place, then delete from the row.
+        search.setText("");
+        list.getLayoutManager().findViewByPosition(0).performLongClick();
+        idle();
+        assertTrue(meeting.findViewById(R.id.meeting_record_done).isShown());
+        ((EditText) list.getLayoutManager().findViewByPosition(0).findViewById(R.id.fragment_meeting_records_item_edit)).setText("Standup");
+        meeting.findViewById(R.id.meeting_record_done).performClick();
+        idle();
+        assertEquals("Standup", text(list.getLayoutManager().findViewByPosition(0), R.id.fragment_meeting_records_item_name));
+        assertEquals("Standup", DataService.GetMeetingRecords().get(0).name);
+        list.getLayoutManager().findViewByPosition(0).performLongClick();
+        idle();
+        list.getLayoutManager().findViewByPosition(0).findViewById(R.id.fragment_meeting_records_item_delete).performClick();
+        idle();
+        assertFalse(file.exists());
+        assertTrue(DataService.GetMeetingRecords().isEmpty());
     }
 
     // Job 2
@@ -383,8 +400,10 @@ public class MeetingTest extends AppTest {
         ByteBuffer samples = ByteBuffer.wrap(pcm).order(ByteOrder.LITTLE_ENDIAN);
         for (int i = 0; i < 8000; i++) samples.putShort((short) (i % 2 == 0 ? 100 : -100));
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(wav.getPath()), MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_RAW, 16000, 1), pcm);
+        // As on a device, the decoder's buffers come in Java's default (big-endian) order.
+        ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_AUDIO_RAW, new ShadowMediaCodec.CodecConfig(512, 512, (in, out) -> out.order(ByteOrder.BIG_ENDIAN).put(in)));
         List<Float> levels = new AACDecoder().analyzeAacFile(wav.getPath());
-        // rms 100 of 32767 is about -50 dB, so 0.5 on the 0..1 scale; swapped bytes would read -24 dB.
+        // rms 100 of 32767 is about -50 dB, so 0.5 on the 0..1 scale; swapped bytes read near full scale.
         assertEquals(0.497f, levels.get(0), 0.01f);
     }
 

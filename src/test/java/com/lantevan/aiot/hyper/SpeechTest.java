@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.AudioRecord;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -75,6 +77,8 @@ public class SpeechTest extends AppTest {
         ImageView speaker = row(screen, 0).findViewById(R.id.fragment_messages_item_speech_speaker);
         await(() -> frame(speaker) == R.drawable.icon_speaker_primary0);
         speaker.performClick();
+        // the platform's text-to-speech engine comes up; it has no voice for the language, so the app falls back
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         await(() -> frame(speaker) != R.drawable.icon_speaker_primary0);
         await(() -> frame(speaker) == R.drawable.icon_speaker_primary0);
 
@@ -284,8 +288,12 @@ public class SpeechTest extends AppTest {
 
     /** Idles until the condition holds; speech takes real time (at most about 20 s). */
     private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) sleepIdle(50);
-        assertTrue(condition.getAsBoolean());
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 400 && !met; i++) {
+            sleepIdle(50);
+            met = condition.getAsBoolean();
+        }
+        assertTrue(met);
     }
 
     private static void sleepIdle(long ms) {
