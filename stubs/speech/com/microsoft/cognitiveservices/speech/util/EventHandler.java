@@ -1,5 +1,5 @@
-// Stand-in for the Speech SDK's com.microsoft.cognitiveservices.speech.util.EventHandler (the
-// cloud SDK is not available here); see stubs/speech/README.md.
+// Stand-in for the Speech SDK's com.microsoft.cognitiveservices.speech.util.EventHandler (the SDK is
+// not available here; the stand-in is described in README.md, "Stand-ins").
 package com.microsoft.cognitiveservices.speech.util;
 
 public interface EventHandler<T> {
