@@ -237,14 +237,12 @@ public class MeetingTest extends AppTest {
         assertEquals(40000, DataService.GetMeetingRecords().get(0).duration);
 
         detail.findViewById(R.id.meeting_record_detail_audio_play).performClick();
-        idle();
-        assertTrue(detail.playing);
+        waitFor(() -> detail.playing);
         assertTrue(detail.findViewById(R.id.meeting_record_detail_audio_content_pause).isShown());
         // The wave is drawn once the panel has its size.
         assertTrue(((ViewGroup) detail.findViewById(R.id.meeting_record_detail_audio_content_wave)).getChildCount() > 10);
         detail.findViewById(R.id.meeting_record_detail_audio_content_pause).performClick();
-        idle();
-        assertFalse(detail.playing);
+        waitFor(() -> !detail.playing);
         assertTrue(detail.findViewById(R.id.meeting_record_detail_audio_content_play).isShown());
         for (int i = 0; i < 3; i++) detail.findViewById(R.id.meeting_record_detail_audio_content_backward).performClick();
         idle();

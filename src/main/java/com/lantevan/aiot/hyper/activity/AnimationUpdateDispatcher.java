@@ -4,8 +4,8 @@ import android.animation.ValueAnimator;
 import android.view.View;
 
 /**
- * Sends animator updates to a static handler chosen by actionType; any value other than 0 and 1
- * sizes a meeting detail tab.
+ * Sends animator updates to a static handler chosen by actionType; any value other than 0 to 2
+ * uses the last handler.
  */
 public final class AnimationUpdateDispatcher implements ValueAnimator.AnimatorUpdateListener {
 
@@ -27,6 +27,9 @@ public final class AnimationUpdateDispatcher implements ValueAnimator.AnimatorUp
                 break;
             case 1:
                 DeviceDataActivity.updateTabWidth(animation, this.target);
+                break;
+            case 2:
+                MeetingDetailActivity.setTabWidthAnimated(animation, this.target);
                 break;
             default:
                 MeetingDetailActivity.setTabWidthAnimated(animation, this.target);

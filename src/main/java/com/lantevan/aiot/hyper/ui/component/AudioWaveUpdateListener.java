@@ -16,7 +16,8 @@ public final class AudioWaveUpdateListener implements ValueAnimator.AnimatorUpda
   
   @Override
   public final void onAnimationUpdate(ValueAnimator animator) {
-    // Kind 0 updates the recording bar height. Any other value updates the meeting bar height.
+    // Kind 0 updates the bar height. Any other value goes through the meeting bar's height update,
+    // which sets the height the same way, so unknown kinds fall through to it.
     switch (kind) {
       case 0:
         AudioWave.updateAudioHeight(animator, view);

@@ -123,25 +123,26 @@ public class DeviceDataItem implements View.OnClickListener {
         return rootView;
     }
 
+    @SuppressLint("NonConstantResourceId")
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.fragment_device_data_item_control) {
-            if (downloadedFragment) {
-                // In the downloaded list a tap either toggles selection or opens a preview at
-                // the stored position, which is set only by getView.
-                if (DeviceDataActivity.INSTANCE.enableDownloadedSelect) {
-                    DeviceDataDownloadFragment.INSTANCE.choseItem(this);
+                if (downloadedFragment) {
+                    // In the downloaded list a tap either toggles selection or opens a preview at
+                    // the stored position, which is set only by getView.
+                    if (DeviceDataActivity.INSTANCE.enableDownloadedSelect) {
+                        DeviceDataDownloadFragment.INSTANCE.choseItem(this);
+                    }
+                    else {
+                        DeviceDataActivity.INSTANCE.preview(position);
+                    }
                 }
                 else {
-                    DeviceDataActivity.INSTANCE.preview(position);
+                    // Items already downloading ignore taps in the glass list.
+                    if (!downloading) {
+                        DeviceDataGlassFragment.INSTANCE.choseItem(this);
+                    }
                 }
-            }
-            else {
-                // Items already downloading ignore taps in the glass list.
-                if (!downloading) {
-                    DeviceDataGlassFragment.INSTANCE.choseItem(this);
-                }
-            }
         }
     }
 
