@@ -60,10 +60,6 @@ public class Recognizer implements Closeable {
         public double meanLevel() {
             return frames == 0 ? 0 : levelSum / frames;
         }
-
-        public long durationMs() {
-            return totalMs - silentMs;
-        }
     }
 
     protected Recognizer(SpeechConfig config, AudioConfig audioConfig) {

@@ -90,7 +90,7 @@ public class SpeechTest extends AppTest {
     }
 
     @Test
-    public void eachSideGetsItsOwnMessageAndStopEndsATurn() {
+    public void eachSideGetsItsOwnMessageAndStopOrSilenceEndsATurn() {
         signIn(TEL);
         grantMicrophone();
         System.setProperty("speech.standin.words", "hello there|good night");
@@ -118,6 +118,14 @@ public class SpeechTest extends AppTest {
         idle();
         assertTrue(screen.findViewById(R.id.translate_right_speech).isShown());
         assertFalse(screen.findViewById(R.id.translate_right_speech_stop).isShown());
+
+        // a turn in which nobody speaks ends by itself
+        say(0, 0);
+        screen.findViewById(R.id.translate_left_speech).performClick();
+        idle();
+        assertTrue(screen.findViewById(R.id.translate_left_speech_stop).isShown());
+        await(() -> screen.findViewById(R.id.translate_left_speech).isShown());
+        assertEquals(3, count(screen));
     }
 
     @Test
