@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.core.content.FileProvider;
+
 import com.google.gson.Gson;
 import com.lantevan.aiot.hyper.activity.MainActivity;
 import com.lantevan.aiot.hyper.bean.UserInfo;
@@ -22,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stubs.server.StandInServer;
@@ -36,7 +40,11 @@ public abstract class AppTest {
     protected StandInServer server;
 
     @Before
-    public void startServer() throws IOException {
+    public void startServer() throws IOException, ReflectiveOperationException {
+        // FileProvider keeps the roots it read first, but each test has storage folders of its own.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         server = StandInServer.start(0);
         Http.SERVER = server.url();
         LocalStorage.init(RuntimeEnvironment.getApplication());
