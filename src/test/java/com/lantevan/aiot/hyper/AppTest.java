@@ -1,6 +1,8 @@
 package com.lantevan.aiot.hyper;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -45,6 +47,8 @@ public abstract class AppTest {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+        // No LE audio proxy: the framework's, once collected, would report its device gone in a later test.
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setProfileProxy(BluetoothProfile.LE_AUDIO, null);
         server = StandInServer.start(0);
         Http.SERVER = server.url();
         LocalStorage.init(RuntimeEnvironment.getApplication());

@@ -16,6 +16,7 @@ import com.lantevan.aiot.hyper.bean.Ad;
 import com.lantevan.aiot.hyper.bean.UserInfo;
 import com.lantevan.aiot.hyper.service.BlueToothService;
 import com.lantevan.aiot.hyper.service.Http;
+import com.lantevan.aiot.hyper.service.LocalStorage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,7 +53,7 @@ public class DeviceTest extends AppTest {
         shadowOf(device).setName(name);
         RuntimeEnvironment.getApplication().sendBroadcast(
                 new Intent(BluetoothDevice.ACTION_ACL_CONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, device));
-        idle();
+        waitFor(() -> device.equals(BlueToothService.DEVICE));
     }
 
     @Test
@@ -67,6 +68,48 @@ public class DeviceTest extends AppTest {
         connect("Car kit");
         waitFor(() -> !MainActivity.IS_SUPPLIER_DEVICE);
         assertFalse(activity.findViewById(R.id.home_device_wait_active).isShown());
+    }
+
+    @Test
+    public void firstLoginShowsTheGuideOnceThenThePromptToOpenBluetoothAndTheConnectDialog() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        LocalStorage.setBoolean("LOCAL_STORAGE_AGREE_NOTICE", true);
+        MainActivity activity = startMain();
+        activity.findViewById(R.id.banner_login_visitor).performClick();
+        waitFor(() -> activity.findViewById(R.id.layout_main_guide).isShown());
+        activity.findViewById(R.id.layout_main_guide_continue).performClick();
+        waitFor(() -> activity.findViewById(R.id.layout_main_open_bluetooth).isShown());
+        assertFalse(activity.findViewById(R.id.layout_main_guide).isShown());
+
+        // The manual with no device asks to connect one; a device connecting moves it on.
+        activity.findViewById(R.id.home_help).performClick();
+        idle();
+        assertTrue(activity.findViewById(R.id.layout_main_connect_bluetooth_step1).isShown());
+        connect("Glasses S1 0042");
+        waitFor(() -> activity.findViewById(R.id.layout_main_connect_bluetooth_step2).isShown());
+
+        // Logged out and in again, the guide stays away.
+        activity.logout();
+        activity.findViewById(R.id.banner_login_visitor).performClick();
+        waitFor(() -> activity.findViewById(R.id.main_container).isShown());
+        idle();
+        idle();
+        assertFalse(activity.findViewById(R.id.layout_main_guide).isShown());
+    }
+
+    @Test
+    public void theDevicePageOfAnUnactivatedDeviceLeadsToActivation() {
+        signIn("13800000000");
+        MainActivity activity = startMain();
+        connect("Glasses S1 0042");
+        waitFor(() -> activity.findViewById(R.id.home_device_wait_active).isShown());
+        activity.findViewById(R.id.home_device_wait_active).performClick();
+        idle();
+        idle();
+        // The dialog waits 5 s on the device check, then offers activation.
+        waitFor(() -> activity.findViewById(R.id.layout_main_connect_bluetooth_step4).isShown());
+        activity.findViewById(R.id.layout_main_connect_bluetooth_active).performClick();
+        opened(SettingsActivationActivity.class);
     }
 
     @Test

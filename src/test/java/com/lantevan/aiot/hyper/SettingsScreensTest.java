@@ -1,10 +1,12 @@
 package com.lantevan.aiot.hyper;
 
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantevan.aiot.hyper.activity.AboutActivity;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -112,5 +115,19 @@ public class SettingsScreensTest extends AppTest {
         ((EditText) languages.findViewById(R.id.settings_languages_search)).setText("fran");
         idle();
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aLetterScrollsTheLanguagesToItsGroupsFirstLanguage() {
+        MainActivity activity = openSettings();
+        activity.findViewById(R.id.settings_languages).performClick();
+        SettingsLanguagesActivity languages = opened(SettingsLanguagesActivity.class);
+        LinearLayoutManager rows = (LinearLayoutManager) ((RecyclerView) languages.findViewById(R.id.settings_languages_recycler_view)).getLayoutManager();
+        // Hebrew opens the H group, below the first screen.
+        int hebrew = Constants.LANGUAGE_LIST.indexOf("he");
+        assertTrue(rows.findLastVisibleItemPosition() < hebrew);
+        languages.findViewById(R.id.settings_languages_letters).findViewWithTag("H").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(hebrew, rows.findLastCompletelyVisibleItemPosition());
     }
 }

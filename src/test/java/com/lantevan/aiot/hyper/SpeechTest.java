@@ -21,6 +21,7 @@ import com.lantevan.aiot.hyper.bean.Message;
 import com.lantevan.aiot.hyper.service.DataService;
 import com.lantevan.aiot.hyper.service.Helper;
 import com.lantevan.aiot.hyper.service.LocalStorage;
+import com.lantevan.aiot.hyper.ui.component.RecyclerViewMessages;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,13 +31,17 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -193,6 +198,49 @@ public class SpeechTest extends AppTest {
     }
 
     @Test
+    public void finishedMessagesKeepTheirOrderBeforeTheLiveLineWhichIsNeverStored() {
+        TranslateActivity screen = openTranslate("");
+        screen.addMessage(1, "one", "[en-US] one");
+        screen.updateMessage(false, 1, "tw", "[en-US] tw");
+        assertEquals(Collections.singletonList("one"), speeches(DataService.GetTranslateMessages()));
+        screen.addMessage(1, "two", "[en-US] two");
+        idle();
+        RecyclerView list = screen.findViewById(R.id.translate_messages_recycler_view);
+        assertEquals(3, count(screen));
+        assertEquals("one", text(itemAt(list, 0), R.id.fragment_messages_item_speech));
+        assertEquals("two", text(itemAt(list, 1), R.id.fragment_messages_item_speech));
+        assertEquals(View.GONE, itemAt(list, 2).findViewById(R.id.fragment_messages_item).getVisibility());
+        assertEquals(Arrays.asList("one", "two"), speeches(DataService.GetTranslateMessages()));
+    }
+
+    @Test
+    public void translationsArePlayedOneAtATimeFirstInFirstAndATapDropsTheQueue() throws InterruptedException {
+        TranslateActivity screen = openTranslate("");
+        for (String word : new String[]{"one", "two", "three"}) {
+            screen.addMessage(1, word, "[en-US] " + word);
+            Thread.sleep(5); // each message has its own time, which names its speaker icons
+        }
+        List<Message> messages = DataService.GetTranslateMessages();
+        await(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != null);
+        TextToSpeech first = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        assertEquals("speaker_translate_" + messages.get(0).time, playing(screen));
+        sleepIdle(1000);
+        assertSame(first, ShadowTextToSpeech.getLastTextToSpeechInstance()); // the others wait while "one" is spoken
+        shadowOf(first).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        await(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != first);
+
+        // playing a message by hand while another is spoken drops those still waiting
+        RecyclerView list = screen.findViewById(R.id.translate_messages_recycler_view);
+        itemAt(list, 0).findViewById(R.id.fragment_messages_item_speech_speaker).performClick();
+        TextToSpeech tapped = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        assertEquals("speaker_speech_" + messages.get(0).time, playing(screen));
+        shadowOf(tapped).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        await(() -> playing(screen).isEmpty());
+        sleepIdle(1000);
+        assertSame(tapped, ShadowTextToSpeech.getLastTextToSpeechInstance());
+    }
+
+    @Test
     public void tipsSheetShowsOnceAndItsButtonKeepsItAway() {
         TranslateActivity screen = openTranslate("");
         View tips = screen.findViewById(R.id.translate_tips);
@@ -271,6 +319,15 @@ public class SpeechTest extends AppTest {
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
             if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) return true;
         return false;
+    }
+
+    /** The speaker icon (by its tag) of the message being played, or "" when none is. */
+    private static String playing(TranslateActivity screen) {
+        return RecyclerViewMessages.getTag(screen.recyclerViewMessages);
+    }
+
+    private static List<String> speeches(List<Message> messages) {
+        return messages.stream().map(m -> m.speech).collect(Collectors.toList());
     }
 
     private static int count(Activity screen) {

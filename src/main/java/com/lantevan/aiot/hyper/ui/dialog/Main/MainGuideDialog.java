@@ -46,12 +46,12 @@ public class MainGuideDialog {
             new Timer().schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    // The permission check runs on the UI thread after the 200 ms delay, so it
+                    // starts only once the guide is gone.
                     MainActivity.INSTANCE.runOnUiThread(() -> {
                         rootView.setVisibility(View.GONE);
+                        MainActivity.INSTANCE.checkBlueToothPermission();
                     });
-                    // The permission check runs on the timer thread after the 200 ms delay, so it
-                    // starts only once the guide is gone.
-                    MainActivity.INSTANCE.checkBlueToothPermission();
                 }
             }, 200);
         }
