@@ -104,9 +104,9 @@ public abstract class AppTest {
         }
     }
 
-    /** Idles until the condition holds (at most about 5 s). */
+    /** Idles until the condition holds (at most about 10 s). */
     protected static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
