@@ -1,5 +1,6 @@
 package com.lantevan.aiot.hyper;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -19,6 +20,7 @@ import com.lantevan.aiot.hyper.service.Helper;
 import com.lantevan.aiot.hyper.service.LocalStorage;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -88,6 +90,16 @@ public class SettingsScreensTest extends AppTest {
         int size = server.support.releasePackage().length;
         waitFor(() -> apk.length() == size);
         waitFor(() -> activity.findViewById(R.id.layout_main_update_install).hasOnClickListeners());
+
+        activity.findViewById(R.id.layout_main_update_install).performClick();
+        idle();
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content", install.getData().getScheme());
+        assertEquals("com.lantevan.aiot.hyper.utilcode.fileprovider", install.getData().getAuthority());
+        assertTrue(install.getData().getPath().endsWith("/" + apk.getName()));
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        assertEquals(View.GONE, panel.getVisibility());
     }
 
     @Test
