@@ -3,6 +3,8 @@ package com.lantevan.aiot.hyper;
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothHeadset;
+import android.bluetooth.BluetoothProfile;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -22,6 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -68,6 +71,35 @@ public class DeviceTest extends AppTest {
         connect("Car kit");
         waitFor(() -> !MainActivity.IS_SUPPLIER_DEVICE);
         assertFalse(activity.findViewById(R.id.home_device_wait_active).isShown());
+    }
+
+    @Test
+    public void aStartWithTheGlassesConnectedShowsThemOnTheHomeCard() {
+        signIn("13800000000");
+        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(device).setName("Glasses S1 0042");
+        BluetoothHeadset headset = Shadow.newInstanceOf(BluetoothHeadset.class);
+        shadowOf(headset).addConnectedDevice(device);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setProfileProxy(BluetoothProfile.HEADSET, headset);
+
+        MainActivity activity = startMain();
+        waitFor(() -> activity.findViewById(R.id.home_device_wait_active).isShown());
+        assertEquals("Glasses S1 0042", ((TextView) activity.findViewById(R.id.home_wait_active_device_name)).getText().toString());
+    }
+
+    @Test
+    public void theHomeCardKeepsTheDeviceAfterATabRoundTrip() {
+        signIn("13800000000");
+        MainActivity activity = startMain();
+        connect("Glasses S1 0042");
+        waitFor(() -> activity.findViewById(R.id.home_device_wait_active).isShown());
+
+        activity.findViewById(R.id.main_footer_tab_ai_chat).performClick();
+        idle();
+        activity.findViewById(R.id.main_footer_tab_home).performClick();
+        idle();
+        assertTrue(activity.findViewById(R.id.home_device_wait_active).isShown());
+        assertFalse(activity.findViewById(R.id.home_device_disconnected).isShown());
     }
 
     @Test

@@ -240,12 +240,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
       }
     }
 
+    // The views and the connect dialog exist before the Bluetooth check: its callbacks update them.
+    this.initView();
+
     // 如果当前本地用户已登录，核对蓝牙权限
     if (CURRENT_USERINFO != null) {
       this.checkBlueToothPermission();
     }
-
-    this.initView();
   }
 
   @SuppressLint("ClickableViewAccessibility")
@@ -626,13 +627,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
       this.checkDevice();
     }
 
-    if (this.homeFragment != null) {
+    // A fragment without a view (not made yet, or detached) updates itself in onCreateView.
+    if (this.homeFragment != null && this.homeFragment.getView() != null) {
       // Fragment updates are posted because updateDevice can be called from network or bluetooth
       // callbacks.
       this.runOnUiThread(() -> applyHomeUpdateDevice(this));
     }
 
-    if (this.settingsFragment != null) {
+    if (this.settingsFragment != null && this.settingsFragment.getView() != null) {
       this.runOnUiThread(() -> applySettingsRender(this));
     }
   }

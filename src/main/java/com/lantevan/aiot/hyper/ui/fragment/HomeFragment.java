@@ -117,6 +117,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         rootView.findViewById(R.id.home_ai_instagram).setOnClickListener(this);
         rootView.findViewById(R.id.home_ai_x).setOnClickListener(this);
 
+        // A fresh view (first start or re-attached tab) shows the current device.
+        updateDevice();
         return rootView;
     }
 
