@@ -134,13 +134,25 @@ public class SpeechTest extends AppTest {
     }
 
     @Test
-    public void clearInAudioSettingsEmptiesTheOpenTranslationHistoryAlsoOnTheNextOpen() {
+    public void clearInAudioSettingsEmptiesBothStoredHistoriesOrTheOpenOneAlsoOnTheNextOpen() {
         signIn(TEL);
         MainActivity main = startMain();
         Message stored = new Message();
         stored.type = 1;
         stored.speech = "kept";
         stored.translate = "[en-US] kept";
+        DataService.SetTranslateMessages(Collections.singletonList(stored));
+        DataService.SetTranslateDualEndMessages(Collections.singletonList(stored));
+        main.findViewById(R.id.main_footer_tab_settings).performClick();
+        idle();
+        main.findViewById(R.id.settings_audio_settings).performClick();
+        opened(AudioSettingsActivity.class).findViewById(R.id.audio_settings_clear).performClick();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.audio_settings_cleared), ShadowToast.getTextOfLatestToast());
+        assertTrue(DataService.GetTranslateMessages().isEmpty());
+        assertTrue(DataService.GetTranslateDualEndMessages().isEmpty());
+
+        main.findViewById(R.id.main_footer_tab_home).performClick();
+        idle();
         DataService.SetTranslateMessages(Collections.singletonList(stored));
         main.findViewById(R.id.home_ai_translate).performClick();
         TranslateActivity screen = opened(TranslateActivity.class);
