@@ -24,9 +24,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
+import stubs.server.StandInServer;
+
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +106,58 @@ public class SettingsScreensTest extends AppTest {
         assertTrue(install.getData().getPath().endsWith("/" + apk.getName()));
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertEquals(View.GONE, panel.getVisibility());
+    }
+
+    @Test
+    public void aFailedDownloadIsNotOfferedAndTheRetryGetsTheWholePackage() throws Exception {
+        byte[] apk = server.support.releasePackage();
+        AtomicInteger calls = new AtomicInteger();
+        MainActivity activity = openSettings();
+        View install = activity.findViewById(R.id.layout_main_update_install);
+        File file = new File(Helper.GetDownloadFilePath() + "com.lantevan.aiot.hyper_2.apk");
+
+        // No package to be had yet.
+        server.route("/app/download", call -> {
+            calls.incrementAndGet();
+            StandInServer.send(call.exchange, 404, "text/plain", "no package");
+            return null;
+        });
+        startUpdate(activity);
+        waitFor(() -> calls.get() == 1);
+        idle();
+        assertFalse(install.hasOnClickListeners());
+
+        // The connection drops halfway through.
+        server.route("/app/download", call -> {
+            calls.incrementAndGet();
+            call.exchange.sendResponseHeaders(200, apk.length);
+            call.exchange.getResponseBody().write(apk, 0, apk.length / 2);
+            call.exchange.getResponseBody().flush();
+            return null;
+        });
+        activity.findViewById(R.id.layout_main_update_cancel).performClick();
+        startUpdate(activity);
+        waitFor(() -> calls.get() == 3 && file.length() == apk.length / 2);
+        idle();
+        assertFalse(install.hasOnClickListeners());
+
+        // The retry resumes from a server that ignores the range and sends the whole package.
+        server.route("/app/download", call -> {
+            call.exchange.sendResponseHeaders(200, apk.length);
+            call.exchange.getResponseBody().write(apk);
+            return null;
+        });
+        activity.findViewById(R.id.layout_main_update_cancel).performClick();
+        startUpdate(activity);
+        waitFor(install::hasOnClickListeners);
+        assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+    }
+
+    private static void startUpdate(MainActivity activity) {
+        activity.findViewById(R.id.settings_about_about).performClick();
+        opened(AboutActivity.class).findViewById(R.id.settings_about_update_check).performClick();
+        waitFor(() -> activity.findViewById(R.id.layout_main_update_update).isShown());
+        activity.findViewById(R.id.layout_main_update_update).performClick();
     }
 
     @Test

@@ -48,6 +48,7 @@ public class Downloader {
 
     public String download() {
         long totalLength = getContentLength(this.pgyerApp.downloadURL);
+        if (totalLength == 0) return "";
 
         if (this.downloadFile.exists()) {
             this.downloadSize = this.downloadFile.length();
@@ -65,7 +66,12 @@ public class Downloader {
             Request request = new Request.Builder().addHeader("RANGE", address).url(this.pgyerApp.downloadURL).build();
             OkHttpClient mOkHttpClient = new OkHttpClient();
             Response response = mOkHttpClient.newCall(request).execute();
-            if (response.body() == null) return "";
+            if (!response.isSuccessful() || response.body() == null) {
+                response.close();
+                return "";
+            }
+            // A server that ignores the range sends the whole file again
+            if (response.code() != 206) this.downloadSize = 0;
             long total;
             is = response.body().byteStream();
             savedFile = new RandomAccessFile(this.downloadFile, "rw");
@@ -84,7 +90,8 @@ public class Downloader {
                 VersionUpdate.UpdateProgress((float) this.downloadSize / (float) totalLength);
             }
             response.body().close();
-        } catch (IOException ignored) {
+        } catch (IOException e) {
+            return "";
         } finally {
             if (is != null) {
                 try {
