@@ -103,6 +103,24 @@ public class DeviceTest extends AppTest {
     }
 
     @Test
+    public void onlyTheGlassesDisconnectingClearsTheHomeCard() {
+        signIn("13800000000");
+        MainActivity activity = startMain();
+        connect("Glasses S1 0042");
+        waitFor(() -> activity.findViewById(R.id.home_device_wait_active).isShown());
+
+        BluetoothDevice watch = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("66:77:88:99:AA:BB");
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, watch));
+        idle();
+        assertTrue(activity.findViewById(R.id.home_device_wait_active).isShown());
+
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED).putExtra(BluetoothDevice.EXTRA_DEVICE, BlueToothService.DEVICE));
+        waitFor(() -> activity.findViewById(R.id.home_device_disconnected).isShown());
+    }
+
+    @Test
     public void firstLoginShowsTheGuideOnceThenThePromptToOpenBluetoothAndTheConnectDialog() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         LocalStorage.setBoolean("LOCAL_STORAGE_AGREE_NOTICE", true);

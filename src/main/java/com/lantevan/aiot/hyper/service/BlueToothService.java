@@ -115,7 +115,8 @@ public class BlueToothService {
                 if (BluetoothDevice.ACTION_ACL_CONNECTED.equals(action)) {
                     BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                     applyConnectStatus(BlueToothService.this, device, true);
-                } else if (BluetoothDevice.ACTION_ACL_DISCONNECTED.equals(action)) {
+                } else if (BluetoothDevice.ACTION_ACL_DISCONNECTED.equals(action)
+                        && DEVICE != null && DEVICE.equals(intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE))) {
                     applyConnectStatus(BlueToothService.this, null, false);
                 }
             }
