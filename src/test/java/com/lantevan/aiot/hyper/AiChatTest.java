@@ -19,6 +19,7 @@ import com.lantevan.aiot.hyper.activity.MainActivity;
 import com.lantevan.aiot.hyper.bean.AiChat;
 import com.lantevan.aiot.hyper.bean.AiMessage;
 import com.lantevan.aiot.hyper.service.Constants;
+import com.lantevan.aiot.hyper.service.DataService;
 import com.lantevan.aiot.hyper.service.Http;
 import com.lantevan.aiot.hyper.service.LocalStorage;
 import com.lantevan.aiot.hyper.ui.component.RecyclerViewAiChatList;
@@ -206,6 +207,14 @@ public class AiChatTest extends AppTest {
         View again = aiTab(startMain());
         openDrawer(again);
         assertEquals(Arrays.asList("Still here?"), drawerTitles(again));
+    }
+
+    @Test
+    public void anEmptiedChatListIsStoredEmpty() {
+        MainActivity.CURRENT_USERINFO = signIn(TEL);
+        storeChats(chat("a", DAY, "Lens?", "Glass."));
+        DataService.SetAIChats(new ArrayList<>());
+        assertTrue(DataService.GetAIChats().isEmpty());
     }
 
     private static View aiTab(MainActivity main) {
