@@ -583,7 +583,7 @@ public class Helper {
     }
 
     /**
-     * Never overwrites an existing destination; copy errors are ignored, yet the media scan still
+     * Never overwrites an existing destination; a failed copy is removed, yet the media scan still
      * runs afterwards.
      */
     private static void SaveFile(Context appContext, String filePath, String saveFilePath, String saveFileDir) {
@@ -601,7 +601,8 @@ public class Helper {
                     os.write(buffer, 0, count);
                 }
             }
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            destFile.delete();
         }
 
         java.lang.String[] arrayOfString = new java.lang.String[]{saveFileDir};
@@ -645,6 +646,7 @@ public class Helper {
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(filePath);
             document.writeTo(fileOutputStream);
+            fileOutputStream.close();
         } catch (Exception ignored) {
         }
         // Closes the document even when writing fails.
