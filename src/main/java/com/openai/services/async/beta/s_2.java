@@ -1,6 +1,6 @@
 package com.openai.services.async.beta;
 
-import callbacks.Fetcher;
+import functions.Fetcher;
 import com.openai.services.async.beta.threads.MessageServiceAsyncImpl;
 import com.openai.services.async.beta.threads.RunServiceAsyncImpl;
 import com.openai.services.async.p0_2;

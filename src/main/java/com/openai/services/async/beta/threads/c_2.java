@@ -1,6 +1,6 @@
 package com.openai.services.async.beta.threads;
 
-import callbacks.Fetcher;
+import functions.Fetcher;
 import com.openai.core.RequestOptions;
 import com.openai.core.http.HttpRequest;
 import com.openai.core.http.HttpResponse;
@@ -21,7 +21,7 @@ public final class c_2 implements Fetcher {
         this.p = requestOptions;
     }
 
-    @Override // callbacks.Fetcher
+    @Override // functions.Fetcher
     public final Object invoke(Object obj) {
         // Even cases up to 6, and case 7, take an HttpRequest; odd cases up to 5 and the default
         // take an HttpResponse. A wrong index casts the argument to the wrong type.

@@ -1,6 +1,6 @@
 package com.openai.services.async.beta.threads;
 
-import callbacks.Fetcher;
+import functions.Fetcher;
 import com.openai.core.http.HttpResponseFor;
 import com.openai.models.AssistantStreamEvent;
 import com.openai.models.ChatCompletionChunk;
@@ -23,7 +23,7 @@ public final class g_2 implements Fetcher {
         this.c = i;
     }
 
-    @Override // callbacks.Fetcher
+    @Override // functions.Fetcher
     public final Object invoke(Object obj) {
         // Cases 0 to 7 and 12 to 26, 28 and the default take an HttpResponseFor; 8 and 11 take a
         // ChatModel, 9 and 10 an AssistantStreamEvent, 27 a ChatCompletionChunk.

@@ -1,6 +1,6 @@
 package com.openai.services.async.beta.threads;
 
-import callbacks.Fetcher;
+import functions.Fetcher;
 import com.openai.core.RequestOptions;
 import com.openai.core.http.HttpRequest;
 import com.openai.core.http.HttpResponse;
@@ -21,7 +21,7 @@ public final class k_2 implements Fetcher {
         this.p = requestOptions;
     }
 
-    @Override // callbacks.Fetcher
+    @Override // functions.Fetcher
     public final Object invoke(Object obj) {
         // Cases 0, 2, 4, 6, 8, 9, 11 and 13 take an HttpRequest; 1, 3, 5, 7, 10, 12 and the
         // default take an HttpResponse.

@@ -1,6 +1,6 @@
 package com.openai.services.async.beta.threads;
 
-import callbacks.Fetcher;
+import functions.Fetcher;
 import com.openai.services.async.beta.threads.runs.StepServiceAsyncImpl;
 import com.openai.services.async.beta.vectorStores.FileBatchServiceAsyncImpl;
 
