@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.lantevan.aiot.hyper.activity.MainActivity;
 import com.lantevan.aiot.hyper.activity.MeetingActivity;
 import com.lantevan.aiot.hyper.activity.MeetingDetailActivity;
@@ -204,8 +205,8 @@ public class MeetingTest extends AppTest {
         assertEquals(record.summary, DataService.GetMeetingRecords().get(0).summary);
 
         // The page tells the bridge it is ready; the app then sends each tab its job.
-        assertTrue(pageReady(detail, R.id.fragment_meeting_record_summary_web_view).startsWith("javascript:window.showMarkDown(`### "));
-        assertTrue(pageReady(detail, R.id.fragment_meeting_record_schema_web_view).startsWith("javascript:window.showSchema(`{\"content\":"));
+        assertTrue(pageReady(detail, R.id.fragment_meeting_record_summary_web_view).startsWith("javascript:window.showMarkDown(\"### "));
+        assertTrue(pageReady(detail, R.id.fragment_meeting_record_schema_web_view).startsWith("javascript:window.showSchema(\"{\\\"content\\\":"));
         assertTrue(pageReady(detail, R.id.fragment_meeting_record_mind_web_view).contains(record.name));
 
         Object first = MeetingDetailActivity.MEETING_SUMMARY;
@@ -364,6 +365,30 @@ public class MeetingTest extends AppTest {
     }
 
     @Test
+    public void aSummaryWithQuotesAndBackslashesReachesThePagesAsWritten() {
+        MeetingRecord record = new MeetingRecord();
+        record.time = System.currentTimeMillis();
+        record.endTime = record.time + 5000;
+        record.transcribe = true;
+        MeetingRecordSpeech speech = new MeetingRecordSpeech();
+        speech.user = "Guest-1";
+        speech.content = "Ann said \"keep the budget\" in C:\\new\\budget. The budget grows next year.";
+        record.speeches.add(speech);
+        List<MeetingRecord> records = new ArrayList<>();
+        records.add(record);
+        DataService.SetMeetingRecords(records);
+        ((RecyclerView) openMeeting().findViewById(R.id.meeting_records_recycler_view)).getLayoutManager().findViewByPosition(0).performClick();
+        MeetingDetailActivity detail = started(MeetingDetailActivity.class);
+        waitFor(() -> MeetingDetailActivity.MEETING_SUMMARY != null);
+        assertTrue(MeetingDetailActivity.MEETING_SUMMARY.markdownData.contains("\"keep the budget\" in C:\\new\\budget"));
+
+        // The page gets each text as one script string, which reads back as the summary holds it.
+        assertEquals(MeetingDetailActivity.MEETING_SUMMARY.markdownData, argument(pageReady(detail, R.id.fragment_meeting_record_summary_web_view)));
+        assertEquals(new Gson().toJson(MeetingDetailActivity.MEETING_SUMMARY.outlineData), argument(pageReady(detail, R.id.fragment_meeting_record_schema_web_view)));
+        assertEquals(new Gson().toJson(MeetingDetailActivity.MEETING_SUMMARY.outlineData), argument(pageReady(detail, R.id.fragment_meeting_record_mind_web_view)));
+    }
+
+    @Test
     public void aTranscriptArrivingAfterTheDetailClosedIsStoredAsTranscribed() {
         MeetingDetailActivity detail = recordAndStop(openMeeting());
         detail.findViewById(R.id.meeting_record_detail_transcription).performClick();
@@ -486,6 +511,11 @@ public class MeetingTest extends AppTest {
         }
         idle();
         return lastJs(detail, webViewId);
+    }
+
+    /** The string a call such as javascript:window.showMarkDown("…") hands the page. */
+    private static String argument(String js) {
+        return new Gson().fromJson(js.substring(js.indexOf('(') + 1, js.lastIndexOf(')')), String.class);
     }
 
     private static String lastJs(MeetingDetailActivity detail, int webViewId) {

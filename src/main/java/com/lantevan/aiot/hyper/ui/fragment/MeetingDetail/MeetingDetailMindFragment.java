@@ -84,7 +84,7 @@ public class MeetingDetailMindFragment extends Fragment {
     }
 
     private void doRenderMindMap() {
-        browserService.injectJavascript(BrowserService.JS_CODE_MIND_MAP.replace("%s", new Gson().toJson(MeetingDetailActivity.MEETING_SUMMARY.outlineData)));
+        browserService.injectJavascript(BrowserService.JS_CODE_MIND_MAP.replace("`%s`", new Gson().toJson(new Gson().toJson(MeetingDetailActivity.MEETING_SUMMARY.outlineData))));
     }
 
     private void doRenderLoading() {

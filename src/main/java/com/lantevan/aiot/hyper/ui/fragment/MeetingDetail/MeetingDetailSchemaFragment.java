@@ -84,7 +84,7 @@ public class MeetingDetailSchemaFragment extends Fragment {
     }
 
     private void doRenderSchema() {
-        browserService.injectJavascript(BrowserService.JS_CODE_SCHEMA.replace("%s", new Gson().toJson(MeetingDetailActivity.MEETING_SUMMARY.outlineData)));
+        browserService.injectJavascript(BrowserService.JS_CODE_SCHEMA.replace("`%s`", new Gson().toJson(new Gson().toJson(MeetingDetailActivity.MEETING_SUMMARY.outlineData))));
     }
 
     private void doRenderLoading() {

@@ -10,6 +10,7 @@ import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.gson.Gson;
 import com.lantevan.aiot.hyper.R;
 import com.lantevan.aiot.hyper.activity.MeetingDetailActivity;
 import com.lantevan.aiot.hyper.service.BrowserService;
@@ -99,7 +100,7 @@ public class MeetingDetailSummaryFragment extends Fragment {
     }
 
     private void doRenderMarkdown() {
-        browserService.injectJavascript(BrowserService.JS_CODE_SUMMARY.replace("%s", MeetingDetailActivity.MEETING_SUMMARY.markdownData));
+        browserService.injectJavascript(BrowserService.JS_CODE_SUMMARY.replace("`%s`", new Gson().toJson(MeetingDetailActivity.MEETING_SUMMARY.markdownData)));
     }
 
     private void doRenderLoading() {
