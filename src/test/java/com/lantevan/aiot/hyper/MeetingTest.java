@@ -28,6 +28,7 @@ import com.lantevan.aiot.hyper.service.Helper;
 import com.lantevan.aiot.hyper.service.Http;
 import com.lantevan.aiot.hyper.service.LocalStorage;
 import com.lantevan.aiot.hyper.service.Speech.AACDecoder;
+import com.lantevan.aiot.hyper.ui.fragment.MeetingDetail.MeetingDetailAudioContent;
 import com.lantevan.aiot.hyper.ui.fragment.MeetingDetail.MeetingDetailSummaryFragment;
 
 import org.junit.After;
@@ -45,10 +46,13 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.atomic.AtomicLong;
 
 import stubs.server.StandInServer;
@@ -239,6 +243,10 @@ public class MeetingTest extends AppTest {
 
         detail.findViewById(R.id.meeting_record_detail_audio_play).performClick();
         waitFor(() -> detail.playing);
+        // While playing, the position refresh keeps one pending timer; each finished one is cancelled.
+        List<Timer> timers = refreshTimers(detail, 1500);
+        assertTrue(timers.size() >= 3);
+        for (Timer timer : timers.subList(0, timers.size() - 1)) assertTrue(cancelled(timer));
         assertTrue(detail.findViewById(R.id.meeting_record_detail_audio_content_pause).isShown());
         // The wave is drawn once the panel has its size.
         assertTrue(((ViewGroup) detail.findViewById(R.id.meeting_record_detail_audio_content_wave)).getChildCount() > 10);
@@ -516,6 +524,38 @@ public class MeetingTest extends AppTest {
     /** The string a call such as javascript:window.showMarkDown("…") hands the page. */
     private static String argument(String js) {
         return new Gson().fromJson(js.substring(js.indexOf('(') + 1, js.lastIndexOf(')')), String.class);
+    }
+
+    /** The playback panel's refresh timers, in the order it holds them over this time. */
+    private static List<Timer> refreshTimers(MeetingDetailActivity detail, long ms) {
+        try {
+            Field field = MeetingDetailAudioContent.class.getDeclaredField("timer");
+            field.setAccessible(true);
+            List<Timer> timers = new ArrayList<>();
+            for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; pause(10)) {
+                Timer timer = (Timer) field.get(detail.meetingDetailAudioContent);
+                if (timer != null && (timers.isEmpty() || timers.get(timers.size() - 1) != timer)) timers.add(timer);
+            }
+            pause(100);
+            return timers;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A cancelled timer takes no more tasks (and its thread has ended). */
+    private static boolean cancelled(Timer timer) {
+        try {
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 60000);
+            timer.cancel();
+            return false;
+        } catch (IllegalStateException e) {
+            return true;
+        }
     }
 
     private static String lastJs(MeetingDetailActivity detail, int webViewId) {

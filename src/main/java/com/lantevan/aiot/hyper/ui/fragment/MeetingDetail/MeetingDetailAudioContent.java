@@ -49,7 +49,7 @@ public class MeetingDetailAudioContent implements View.OnClickListener {
     private ExoPlayer player = null;
     private long duration;
     private boolean touchPlaying = false;
-    private Timer timer = null;
+    private volatile Timer timer = null;
 
     private final RelativeLayout.LayoutParams waveRedLineLayoutParams = new RelativeLayout.LayoutParams(LINE_WIDTH, RelativeLayout.LayoutParams.MATCH_PARENT);
     private int waveContainerWidth = 0;
@@ -358,18 +358,21 @@ public class MeetingDetailAudioContent implements View.OnClickListener {
 
     /**
      * Each tick schedules a new one-shot Timer 333 ms later for as long as the activity's playing
-     * flag stays set. The timer field always holds the newest Timer, so cancelRefresh only stops
-     * the pending tick.
+     * flag stays set and its Timer is still the current one, then cancels its own Timer. The
+     * timer field always holds the newest Timer, so cancelRefresh stops the pending tick and a
+     * tick already running starts no new one.
      */
     private void refresh() {
-        this.timer = new Timer();
-        this.timer.schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        this.timer = timer;
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 renderAudioControl(true);
-                if (MeetingDetailActivity.INSTANCE.playing) {
+                if (MeetingDetailActivity.INSTANCE.playing && MeetingDetailAudioContent.this.timer == timer) {
                     refresh();
                 }
+                timer.cancel();
             }
         }, 333);
     }
