@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
@@ -28,6 +29,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
 
@@ -206,6 +208,22 @@ public class AiChatTest extends AppTest {
         View again = aiTab(startMain());
         openDrawer(again);
         assertEquals(Arrays.asList("Still here?"), drawerTitles(again));
+    }
+
+    @Test
+    public void aiScreenRecreatedByTheSystemKeepsItsBackButton() {
+        signIn(TEL);
+        MainActivity main = startMain();
+        main.findViewById(R.id.home_ai_chat).performClick();
+        ActivityController<AiActivity> controller = Robolectric.buildActivity(AiActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        idle();
+        controller.recreate();
+        idle();
+        List<Fragment> fragments = controller.get().getSupportFragmentManager().getFragments();
+        assertFalse(fragments.isEmpty());
+        for (Fragment fragment : fragments) {
+            assertEquals(View.VISIBLE, fragment.getView().findViewById(R.id.ai_back).getVisibility());
+        }
     }
 
     private static View aiTab(MainActivity main) {

@@ -67,17 +67,24 @@ public class AIFragment extends Fragment implements View.OnClickListener {
 
     private boolean isActivity;
 
+    public AIFragment() {
+    }
+
     /**
      * isActivity selects the layout variant: back button and right drawer button when hosted in an
-     * activity, left drawer button otherwise.
+     * activity, left drawer button otherwise. It is kept in the arguments, so a fragment the system
+     * recreates keeps it.
      */
     public AIFragment(boolean isActivity) {
-        this.isActivity = isActivity;
+        Bundle arguments = new Bundle();
+        arguments.putBoolean("isActivity", isActivity);
+        setArguments(arguments);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        isActivity = requireArguments().getBoolean("isActivity");
     }
 
     @SuppressLint("ClickableViewAccessibility")
