@@ -70,6 +70,19 @@ public class AccountTest extends AppTest {
     }
 
     @Test
+    public void aFailedCodeSendBringsTheContinueButtonBack() {
+        MainActivity activity = startMain();
+        activity.findViewById(R.id.banner_login).performClick();
+        ((EditText) activity.findViewById(R.id.login_email_edit_text)).setText("ann@example.com");
+        Http.SERVER = "http://127.0.0.1:1";
+        TextView next = activity.findViewById(R.id.login_continue);
+        next.performClick();
+        assertEquals(activity.getString(R.string.login_sending), next.getText().toString());
+        waitFor(() -> next.getText().toString().equals(activity.getString(R.string.login_continue)));
+        assertFalse(activity.findViewById(R.id.login_verification_container).isShown());
+    }
+
+    @Test
     public void phoneLoginUsesTheCallingCodePickedFromTheList() {
         MainActivity activity = startMain();
         activity.findViewById(R.id.banner_login).performClick();

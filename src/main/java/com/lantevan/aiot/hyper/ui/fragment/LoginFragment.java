@@ -69,13 +69,15 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
      * to the UI thread.
      */
     private void autoFocus() {
-        new Timer().schedule(new TimerTask() {
+        Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 requireActivity().runOnUiThread(() -> {
                     codeEditText.requestFocus();
                     Helper.ShowInput(codeEditText);
                 });
+                timer.cancel();
             }
         }, 300);
     }
@@ -136,6 +138,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                 getCodePending = false;
 
                 if (!result) {
+                    updateContinueButton(getResources().getString(R.string.login_continue), false);
                     return;
                 }
 
@@ -205,10 +208,12 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
                 return;
             }
 
-            new Timer().schedule(new TimerTask() {
+            Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     getCodeCountDown(count - 1);
+                    timer.cancel();
                 }
             }, 1000);
 
