@@ -117,7 +117,7 @@ public class MeetingDetailAudioSpeedDialog implements View.OnClickListener {
             // Hide the root view once the slide-out animation has finished
             Timer timer = new Timer();
             // The delay is meant to match the slide-out animation. A new Timer is created on every
-            // close.
+            // close and cancels itself once it has run.
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -126,6 +126,7 @@ public class MeetingDetailAudioSpeedDialog implements View.OnClickListener {
                             rootView.setVisibility(View.GONE);
                         }
                     });
+                    timer.cancel();
                 }
             }, 200L);
         }

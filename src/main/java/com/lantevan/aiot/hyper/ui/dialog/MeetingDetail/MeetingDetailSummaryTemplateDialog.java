@@ -53,7 +53,7 @@ public class MeetingDetailSummaryTemplateDialog {
             // Hide the root view once the slide-out animation has finished
             Timer timer = new Timer();
             // The root is hidden 200 ms after the slide-out starts, on the UI thread, with a new
-            // Timer on each close.
+            // Timer on each close that cancels itself once it has run.
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -62,6 +62,7 @@ public class MeetingDetailSummaryTemplateDialog {
                             rootView.setVisibility(View.GONE);
                         }
                     });
+                    timer.cancel();
                 }
             }, 200L);
         }

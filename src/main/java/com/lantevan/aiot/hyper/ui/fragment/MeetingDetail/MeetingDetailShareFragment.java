@@ -120,6 +120,7 @@ public class MeetingDetailShareFragment {
             @Override
             public void run() {
                 MeetingDetailActivity.INSTANCE.runOnUiThread(() -> saveAndShare(savePath));
+                timer.cancel();
             }
 
             private void saveAndShare(String filePath) {
