@@ -27,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.atomic.AtomicReference;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -127,6 +129,20 @@ public class DeviceTest extends AppTest {
         idle();
         idle();
         assertFalse(activity.findViewById(R.id.layout_main_guide).isShown());
+    }
+
+    @Test
+    public void theConnectDialogOpensWhenABluetoothCallbackThreadAsks() throws InterruptedException {
+        signIn("13800000000");
+        MainActivity activity = startMain();
+        AtomicReference<Throwable> failure = new AtomicReference<>();
+        Thread callback = new Thread(() -> MainActivity.OpenDeviceDetail(false));
+        callback.setUncaughtExceptionHandler((thread, e) -> failure.set(e));
+        callback.start();
+        callback.join();
+        idle();
+        assertNull(failure.get());
+        assertTrue(activity.findViewById(R.id.layout_main_connect_bluetooth_step1).isShown());
     }
 
     @Test

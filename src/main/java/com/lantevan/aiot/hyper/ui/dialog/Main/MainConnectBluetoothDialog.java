@@ -93,20 +93,22 @@ public class MainConnectBluetoothDialog {
 
 
     public void step(int id) {
+        // Showing and rendering are posted to the UI thread so step() can be called from Bluetooth
+        // callbacks on other threads.
         if (!show) {
-            toggle(true);
+            MainActivity.INSTANCE.runOnUiThread(() -> toggle(true));
         }
 
 
-        // Rendering is posted to the UI thread so step() can be called from Bluetooth callbacks on
-        // other threads.
         MainActivity.INSTANCE.runOnUiThread(() -> render(id));
 
         // Step 2 is a waiting state; after 5000 ms it resolves to step 1, 3 or 4 from the flags
         // MainActivity holds at that moment.
         if (id == 2) {
-            // A new Timer replaces the field without cancelling the old one, so only the most
-            // recent timer is cancelled by toggle(false).
+            // A repeated step 2 cancels the earlier wait, so toggle(false) cancels the only one.
+            if (this.timer != null) {
+                this.timer.cancel();
+            }
             this.timer = new Timer();
             this.timer.schedule(new TimerTask() {
                 @Override
@@ -150,13 +152,17 @@ public class MainConnectBluetoothDialog {
 
             Helper.ToggleViewWithAnimation(MainActivity.INSTANCE, this.contentView, R.anim.slide_out_bottom, false);
             // The root is hidden 200 ms later so the slide-out animation can play first; the delay
-            // is expected to cover the animation length.
-            new Timer().schedule(new TimerTask() {
+            // is expected to cover the animation length. A dialog shown again meanwhile stays.
+            final Timer hideTimer = new Timer();
+            hideTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     MainActivity.INSTANCE.runOnUiThread(() -> {
-                        rootView.setVisibility(View.GONE);
+                        if (!show) {
+                            rootView.setVisibility(View.GONE);
+                        }
                     });
+                    hideTimer.cancel();
                 }
             }, 200);
         }
