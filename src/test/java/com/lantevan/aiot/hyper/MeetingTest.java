@@ -27,6 +27,7 @@ import com.lantevan.aiot.hyper.service.Helper;
 import com.lantevan.aiot.hyper.service.Http;
 import com.lantevan.aiot.hyper.service.LocalStorage;
 import com.lantevan.aiot.hyper.service.Speech.AACDecoder;
+import com.lantevan.aiot.hyper.ui.component.AudioWave;
 import com.lantevan.aiot.hyper.ui.fragment.MeetingDetail.MeetingDetailSummaryFragment;
 
 import org.junit.After;
@@ -44,6 +45,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayList;
@@ -267,6 +269,28 @@ public class MeetingTest extends AppTest {
         container.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 10, 0));
         idle();
         assertEquals("00:30", text(detail, R.id.meeting_record_detail_audio_content_time));
+    }
+
+    // Job 4
+    @Test
+    public void aClosedDetailLeavesNoWaveBehindWhenTheRecordOpensAgain() throws ReflectiveOperationException {
+        MeetingRecord record = new MeetingRecord();
+        record.name = "Weekly";
+        record.time = 1700000000000L;
+        List<MeetingRecord> records = new ArrayList<>();
+        records.add(record);
+        DataService.SetMeetingRecords(records);
+        RecyclerView list = openMeeting().findViewById(R.id.meeting_records_recycler_view);
+        list.getLayoutManager().findViewByPosition(0).performClick();
+        MeetingDetailActivity detail = started(MeetingDetailActivity.class);
+        detail.findViewById(R.id.meeting_record_detail_back).performClick();
+        controllers.get(controllers.size() - 1).pause().stop().destroy();
+        list.getLayoutManager().findViewByPosition(0).performClick();
+        started(MeetingDetailActivity.class);
+        // The play button drives one animator per bar; the closed screen's bars are let go.
+        Field animators = AudioWave.class.getDeclaredField("MeetingAudioWaveAnimators");
+        animators.setAccessible(true);
+        assertEquals(45, ((List<?>) animators.get(null)).size());
     }
 
     // Job 5

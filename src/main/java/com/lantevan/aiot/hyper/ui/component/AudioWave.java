@@ -89,14 +89,13 @@ public class AudioWave {
     }
 
     /**
-     * Static, so animators added by every RenderForMeetingAudio call accumulate here and all are
-     * toggled together, including those whose views are gone.
+     * Static, so the toggle reaches the animators of the latest RenderForMeetingAudio call; that
+     * call cancels and drops those of the screen before.
      */
     private static List<ValueAnimator> MeetingAudioWaveAnimators = new ArrayList<>();
 
     private static void MeetingAudioAnimator(int i, View view, int height) {
-        // add(i, …) inserts at index i, so i must be between 0 and the current size; a second
-        // render shifts the earlier animators right instead of replacing them.
+        // add(i, …) inserts at index i, so i must be between 0 and the current size.
         MeetingAudioWaveAnimators.add(i, ValueAnimator.ofInt(
             height, Helper.DPToPX(20)
         ));
@@ -131,6 +130,10 @@ public class AudioWave {
         // overruns.
         int[] heights = new int[]{3, 5, 7, 10, 7, 5, 3, 5, 7, 10, 7, 5, 3, 5, 7, 10, 7, 5, 3, 6, 10, 15, 20, 15, 10, 6, 3, 5, 7, 10, 7, 5, 3, 5, 7, 10, 7, 5, 3, 5, 7, 10, 7, 5, 3};
         int width = SizeUtils.dp2px(1.5f);
+        for (ValueAnimator valueAnimator: MeetingAudioWaveAnimators) {
+            valueAnimator.cancel();
+        }
+        MeetingAudioWaveAnimators.clear();
         for (int i = 0; i < 45; i++) {
             int height = Helper.DPToPX(heights[i]);
             // 灰色波
