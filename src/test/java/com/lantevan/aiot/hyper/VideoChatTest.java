@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.lantevan.aiot.hyper.activity.MainActivity;
+import com.lantevan.aiot.hyper.activity.TranslateActivity;
 import com.lantevan.aiot.hyper.activity.VideoChatActivity;
 import com.lantevan.aiot.hyper.bean.UserInfo;
 import com.lantevan.aiot.hyper.service.Constants;
@@ -66,6 +67,8 @@ public class VideoChatTest extends AppTest {
         VideoChatActivity.IS_CALLED = false;
         VideoChatActivity.CALL_MODE = null;
         VideoChatActivity.INSTANCE = null;
+        TranslateActivity.ACTIVE = false;
+        TranslateActivity.INSTANCE = null;
         ShadowAudioRecord.clearSource();
         System.clearProperty("speech.standin.words");
     }
@@ -175,6 +178,19 @@ public class VideoChatTest extends AppTest {
         chat.selectLanguage("ja-JP");
         assertEquals("ja-JP", LocalStorage.get("LOCAL_STORAGE_VIDEO_CHAT_MY_LANGUAGE"));
         assertEquals("zh-CN", LocalStorage.get("LOCAL_STORAGE_VIDEO_CHAT_OTHER_LANGUAGE"));
+    }
+
+    @Test
+    public void aCallScreenOpenedOverTranslationLeavesTranslationItsLanguagePicker() {
+        MainActivity main = startMain();
+        main.findViewById(R.id.home_ai_translate).performClick();
+        TranslateActivity translate = opened(TranslateActivity.class);
+        openVideoChat(main);
+        translate.findViewById(R.id.translate_left_language).performClick();
+        idle();
+        RecyclerView list = translate.findViewById(R.id.layout_speech_languages_select_recycler_view);
+        itemAt(list, Constants.SPEECH_LANGUAGE_LIST.indexOf("ja-JP")).performClick();
+        assertEquals("ja-JP", LocalStorage.get("LOCAL_STORAGE_TRANSLATE_LEFT_LANGUAGE", ""));
     }
 
     @Test

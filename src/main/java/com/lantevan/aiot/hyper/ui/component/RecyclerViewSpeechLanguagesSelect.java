@@ -19,7 +19,7 @@ import java.util.List;
 
 public class RecyclerViewSpeechLanguagesSelect {
     /**
-     * Static, so the callback of the most recently built selector serves every adapter instance.
+     * Static, the callback of the most recently built selector; each adapter answers to its own.
      */
     public static SpeechLanguagesSelect.SpeechLanguageSelectCallback CALLBACK = null;
     private final RecyclerViewSpeechLanguagesSelectAdapter recyclerViewSpeechLanguagesSelectAdapter;
@@ -28,6 +28,7 @@ public class RecyclerViewSpeechLanguagesSelect {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         this.recyclerViewSpeechLanguagesSelectAdapter = new RecyclerViewSpeechLanguagesSelectAdapter();
+        this.recyclerViewSpeechLanguagesSelectAdapter.callback = speechLanguageSelectCallback;
         recyclerView.setAdapter(this.recyclerViewSpeechLanguagesSelectAdapter);
         recyclerView.setLayoutManager(linearLayoutManager);
         CALLBACK = speechLanguageSelectCallback;
@@ -43,6 +44,7 @@ public class RecyclerViewSpeechLanguagesSelect {
     public static class RecyclerViewSpeechLanguagesSelectAdapter extends RecyclerView.Adapter {
         private List<String> list = Constants.SPEECH_LANGUAGE_LIST;
         private String selectedLanguage = "";
+        private SpeechLanguagesSelect.SpeechLanguageSelectCallback callback;
 
         @Override
         public int getItemCount() {
@@ -95,7 +97,7 @@ public class RecyclerViewSpeechLanguagesSelect {
             viewHolder.checked.setVisibility(displayItem.equals(this.selectedLanguage) ? 0 : 8);
             // Selection only reports to the callback; the checkmark moves only when reset is
             // called with the new selection.
-            viewHolder.itemView.setOnClickListener(v -> CALLBACK.selectLanguage(displayItem));
+            viewHolder.itemView.setOnClickListener(v -> callback.selectLanguage(displayItem));
         }
 
         @Override
