@@ -21,6 +21,7 @@ public class DeviceDataImportDialog
 {
     private View rootView = null;
     private View contentView = null;
+    private Timer timer = null;
 
     /**
      * Must be built after DeviceDataActivity.INSTANCE has its layout inflated, or findViewById
@@ -119,6 +120,10 @@ public class DeviceDataImportDialog
     public void toggle(boolean show)
     {
         if (show) {
+            // A hide still pending from the last 200 ms is cancelled, so it can't hide this sheet.
+            if (this.timer != null) {
+                this.timer.cancel();
+            }
             this.rootView.setVisibility(View.VISIBLE);
             Helper.ToggleViewWithAnimation(DeviceDataActivity.INSTANCE, this.contentView, R.anim.slide_in_bottom, true);
         } else {
@@ -126,10 +131,10 @@ public class DeviceDataImportDialog
             // the timer hides it.
             Helper.ToggleViewWithAnimation(DeviceDataActivity.INSTANCE, this.contentView, R.anim.slide_out_bottom, false);
             // hide the root view once the slide-out animation has finished
-            Timer timer = new Timer();
-            // The 200 ms delay should match the slide-out animation. Showing again within that
-            // window would be hidden by the pending task.
-            timer.schedule(new DeviceDataImportDialog$1(this), 200L);
+            this.timer = new Timer();
+            // The 200 ms delay should match the slide-out animation. Showing again cancels the
+            // timer, so each hide's timer ends at the next show.
+            this.timer.schedule(new DeviceDataImportDialog$1(this), 200L);
         }
     }
 

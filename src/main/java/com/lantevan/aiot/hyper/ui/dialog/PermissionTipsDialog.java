@@ -11,23 +11,23 @@ import androidx.appcompat.app.AlertDialog;
 public class PermissionTipsDialog
 {
     /**
-     * Only the most recent dialog is kept. Calling show twice leaves the earlier one open and out
-     * of reach of hide.
+     * Only the most recent dialog is kept; show closes the earlier one first.
      */
     private static AlertDialog dialog = null;
 
     public static void hide()
     {
         if (dialog != null) {
-            // cancel dismisses the dialog, but the reference is kept, so repeated hide calls are
-            // harmless.
+            // cancel dismisses the dialog; the reference is dropped so its activity can go.
             dialog.cancel();
+            dialog = null;
         }
     }
 
     @SuppressLint("SetTextI18n")
     public static void show(Context context, int title, int message)
     {
+        hide();
         dialog = new AlertDialog.Builder(context)
                 .setTitle(context.getText(title))
                 .setMessage(context.getText(message))
