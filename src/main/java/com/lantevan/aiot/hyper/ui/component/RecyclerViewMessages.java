@@ -191,11 +191,9 @@ public class RecyclerViewMessages {
             // left and every other type on the right.
             if (TranslateActivity.ACTIVE) {
                 viewHolder.itemSpeech.setText(displayItem.speech);
-                // With empty translation the text is left unchanged, so a reused row can still
-                // show a previous message's translation.
-                if (!displayItem.translate.isEmpty()) {
-                    viewHolder.itemTranslate.setText(displayItem.translate);
-                }
+                // Set even when empty, so a reused row never shows a previous message's
+                // translation.
+                viewHolder.itemTranslate.setText(displayItem.translate);
                 // These tags must match what speechTextAnimation builds so the animation can find
                 // this icon.
                 viewHolder.itemSpeechSpeaker.setTag("speaker_speech_" + displayItem.time);
@@ -215,9 +213,7 @@ public class RecyclerViewMessages {
                 viewHolder.right.setVisibility(8);
             } else if (displayItem.type == 1) {
                 viewHolder.leftSpeech.setText(displayItem.speech);
-                if (!displayItem.translate.isEmpty()) {
-                    viewHolder.leftTranslate.setText(displayItem.translate);
-                }
+                viewHolder.leftTranslate.setText(displayItem.translate);
                 viewHolder.leftSpeechSpeaker.setTag("speaker_speech_" + displayItem.time);
                 viewHolder.leftSpeechSpeaker.setOnClickListener(v -> speech(message, "speech"));
                 viewHolder.leftTranslateSpeaker.setTag("speaker_translate_" + displayItem.time);
@@ -235,9 +231,7 @@ public class RecyclerViewMessages {
                 viewHolder.right.setVisibility(8);
             } else {
                 viewHolder.rightSpeech.setText(displayItem.speech);
-                if (!displayItem.translate.isEmpty()) {
-                    viewHolder.rightTranslate.setText(displayItem.translate);
-                }
+                viewHolder.rightTranslate.setText(displayItem.translate);
                 viewHolder.rightSpeechSpeaker.setTag("speaker_speech_" + displayItem.time);
                 viewHolder.rightSpeechSpeaker.setOnClickListener(v -> speech(message, "speech"));
                 viewHolder.rightTranslateSpeaker.setTag("speaker_translate_" + displayItem.time);
