@@ -21,16 +21,19 @@ import com.lantevan.aiot.hyper.bean.Message;
 import com.lantevan.aiot.hyper.service.DataService;
 import com.lantevan.aiot.hyper.service.Helper;
 import com.lantevan.aiot.hyper.service.LocalStorage;
+import com.lantevan.aiot.hyper.service.Speech.SpeechTranslateDualEndService;
 import com.lantevan.aiot.hyper.ui.component.RecyclerViewMessages;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -41,6 +44,7 @@ import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -118,11 +122,12 @@ public class SpeechTest extends AppTest {
         assertEquals(View.GONE, row(screen, 1).findViewById(R.id.fragment_messages_item_left).getVisibility());
 
         screen.findViewById(R.id.translate_right_speech).performClick();
-        idle();
+        await(() -> recognizer(screen) != null);
         screen.findViewById(R.id.translate_right_speech_stop).performClick();
         idle();
         assertTrue(screen.findViewById(R.id.translate_right_speech).isShown());
         assertFalse(screen.findViewById(R.id.translate_right_speech_stop).isShown());
+        assertNull(recognizer(screen)); // stopping a side ends its recognition too
 
         // a turn in which nobody speaks ends by itself
         say(0, 0);
@@ -131,6 +136,23 @@ public class SpeechTest extends AppTest {
         assertTrue(screen.findViewById(R.id.translate_left_speech_stop).isShown());
         await(() -> screen.findViewById(R.id.translate_left_speech).isShown());
         assertEquals(3, count(screen));
+    }
+
+    @Test
+    public void aDualEndScreenResumedWithoutStoppingPollsOnceAndNoMoreWhenLeft() {
+        signIn(TEL);
+        startMain();
+        TextToSpeech before = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        ActivityController<TranslateDualEndActivity> controller = Robolectric.buildActivity(TranslateDualEndActivity.class).setup();
+        TranslateDualEndActivity screen = controller.get();
+        controller.pause().resume(); // as around the microphone prompt
+        controller.pause().stop();
+        // a translation that comes in after leaving waits for the return
+        screen.addMessage(1, "late", "[en-US] late");
+        sleepIdle(1000);
+        assertSame(before, ShadowTextToSpeech.getLastTextToSpeechInstance());
+        controller.restart().resume();
+        await(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != before);
     }
 
     @Test
@@ -180,6 +202,42 @@ public class SpeechTest extends AppTest {
         await(() -> started(TranslateActivity.class));
         assertFalse(main.audioRecording);
         assertFalse(main.findViewById(R.id.main_audio_recording).isShown());
+    }
+
+    @Test
+    public void swappingLanguagesWhileTranslatingKeepsOneClockWhichStopStops() {
+        TranslateActivity screen = openTranslate("");
+        screen.findViewById(R.id.translate_speaker).performClick();
+        idle();
+        screen.findViewById(R.id.translate_exchange_language).performClick();
+        long swapped = System.currentTimeMillis();
+        await(() -> text(screen, R.id.translate_time).equals(Helper.FormatTime(0, 2000, false)));
+        assertTrue(System.currentTimeMillis() - swapped > 1800);
+
+        screen.findViewById(R.id.translate_speaker_stop).performClick();
+        for (int i = 0; i < 30; i++) sleepIdle(50);
+        assertEquals(Helper.FormatTime(0, 2000, false), text(screen, R.id.translate_time));
+    }
+
+    @Test
+    public void aTranslateScreenOpenedBeforeTheLastOneIsDestroyedKeepsItsLanguagePicker() {
+        openTranslate("");
+        ActivityController<TranslateActivity> old = Robolectric.buildActivity(TranslateActivity.class).setup();
+        old.get().finish();
+        TranslateActivity screen = Robolectric.buildActivity(TranslateActivity.class).setup().get();
+        old.pause().stop().destroy();
+        idle();
+        assertSame(screen, TranslateActivity.INSTANCE);
+
+        View picker = screen.findViewById(R.id.layout_speech_languages_select);
+        screen.findViewById(R.id.translate_left_language).performClick();
+        idle();
+        ((EditText) picker.findViewById(R.id.layout_speech_languages_select_search)).setText("JAP");
+        idle();
+        RecyclerView list = picker.findViewById(R.id.layout_speech_languages_select_recycler_view);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        idle();
+        assertEquals(Helper.GetSpeechLanguageName("ja-JP"), text(screen, R.id.translate_left_language_name));
     }
 
     @Test
@@ -331,6 +389,17 @@ public class SpeechTest extends AppTest {
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
             if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) return true;
         return false;
+    }
+
+    /** The dual-end screen's open recognizer, or null when no side is listening. */
+    private static Object recognizer(TranslateDualEndActivity screen) {
+        try {
+            Field service = TranslateDualEndActivity.class.getDeclaredField("speechTranslateService");
+            service.setAccessible(true);
+            return ((SpeechTranslateDualEndService) service.get(screen)).translationRecognizer;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The speaker icon (by its tag) of the message being played, or "" when none is. */

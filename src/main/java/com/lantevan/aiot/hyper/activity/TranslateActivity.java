@@ -182,9 +182,12 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
 
         super.onDestroy();
 
-        TranslateActivity.ACTIVE = false;
+        // A newer screen may already have set the static fields; they are cleared only for this one.
+        if (TranslateActivity.INSTANCE == this) {
+            TranslateActivity.ACTIVE = false;
 
-        TranslateActivity.INSTANCE = null;
+            TranslateActivity.INSTANCE = null;
+        }
     }
 
     @Override
@@ -208,15 +211,20 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
 
         if (this.timer != null) {
             this.timer.cancel();
+            this.timer = null;
         }
     }
 
     private void refreshTime() {
 
-        this.timer = new java.util.Timer();
+        Timer timer = this.timer = new java.util.Timer();
         // Each tick is a one-shot Timer that ElapsedTimeTask re-arms, so cancelRefreshTime only
         // has to cancel the latest timer.
-        this.timer.schedule(new ElapsedTimeTask(this), 1000);
+        timer.schedule(new ElapsedTimeTask(this, timer), 1000);
+    }
+
+    Timer getTimer() {
+        return this.timer;
     }
 
     int getTime() {
@@ -334,10 +342,16 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
 
         // Polls every 333 ms and reschedules itself on a new Timer, taking one queued message per
         // pass and only when nothing is being spoken.
-        this.timerListener = new Timer();
-        this.timerListener.schedule(new java.util.TimerTask() {
+        Timer timer = this.timerListener = new Timer();
+        timer.schedule(new java.util.TimerTask() {
             @Override
             public void run() {
+
+                timer.cancel();
+                // A chain that was cancelled or replaced meanwhile ends here.
+                if (timerListener != timer) {
+                    return;
+                }
 
                 if (!speakerList.isEmpty() && !speechTranslateService.speaking) {
 
@@ -354,6 +368,7 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
 
         if (this.timerListener != null) {
             this.timerListener.cancel();
+            this.timerListener = null;
         }
         // The queue is replaced rather than cleared, so messages waiting when the screen stops are
         // dropped.
@@ -398,8 +413,12 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
 
         if (this.messageType == 1) {
 
+            // A running clock and recording are stopped first, so a render while translating
+            // restarts them instead of adding a second one.
+            this.cancelRefreshTime();
             this.refreshTime();
             this.speechTranslateService.listenUserSpeechForTranslate(this.messageType, this.LEFT_LANGUAGE, this.RIGHT_LANGUAGE);
+            this.speechAudioService.stopRecording();
             this.speechAudioService.startRecording("", new SpeechAudioService.AudioDataCallback() {
 
                 @Override

@@ -62,6 +62,7 @@ public class TranslateDualEndActivity extends BaseActivity implements View.OnCli
     private void cancelSpeakerListener() {
         if (timerListener != null) {
             timerListener.cancel();
+            timerListener = null;
         }
         // Replacing the queue drops any translations still waiting to be spoken.
         speakerList = new ArrayList<>();
@@ -94,8 +95,8 @@ public class TranslateDualEndActivity extends BaseActivity implements View.OnCli
         }
 
         // Type 1 means the left speaker talks: recognize LEFT_LANGUAGE and translate into
-        // RIGHT_LANGUAGE. Type 2 is the reverse, and type 0 stops recording and flattens both
-        // waves.
+        // RIGHT_LANGUAGE. Type 2 is the reverse, and type 0 stops recognition and recording and
+        // flattens both waves.
         if (messageType == 1) {
             speechTranslateService.listenUserSpeechForTranslate(messageType, LEFT_LANGUAGE, RIGHT_LANGUAGE);
             // Any running recording is stopped before a new one starts, so only one recorder feeds
@@ -133,6 +134,7 @@ public class TranslateDualEndActivity extends BaseActivity implements View.OnCli
                 }
             });
         } else if (messageType == 0) {
+            speechTranslateService.stopListenUserSpeechForTranslate(false);
             speechAudioService.stopRecording();
             trueWaveLeft.animation(0);
             trueWaveRight.animation(0);
@@ -198,10 +200,16 @@ public class TranslateDualEndActivity extends BaseActivity implements View.OnCli
 
     // Polls the speaker queue every 333 ms and re-schedules itself each time.
     private void speakerListener() {
-        timerListener = new Timer();
-        timerListener.schedule(new TimerTask() {
+        Timer timer = timerListener = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
+                // A chain that was cancelled or replaced meanwhile ends here, so a resume without
+                // a stop leaves one chain polling the queue.
+                if (timerListener != timer) {
+                    return;
+                }
                 // Messages are spoken one at a time in arrival order. The head is taken only once
                 // the service reports it is no longer speaking, so playback never overlaps.
                 if (!speakerList.isEmpty() && !speechTranslateService.speaking) {
@@ -328,7 +336,10 @@ public class TranslateDualEndActivity extends BaseActivity implements View.OnCli
     @Override
     public void onDestroy() {
         super.onDestroy();
-        INSTANCE = null;
+        // A newer screen may already have set INSTANCE; it is cleared only for this one.
+        if (INSTANCE == this) {
+            INSTANCE = null;
+        }
     }
 
     @Override
