@@ -42,7 +42,10 @@ public class AiActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
 
-        INSTANCE = null;
+        // A newer screen may already have set INSTANCE; it is cleared only for this one.
+        if (INSTANCE == this) {
+            INSTANCE = null;
+        }
     }
 
     @Override

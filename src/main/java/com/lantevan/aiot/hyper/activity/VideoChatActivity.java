@@ -72,10 +72,13 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
      * repeats every VIDEO_WAIT_TIME until CancelListenCalled clears TIMER.
      */
     public static void ListenCalled() {
-        TIMER = new Timer();
-        TIMER.schedule(new TimerTask() {
+        Timer timer = TIMER = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
+                // A poll of a chain that was cancelled or replaced meanwhile ends here.
+                if (TIMER != timer) return;
                 // Rescheduling comes first so that the early return on a missing user below still
                 // keeps the polling going.
                 VideoChatActivity.ListenCalled();
@@ -398,7 +401,8 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
 
         VIDEO_CHAT_FRAGMENT.onDestroy();
 
-        INSTANCE = null;
+        // A newer screen may already have set INSTANCE; it is cleared only for this one.
+        if (INSTANCE == this) INSTANCE = null;
     }
 
     public void showLanguagesSelect(String tag) {
