@@ -178,10 +178,15 @@ public class MeetingActivity extends BaseActivity implements View.OnClickListene
 
     // Counts the recording seconds; every tick schedules the next one.
     public void refresh() {
-        timer = new Timer();
+        Timer timer = this.timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
+                // A tick of a chain that was cancelled meanwhile neither counts nor goes on.
+                if (MeetingActivity.this.timer != timer) {
+                    return;
+                }
                 // This counter is reset only when a new record starts. Resuming an existing record
                 // keeps counting from the old value.
                 RECORDING_TIME++;
@@ -196,6 +201,7 @@ public class MeetingActivity extends BaseActivity implements View.OnClickListene
     private void cancelRefresh() {
         if (timer != null) {
             timer.cancel();
+            timer = null;
         }
     }
 

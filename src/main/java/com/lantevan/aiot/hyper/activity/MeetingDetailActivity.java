@@ -276,10 +276,12 @@ public class MeetingDetailActivity extends BaseActivity implements View.OnClickL
                 findViewById(R.id.meeting_record_detail_recording_countdown).setVisibility(View.VISIBLE);
                 ((TextView) findViewById(R.id.meeting_record_detail_recording_countdown_label)).setText(countdown + "");
 
-                new Timer().schedule(new TimerTask() {
+                Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         recordingCountdown(countdown - 1);
+                        timer.cancel();
                     }
                 }, 1000);
             }
@@ -613,18 +615,17 @@ public class MeetingDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     private void toggleTab(String tab) {
-        CURRENT_TAB = tab;
-
         View tabTranscriptView = findViewById(R.id.meeting_record_detail_tab_transcript);
         View tabSummaryView = findViewById(R.id.meeting_record_detail_tab_summary);
         View tabSchemaView = findViewById(R.id.meeting_record_detail_tab_schema);
         View tabMindView = findViewById(R.id.meeting_record_detail_tab_mind);
 
         // Switching to summary, schema or mind is refused for a transcribed record with no
-        // speeches; CURRENT_TAB has already been changed by this point.
+        // speeches; CURRENT_TAB then keeps the tab that stays shown.
         if (MEETING_RECORD.transcribe && MEETING_RECORD.speeches.isEmpty() && !tab.equals("transcript")) {
             return;
         }
+        CURRENT_TAB = tab;
 
         switch (tab) {
             case "transcript":
@@ -679,7 +680,8 @@ public class MeetingDetailActivity extends BaseActivity implements View.OnClickL
 
             // The collapsed tab's icon and background are swapped back only after its 100ms shrink
             // animation has finished.
-            new Timer().schedule(new TabCollapseTask(this, lastView), 100);
+            Timer timer = new Timer();
+            timer.schedule(new TabCollapseTask(this, lastView, timer), 100);
         }
 
         lastActiveTabView = view;
@@ -751,6 +753,8 @@ public class MeetingDetailActivity extends BaseActivity implements View.OnClickL
         float[] touchY = {0f, 0f};
         view.setOnTouchListener((touchedView, event) -> {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                // A new gesture starts without the last move of an earlier one.
+                touchY[1] = 0f;
                 if (view.getScrollY() == 0) {
                     touchY[0] = event.getY();
                 } else {

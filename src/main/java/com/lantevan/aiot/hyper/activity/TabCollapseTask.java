@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.lantevan.aiot.hyper.R;
 
+import java.util.Timer;
 import java.util.TimerTask;
 
 /**
@@ -14,6 +15,7 @@ import java.util.TimerTask;
 class TabCollapseTask extends TimerTask {
    final MeetingDetailActivity activity;
    final View lastView;
+   final Timer timer;
 
    /**
     * This reverses what toggleTabAnimation does for an active tab: the icon comes back and the
@@ -31,11 +33,13 @@ class TabCollapseTask extends TimerTask {
       Activity hostActivity = this.activity;
       View view = this.lastView;
       hostActivity.runOnUiThread(() -> resetTabView(view));
+      this.timer.cancel();
    }
 
-   TabCollapseTask(MeetingDetailActivity activity, View lastView) {
+   TabCollapseTask(MeetingDetailActivity activity, View lastView, Timer timer) {
       super();
       this.activity = activity;
       this.lastView = lastView;
+      this.timer = timer;
    }
 }
