@@ -135,6 +135,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     super.onDestroy();
     VideoChatActivity.CancelListenCalled();
     NetworkService.onDestroy();
+    soundPool.release();
   }
 
   // 从后台重新返回后进入
@@ -315,7 +316,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         Timer timer = new Timer();
         // The 500 ms delay lets the slide-in animation start before the guide appears;
         // MainGuideTask hops back to the UI thread itself.
-        timer.schedule(new MainGuideTask(mainActivity), 500);
+        timer.schedule(new MainGuideTask(mainActivity, timer), 500);
       } else {
         mainActivity.checkBlueToothPermission();
       }

@@ -2,17 +2,21 @@ package com.lantevan.aiot.hyper.activity;
 
 import com.lantevan.aiot.hyper.ui.dialog.Main.MainGuideDialog;
 
+import java.util.Timer;
 import java.util.TimerTask;
 
 // 在主线程中显示新手引导弹框
 class MainGuideTask extends TimerTask {
     /**
-     * The guide task only needs the activity to post back to its UI thread.
+     * The guide task needs the activity to post back to its UI thread, and its one-shot timer to
+     * end that timer's thread once it has run.
      */
     final MainActivity activity;
+    final Timer timer;
 
-    public MainGuideTask(MainActivity activity) {
+    public MainGuideTask(MainActivity activity, Timer timer) {
         this.activity = activity;
+        this.timer = timer;
     }
 
     @Override
@@ -20,5 +24,6 @@ class MainGuideTask extends TimerTask {
         MainGuideDialog d = new MainGuideDialog();
         // TimerTask runs on the Timer's own thread, so the dialog is shown through the UI thread.
         this.activity.runOnUiThread(() -> d.toggle(true));
+        this.timer.cancel();
     }
 }
