@@ -27,6 +27,7 @@ import com.lantevan.aiot.hyper.service.Helper;
 import com.lantevan.aiot.hyper.service.Http;
 import com.lantevan.aiot.hyper.service.LocalStorage;
 import com.lantevan.aiot.hyper.service.Speech.AACDecoder;
+import com.lantevan.aiot.hyper.service.Speech.SpeechAudioService;
 import com.lantevan.aiot.hyper.ui.fragment.MeetingDetail.MeetingDetailSummaryFragment;
 
 import org.junit.After;
@@ -48,6 +49,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
 import stubs.server.StandInServer;
@@ -389,6 +391,33 @@ public class MeetingTest extends AppTest {
         MeetingRecord record = stop(second);
         assertEquals(pausedSize, pausedFile.length());
         assertTrue(new File(Helper.GetAudioRecordFilePath() + record.getFileName()).length() > RATE / 2);
+    }
+
+    @Test
+    public void aMeetingStoppedBeforeItsFirstAudioIsEncodedStopsLikeAnyOther() {
+        // This microphone has delivered no audio yet.
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                pause(20);
+                return 0;
+            }
+        });
+        stop(startRecording(openMeeting()));
+    }
+
+    @Test
+    public void aRecorderThatSavedAFileKeepsDeliveringAudioWhenItNextRecordsWithoutOne() {
+        SpeechAudioService recorder = new SpeechAudioService();
+        File first = new File(RuntimeEnvironment.getApplication().getCacheDir(), "first.aac");
+        recorder.startRecording(first.getPath(), data -> {
+        });
+        waitFor(() -> first.length() > 0);
+        recorder.stopRecording();
+        AtomicInteger chunks = new AtomicInteger();
+        recorder.startRecording("", data -> chunks.incrementAndGet());
+        waitFor(() -> chunks.get() >= 5);
+        recorder.stopRecording();
     }
 
     @Test

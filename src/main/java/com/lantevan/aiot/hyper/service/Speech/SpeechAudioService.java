@@ -19,6 +19,7 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -56,19 +57,19 @@ public class SpeechAudioService {
 
             while (isRecording) {
 
-                // Reads into one shared buffer. The callback receives the same array every time,
-                // including stale bytes when a read is short.
+                // Reads into one shared buffer. The callback receives the same array every time; a
+                // short read is passed on as a copy of the bytes read, without stale ones.
                 int bytesRead = audioRecord.read(buffer, 0, bufferSize);
 
                 if (bytesRead > 0) {
+                    byte[] data = bytesRead < bufferSize ? Arrays.copyOf(buffer, bytesRead) : buffer;
 
                     if (isSaveFile) {
-                        // The presentation time is in microseconds. The full buffer is encoded
-                        // even when fewer bytes were read.
-                        writeAAcFile(buffer, Helper.GetTime() * 1000);
+                        // The presentation time is in microseconds.
+                        writeAAcFile(data, Helper.GetTime() * 1000);
                     }
 
-                    this.audioDataCallback.run(buffer);
+                    this.audioDataCallback.run(data);
                 }
             }
         } catch (Exception ignored) {
@@ -160,13 +161,13 @@ public class SpeechAudioService {
 
             InputStream inputStream = new FileInputStream(filename);
 
-            // Each bufferSize-sized read becomes one wave value. The final partial read still
-            // processes the whole buffer, including stale bytes.
+            // Each bufferSize-sized read becomes one wave value; a partial read counts only the
+            // bytes read.
             byte[] buffer = new byte[bufferSize];
             int bytesRead;
 
             while ((bytesRead = inputStream.read(buffer)) != -1) {
-                float value = processAudioData(buffer);
+                float value = processAudioData(bytesRead < bufferSize ? Arrays.copyOf(buffer, bytesRead) : buffer);
 
                 __wave_data.add(value);
             }
@@ -256,9 +257,7 @@ public class SpeechAudioService {
             return;
         }
 
-        if (!filename.isEmpty()) {
-            isSaveFile = true;
-        }
+        isSaveFile = !filename.isEmpty();
 
         isRecording = true;
 
@@ -286,10 +285,11 @@ public class SpeechAudioService {
             mediaCodec = null;
         }
 
-        // The muxer is stopped only if it exists. A muxer that was never started because no output
-        // arrived throws here.
+        // The muxer is stopped only if it was started; one that never got output is only released.
         if (mediaMuxer != null) {
-            mediaMuxer.stop();
+            if (muxerStarted) {
+                mediaMuxer.stop();
+            }
             mediaMuxer.release();
             mediaMuxer = null;
             muxerStarted = false;
