@@ -39,6 +39,8 @@ import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
+import stubs.server.StandInServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -180,6 +182,27 @@ public class SpeechTest extends AppTest {
         await(() -> started(TranslateActivity.class));
         assertFalse(main.audioRecording);
         assertFalse(main.findViewById(R.id.main_audio_recording).isShown());
+    }
+
+    @Test
+    public void theWakeWordWorksAgainAfterARequestThatIsNotHeardOrNotAnswered() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) if (t.getName().equals("speech-standin-mic")) t.interrupt();
+        signIn(TEL);
+        grantMicrophone();
+        server.route("/api/ai/completion", call -> StandInServer.code(5000, "busy"));
+        System.setProperty("speech.standin.words", "hello hyper|please open the translator translate");
+        MainActivity main = startMain();
+        say(500, 0, 900);
+        await(() -> main.audioRecording);
+        // nothing is said after the wake word
+        await(() -> !main.audioRecording);
+
+        say(500, 2500, 900, 1500, 900);
+        await(() -> main.audioRecording);
+        // the request is heard, but the AI gives no answer
+        await(() -> !main.audioRecording);
+        assertFalse(main.findViewById(R.id.main_audio_recording).isShown());
+        await(() -> main.audioRecording);
     }
 
     @Test

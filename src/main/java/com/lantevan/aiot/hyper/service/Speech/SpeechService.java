@@ -140,20 +140,21 @@ public class SpeechService extends SpeechServiceBase {
                     service.askAiForApp(result.getText());
                 } catch (Exception ignored) {
                 }
-                // On success, recording state is reset inside the AI callback instead of here. A
-                // null AI response leaves recording marked active.
+                // On success, recording state is reset inside the AI callback instead of here, also
+                // when the AI gives no response.
                 return;
             }
         } catch (Exception ignored) {
         }
 
-        // The recognizer is dropped without being closed.
-        service.speechRecognizer = null;
+        // The recognizer is closed and dropped.
+        service.stopRecognizeSpeech();
 
         MainActivity.INSTANCE.updateAudioRecording(false);
 
-        // Any failure or non-speech result goes back to listening for the keyword.
-        service.listenUserSpeechKeyword();
+        // Any failure or non-speech result goes back to listening for the keyword, on the UI thread
+        // after the recording state above is applied.
+        MainActivity.INSTANCE.runOnUiThread(service::listenUserSpeechKeyword);
     }
 
     public static void stopRecognizeTask(
@@ -182,21 +183,21 @@ public class SpeechService extends SpeechServiceBase {
     private void askAiForApp(String speech) {
 
         // The list ends with an empty entry and a trailing comma. The raw AI reply is passed
-        // straight to speechCallback.
+        // straight to speechCallback; without a reply only listening resumes.
         String prompt = "This is a user's voice to text data \"" + speech + "\". Please tell me which of the following applications the user wants to open, Please only provide me with the lowercase app names listed and do not include any other characters.\n\n# app name list\n[\n    \"translate\",\n    \"meeting\",\n    \"chat\",\n    \"video\",\n    \"google map\",\n    \"instagram\",\n    \"x\",\n    \"tiktok\",\n    \"rednote\",\n    \"facebook\",\n    \"telegram\",\n    \"snapchat\",\n    \"youtube\",\n    \"uber\",\n    \"\",\n]";
 
         Http.GetAi("you are a helpful assistant", prompt, new Http.GetAiCallback() {
             @Override
             public void run(AiMessageResponse messageResponse) {
-                if (messageResponse == null) {
-                    return;
-                }
-
-                speechRecognizer = null;
+                stopRecognizeSpeech();
 
                 MainActivity.INSTANCE.updateAudioRecording(false);
 
                 listenUserSpeechKeyword();
+
+                if (messageResponse == null) {
+                    return;
+                }
 
                 MainActivity.INSTANCE.speechCallback(messageResponse.data);
             }
