@@ -2,13 +2,15 @@
 // takes a duration computed from it (70 ms per character, at least 400 ms). SynthesisStarted is
 // raised on a background thread when speaking starts (StartSpeakingSsmlAsync's future completes
 // then), SynthesisCompleted when the duration has passed, unless StopSpeakingAsync or close() came
-// first.
+// first. SSML that is not well-formed XML is refused, as by the service: the synthesis is canceled
+// (an empty result) and no event is raised.
 package com.microsoft.cognitiveservices.speech;
 
 import com.microsoft.cognitiveservices.speech.audio.AudioConfig;
 import com.microsoft.cognitiveservices.speech.util.EventHandlerImpl;
 
 import java.io.Closeable;
+import java.io.StringReader;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -16,6 +18,11 @@ import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
+
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.InputSource;
+import org.xml.sax.helpers.DefaultHandler;
 
 public final class SpeechSynthesizer implements Closeable {
     private static final long MS_PER_CHAR = 70;
@@ -35,6 +42,11 @@ public final class SpeechSynthesizer implements Closeable {
     }
 
     public Future<SpeechSynthesisResult> StartSpeakingSsmlAsync(String ssml) {
+        try {
+            SAXParserFactory.newInstance().newSAXParser().parse(new InputSource(new StringReader(ssml)), new DefaultHandler());
+        } catch (Exception e) {
+            return CompletableFuture.completedFuture(new SpeechSynthesisResult("", 0));
+        }
         String text = ssml.replaceAll("<[^>]*>", "").trim();
         SpeechSynthesisResult result = new SpeechSynthesisResult(text, Math.max(MIN_MS, text.length() * MS_PER_CHAR));
         CompletableFuture<SpeechSynthesisResult> started = new CompletableFuture<>();

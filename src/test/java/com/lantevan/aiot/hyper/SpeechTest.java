@@ -276,6 +276,17 @@ public class SpeechTest extends AppTest {
     }
 
     @Test
+    public void aTranslationWithAnAmpersandIsSpokenToTheEnd() {
+        TranslateActivity screen = openTranslate("");
+        screen.addMessage(1, "fish & chips", "[en-US] fish & chips");
+        await(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != null);
+        assertFalse(playing(screen).isEmpty());
+        // no voice on the platform's engine: the speech service speaks it
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        await(() -> playing(screen).isEmpty());
+    }
+
+    @Test
     public void tipsSheetShowsOnceAndItsButtonKeepsItAway() {
         TranslateActivity screen = openTranslate("");
         View tips = screen.findViewById(R.id.translate_tips);

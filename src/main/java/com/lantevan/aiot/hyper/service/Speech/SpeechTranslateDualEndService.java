@@ -3,6 +3,7 @@ package com.lantevan.aiot.hyper.service.Speech;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
+import android.text.TextUtils;
 
 import com.microsoft.cognitiveservices.speech.SessionEventArgs;
 import com.microsoft.cognitiveservices.speech.SpeechConfig;
@@ -187,7 +188,7 @@ public class SpeechTranslateDualEndService extends SpeechServiceBase {
             // Set before speaking starts so the flag is already true when synthesis events arrive.
             speaking = true;
             // 把文字填入SSML模板
-            String ssml = Constants.TEXT_TO_SPEECH_SSML.replace("%s", text);
+            String ssml = Constants.TEXT_TO_SPEECH_SSML.replace("%s", TextUtils.htmlEncode(text));
             // 开始发声
             speechSynthesizer.StartSpeakingSsmlAsync(ssml).get();
         } catch (Exception ignored) {}

@@ -1,6 +1,7 @@
 package com.lantevan.aiot.hyper.service.Speech;
 
 import android.speech.tts.TextToSpeech;
+import android.text.TextUtils;
 
 import com.microsoft.cognitiveservices.speech.PropertyId;
 import com.microsoft.cognitiveservices.speech.SessionEventArgs;
@@ -173,9 +174,9 @@ public class SpeechTranslateService extends SpeechServiceBase
                 // each call here normally creates one.
                 readySpeechText();
                 speaking = true;
-                // Every "%s" in the SSML template is replaced with the raw message text; the
-                // message is not escaped.
-                speechSynthesizer.StartSpeakingSsmlAsync(Constants.TEXT_TO_SPEECH_SSML.replace("%s", message)).get();
+                // Every "%s" in the SSML template is replaced with the message text, escaped for
+                // XML.
+                speechSynthesizer.StartSpeakingSsmlAsync(Constants.TEXT_TO_SPEECH_SSML.replace("%s", TextUtils.htmlEncode(message))).get();
             }
             catch (Exception ex) {}
         }).start();
