@@ -28,6 +28,7 @@ import com.lantevan.aiot.hyper.service.Http;
 import com.lantevan.aiot.hyper.service.LocalStorage;
 import com.lantevan.aiot.hyper.service.Speech.AACDecoder;
 import com.lantevan.aiot.hyper.service.Speech.SpeechAudioService;
+import com.lantevan.aiot.hyper.service.Speech.SpeechTranscribeService;
 import com.lantevan.aiot.hyper.ui.fragment.MeetingDetail.MeetingDetailSummaryFragment;
 
 import org.junit.After;
@@ -418,6 +419,16 @@ public class MeetingTest extends AppTest {
         recorder.startRecording("", data -> chunks.incrementAndGet());
         waitFor(() -> chunks.get() >= 5);
         recorder.stopRecording();
+    }
+
+    @Test
+    public void liveTranscriptionStoppedRightAfterItsStartLeavesNoSessionRunning() {
+        SpeechTranscribeService transcription = new SpeechTranscribeService();
+        transcription.listenUserSpeech();
+        transcription.stopListenUserSpeech();
+        pause(500);
+        assertNull(transcription.conversationTranscriber);
+        assertFalse(transcription.sessionStarted);
     }
 
     @Test

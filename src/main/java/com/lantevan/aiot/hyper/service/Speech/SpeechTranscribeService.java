@@ -28,16 +28,22 @@ public class SpeechTranscribeService extends SpeechServiceBase {
      */
     public boolean sessionStarted = false;
 
+    /** The worker of the latest listen call; a stop clears it, so a later worker starts nothing. */
+    private Thread worker = null;
+
     public void listenUserSpeech() {
 
         this.stopListenUserSpeech();
 
         this.sessionStarted = true;
 
-        new Thread(new DownloadTaskRunnable(this, 16)).start();
+        (this.worker = new Thread(new DownloadTaskRunnable(this, 16))).start();
     }
 
-    public void stopListenUserSpeech() {
+    public synchronized void stopListenUserSpeech() {
+        this.worker = null;
+        this.sessionStarted = false;
+
         AudioConfig config = this.audioConfig;
         this.audioConfig = null;
 
@@ -50,20 +56,28 @@ public class SpeechTranscribeService extends SpeechServiceBase {
 
     public static void startTranscriptionTask(SpeechTranscribeService service) {
         try {
-            service.audioConfig = AudioConfig.fromStreamInput(service.pushAudioInputStream);
+            synchronized (service) {
+                if (service.worker != Thread.currentThread()) return;
 
-            service.conversationTranscriber = new ConversationTranscriber(
-                    SpeechServiceBase.GetSpeechConfig(),
-                    SpeechServiceBase.GetLanguageConfig(),
-                    service.audioConfig);
+                service.audioConfig = AudioConfig.fromStreamInput(service.pushAudioInputStream);
 
-            service.conversationTranscriber.transcribing.addEventListener(new SpeechEventDispatcher(0));
-            service.conversationTranscriber.transcribed.addEventListener(new SpeechEventDispatcher(1));
-            service.conversationTranscriber.sessionStarted.addEventListener(new RecognitionEventHandler(service, 0));
-            service.conversationTranscriber.sessionStopped.addEventListener(new RecognitionEventHandler(service, 1));
+                service.conversationTranscriber = new ConversationTranscriber(
+                        SpeechServiceBase.GetSpeechConfig(),
+                        SpeechServiceBase.GetLanguageConfig(),
+                        service.audioConfig);
 
-            service.conversationTranscriber.startTranscribingAsync().get();
+                service.conversationTranscriber.transcribing.addEventListener(new SpeechEventDispatcher(0));
+                service.conversationTranscriber.transcribed.addEventListener(new SpeechEventDispatcher(1));
+                service.conversationTranscriber.sessionStarted.addEventListener(new RecognitionEventHandler(service, 0));
+                service.conversationTranscriber.sessionStopped.addEventListener(new RecognitionEventHandler(service, 1));
+
+                service.conversationTranscriber.startTranscribingAsync().get();
+            }
         } catch (Exception ignored) {
+            // A session that fails to build or start is closed again and not reported as started.
+            synchronized (service) {
+                if (service.worker == Thread.currentThread()) service.stopListenUserSpeech();
+            }
         }
     }
 
@@ -118,6 +132,8 @@ public class SpeechTranscribeService extends SpeechServiceBase {
     }
 
     public static void onSessionStopped(SpeechTranscribeService service, Object sender, SessionEventArgs speechEvent) {
-        service.sessionStarted = false;
+        // A stop clears the flag itself; a stopped session that is no longer the current one
+        // leaves it to the session that runs now.
+        if (sender == service.conversationTranscriber) service.sessionStarted = false;
     }
 }
