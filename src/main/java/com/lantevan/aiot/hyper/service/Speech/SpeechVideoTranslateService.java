@@ -23,11 +23,13 @@ public class SpeechVideoTranslateService extends SpeechServiceBase
      * already exists to update.
      */
     public boolean translating = false;
+    /** The worker of the latest listen call; a stop clears it, so a later worker starts nothing. */
+    private Thread worker = null;
 
     public void listenVideoUserSpeechForTranslate(int languageIndex)
     {
         stopListenVideoUserSpeechForTranslate();
-        new Thread(() -> startVideoListening(this, languageIndex)).start();
+        (worker = new Thread(() -> startVideoListening(this, languageIndex))).start();
     }
 
     /**
@@ -42,22 +44,33 @@ public class SpeechVideoTranslateService extends SpeechServiceBase
             config.setSpeechRecognitionLanguage(languageIndex == 1 ? VideoChatActivity.OTHER_LANGUAGE : VideoChatActivity.MY_LANGUAGE);
             config.addTargetLanguage(languageIndex == 1 ? VideoChatActivity.MY_LANGUAGE : VideoChatActivity.OTHER_LANGUAGE);
 
-            serv.translateAudioConfig = AudioConfig.fromStreamInput(serv.pushAudioInputStream);
-            serv.translationRecognizer = new TranslationRecognizer(config, serv.translateAudioConfig);
+            synchronized (serv)
+            {
+                if (serv.worker != Thread.currentThread()) return;
 
-            serv.translationRecognizer.recognizing.addEventListener(new SpeechVideoTranslationEventHandler(serv, languageIndex, 0));
-            serv.translationRecognizer.recognized.addEventListener(new SpeechVideoTranslationEventHandler(serv, languageIndex, 1));
+                serv.translateAudioConfig = AudioConfig.fromStreamInput(serv.pushAudioInputStream);
+                serv.translationRecognizer = new TranslationRecognizer(config, serv.translateAudioConfig);
 
-            serv.translationRecognizer.startContinuousRecognitionAsync().get();
+                serv.translationRecognizer.recognizing.addEventListener(new SpeechVideoTranslationEventHandler(serv, languageIndex, 0));
+                serv.translationRecognizer.recognized.addEventListener(new SpeechVideoTranslationEventHandler(serv, languageIndex, 1));
+
+                serv.translationRecognizer.startContinuousRecognitionAsync().get();
+            }
         }
         catch (Exception ex)
         {
-
+            // A session that fails to build or start is closed again, so no recognizer is left
+            // that looks like it runs.
+            synchronized (serv)
+            {
+                if (serv.worker == Thread.currentThread()) serv.stopListenVideoUserSpeechForTranslate();
+            }
         }
     }
 
-    public void stopListenVideoUserSpeechForTranslate()
+    public synchronized void stopListenVideoUserSpeechForTranslate()
     {
+        worker = null;
         AudioConfig _audioConfig = translateAudioConfig;
         translateAudioConfig = null;
 
@@ -80,7 +93,11 @@ public class SpeechVideoTranslateService extends SpeechServiceBase
                 translationRecognizer.close();
             }
         }
-        catch (Exception ex) {}
+        catch (Exception ex)
+        {
+            if (translationRecognizer != null)
+                translationRecognizer.close();
+        }
     }
 
     public static void onVideoRecognizing(SpeechVideoTranslateService videoTranslateService, int languageIndex, Object sender, TranslationRecognitionEventArgs event)
