@@ -28,6 +28,9 @@ public class SpeechAIChatService extends SpeechServiceBase {
 
     public String speech = "";
 
+    /** The worker of the latest recognize call; a stop clears it, so a later one starts nothing. */
+    private Thread worker = null;
+
     public void recognizeSpeech() {
 
         // Any earlier recognizer is detached before a new one is started, so two sessions never
@@ -36,10 +39,11 @@ public class SpeechAIChatService extends SpeechServiceBase {
 
         this.speech = "";
 
-        new Thread(new DownloadTaskRunnable(this, 14)).start();
+        (this.worker = new Thread(new DownloadTaskRunnable(this, 14))).start();
     }
 
-    public void stopRecognizeSpeech() {
+    public synchronized void stopRecognizeSpeech() {
+        this.worker = null;
 
         AudioConfig config = this.audioConfig;
         // The fields are cleared at once and closed on another thread, because stopping waits on
@@ -54,19 +58,22 @@ public class SpeechAIChatService extends SpeechServiceBase {
 
     public static void startRecognitionTask(SpeechAIChatService service) {
         try {
+            synchronized (service) {
+                if (service.worker != Thread.currentThread()) return;
 
-            service.audioConfig = AudioConfig.fromStreamInput(service.pushAudioInputStream);
+                service.audioConfig = AudioConfig.fromStreamInput(service.pushAudioInputStream);
 
-            service.speechRecognizer = new SpeechRecognizer(
-                    SpeechServiceBase.GetSpeechConfig(),
-                    SpeechServiceBase.GetLanguageConfig(),
-                    service.audioConfig);
+                service.speechRecognizer = new SpeechRecognizer(
+                        SpeechServiceBase.GetSpeechConfig(),
+                        SpeechServiceBase.GetLanguageConfig(),
+                        service.audioConfig);
 
-            service.speechRecognizer.recognized.addEventListener(new RecognitionEventHandler(service, 2));
+                service.speechRecognizer.recognized.addEventListener(new RecognitionEventHandler(service, 2));
 
-            // Blocks this worker thread until recognition has started. A failure leaves the fields
-            // set but the recognizer not running.
-            service.speechRecognizer.startContinuousRecognitionAsync().get();
+                // Blocks this worker thread until recognition has started. A failure leaves the
+                // fields set but the recognizer not running.
+                service.speechRecognizer.startContinuousRecognitionAsync().get();
+            }
         } catch (Exception ignored) {
         }
     }

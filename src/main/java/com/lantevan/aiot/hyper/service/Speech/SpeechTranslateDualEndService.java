@@ -48,6 +48,7 @@ public class SpeechTranslateDualEndService extends SpeechServiceBase {
     public boolean sessionStarted = false; // 会话是否已经准备好了
 
     public boolean speaking = false; // 是否说话中
+    private Thread worker = null; // 最近一次监听的线程，停止时清空，过时的线程不再启动识别
 
     // 语音翻译进行中
     void onRecognizing(long translateTime, int fromType, Object o, TranslationRecognitionEventArgs event) {
@@ -120,18 +121,22 @@ public class SpeechTranslateDualEndService extends SpeechServiceBase {
             speechTranslationConfig.setSpeechRecognitionLanguage(fromLanguage);
             // 告诉翻译想得到哪种语言的翻译
             speechTranslationConfig.addTargetLanguage(toLanguage);
-            // 设置声音流输入
-            this.translateAudioConfig = AudioConfig.fromStreamInput(this.pushAudioInputStream);
-            // 启动语音翻译
-            this.translationRecognizer = new TranslationRecognizer(speechTranslationConfig, this.translateAudioConfig);
-            // 翻译中事件
-            this.translationRecognizer.recognizing.addEventListener(new TranslationEventHandler(this, translateTime, fromType, 1));
-            // 翻译已结束事件
-            this.translationRecognizer.recognized.addEventListener(new TranslationEventHandler(this, translateTime, fromType, 0));
-            // 翻译已开始
-            this.translationRecognizer.sessionStarted.addEventListener(new DualEndEventHandler(this, 0));
-            // 开始翻译
-            this.translationRecognizer.startContinuousRecognitionAsync().get();
+            synchronized (this) {
+                // 监听已停止或已被新的监听取代
+                if (this.worker != Thread.currentThread()) return;
+                // 设置声音流输入
+                this.translateAudioConfig = AudioConfig.fromStreamInput(this.pushAudioInputStream);
+                // 启动语音翻译
+                this.translationRecognizer = new TranslationRecognizer(speechTranslationConfig, this.translateAudioConfig);
+                // 翻译中事件
+                this.translationRecognizer.recognizing.addEventListener(new TranslationEventHandler(this, translateTime, fromType, 1));
+                // 翻译已结束事件
+                this.translationRecognizer.recognized.addEventListener(new TranslationEventHandler(this, translateTime, fromType, 0));
+                // 翻译已开始
+                this.translationRecognizer.sessionStarted.addEventListener(new DualEndEventHandler(this, 0));
+                // 开始翻译
+                this.translationRecognizer.startContinuousRecognitionAsync().get();
+            }
         } catch (Exception ignored) {
         }
     }
@@ -258,7 +263,7 @@ public class SpeechTranslateDualEndService extends SpeechServiceBase {
         // 会话未开始
         sessionStarted = false;
         // 监听语音转换文字
-        new Thread(new ListenTranslateTask(this, fromType, fromLanguage, toLanguage, translateTime)).start();
+        (this.worker = new Thread(new ListenTranslateTask(this, fromType, fromLanguage, toLanguage, translateTime))).start();
         // 监听静音时间，超过等待时间都没有检查到声音就主动停止录音
         autoStopListenUserSpeechForTranslate(true);
     }
@@ -325,7 +330,8 @@ public class SpeechTranslateDualEndService extends SpeechServiceBase {
     }
 
     // 去停止监听语音翻译
-    public void stopListenUserSpeechForTranslate(boolean auto) {
+    public synchronized void stopListenUserSpeechForTranslate(boolean auto) {
+        this.worker = null;
         // 取消之前的定时器
         if(timer != null) {
             // 取消定时器

@@ -38,6 +38,8 @@ public class SpeechTranslateService extends SpeechServiceBase
 
     public boolean sessionStarted = false;
     public boolean speaking = false;
+    /** The worker of the latest listen call; a stop clears it, so a later worker starts nothing. */
+    private Thread worker = null;
 
     /**
      * Starts a fresh continuous translation session off the calling thread; any earlier session is
@@ -52,7 +54,7 @@ public class SpeechTranslateService extends SpeechServiceBase
         // invalidates every handler created before it.
         long startTime = TRANSLATE_TIME = Helper.GetTime();
         sessionStarted = false;
-        new Thread(new ListenTranslateTask(this, sourceLanguage, targetLanguage, startTime, languageIndex)).start();
+        (worker = new Thread(new ListenTranslateTask(this, sourceLanguage, targetLanguage, startTime, languageIndex))).start();
     }
 
     /**
@@ -71,20 +73,24 @@ public class SpeechTranslateService extends SpeechServiceBase
             config.setProperty(PropertyId.Speech_SegmentationSilenceTimeoutMs, "100");
 
             AudioInPhone();
-            // Audio comes from the shared push stream, not a microphone; whoever writes to
-            // pushAudioInputStream drives recognition.
-            serv.translateAudioConfig = AudioConfig.fromStreamInput(serv.pushAudioInputStream);
-            serv.translationRecognizer = new TranslationRecognizer(config, serv.translateAudioConfig);
+            synchronized (serv)
+            {
+                if (serv.worker != Thread.currentThread()) return;
+                // Audio comes from the shared push stream, not a microphone; whoever writes to
+                // pushAudioInputStream drives recognition.
+                serv.translateAudioConfig = AudioConfig.fromStreamInput(serv.pushAudioInputStream);
+                serv.translationRecognizer = new TranslationRecognizer(config, serv.translateAudioConfig);
 
-            // Handler mode 0 receives interim results, mode 1 final results; both carry startTime
-            // for the stale-session check.
-            serv.translationRecognizer.recognizing.addEventListener(new SpeechTranslationEventHandler(languageIndex, startTime, 0));
-            serv.translationRecognizer.recognized.addEventListener(new SpeechTranslationEventHandler(languageIndex, startTime, 1));
-            serv.translationRecognizer.sessionStarted.addEventListener(new SpeechEventHandler(serv, 1));
-            serv.translationRecognizer.sessionStopped.addEventListener(new SpeechEventHandler(serv, 2));
+                // Handler mode 0 receives interim results, mode 1 final results; both carry
+                // startTime for the stale-session check.
+                serv.translationRecognizer.recognizing.addEventListener(new SpeechTranslationEventHandler(languageIndex, startTime, 0));
+                serv.translationRecognizer.recognized.addEventListener(new SpeechTranslationEventHandler(languageIndex, startTime, 1));
+                serv.translationRecognizer.sessionStarted.addEventListener(new SpeechEventHandler(serv, 1));
+                serv.translationRecognizer.sessionStopped.addEventListener(new SpeechEventHandler(serv, 2));
 
-            // Blocks this worker thread until the service reports the session has started.
-            serv.translationRecognizer.startContinuousRecognitionAsync().get();
+                // Blocks this worker thread until the service reports the session has started.
+                serv.translationRecognizer.startContinuousRecognitionAsync().get();
+            }
         }
         catch (Exception ex) {}
     }
@@ -93,8 +99,10 @@ public class SpeechTranslateService extends SpeechServiceBase
      * Fields are cleared here at once so callers see no live recognizer, while the blocking stop
      * and close run on a separate thread.
      */
-    public void stopListenUserSpeechForTranslate()
+    public synchronized void stopListenUserSpeechForTranslate()
     {
+        worker = null;
+        sessionStarted = false;
         AudioConfig _audioConfig = translateAudioConfig;
         translateAudioConfig = null;
 
@@ -283,7 +291,9 @@ public class SpeechTranslateService extends SpeechServiceBase
 
     public static void onSessionStopped(SpeechTranslateService translateService, Object sender, SessionEventArgs event)
     {
-        translateService.sessionStarted = false;
+        // A stop clears the flag itself; an earlier session stopping late leaves the current one's.
+        if (sender == translateService.translationRecognizer)
+            translateService.sessionStarted = false;
     }
 
     public static void onSynthesisStarted(Object sender, SpeechSynthesisEventArgs event)
