@@ -51,15 +51,17 @@ public class AACDecoder {
 
     /**
      * Returns null when the file has no audio track. Any other failure returns the values gathered
-     * so far, and in that case the codec and extractor are not released.
+     * so far, after releasing the codec and extractor.
      */
     public List<Float> analyzeAacFile(String filePath) {
 
         List<Float> decibelValues = new ArrayList<>();
+        MediaExtractor extractor = null;
+        MediaCodec codec = null;
 
         try {
 
-            MediaExtractor extractor = new MediaExtractor();
+            extractor = new MediaExtractor();
             extractor.setDataSource(filePath);
 
             int audioTrackIndex = -1;
@@ -74,6 +76,7 @@ public class AACDecoder {
             }
 
             if (audioTrackIndex == -1) {
+                extractor.release();
                 return null;
             }
 
@@ -82,7 +85,7 @@ public class AACDecoder {
             String mime = format.getString(MediaFormat.KEY_MIME);
 
             // 创建音频解码器
-            MediaCodec codec = MediaCodec.createDecoderByType(mime);
+            codec = MediaCodec.createDecoderByType(mime);
             codec.configure(format, null, null, 0);
             codec.start();
 
@@ -137,6 +140,8 @@ public class AACDecoder {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (codec != null) codec.release();
+            if (extractor != null) extractor.release();
         }
 
         return decibelValues;
