@@ -287,6 +287,19 @@ public class SpeechTest extends AppTest {
     }
 
     @Test
+    public void aTextToSpeechEngineThatFailsToStartLetsTheNextTranslationPlay() throws InterruptedException {
+        TranslateActivity screen = openTranslate("");
+        screen.addMessage(1, "one", "[en-US] one");
+        Thread.sleep(5);
+        screen.addMessage(1, "two", "[en-US] two");
+        await(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != null);
+        TextToSpeech first = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(first).getOnInitListener().onInit(TextToSpeech.ERROR);
+        await(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != first);
+        assertEquals("speaker_translate_" + DataService.GetTranslateMessages().get(1).time, playing(screen));
+    }
+
+    @Test
     public void tipsSheetShowsOnceAndItsButtonKeepsItAway() {
         TranslateActivity screen = openTranslate("");
         View tips = screen.findViewById(R.id.translate_tips);

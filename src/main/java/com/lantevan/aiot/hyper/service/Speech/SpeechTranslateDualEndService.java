@@ -312,14 +312,20 @@ public class SpeechTranslateDualEndService extends SpeechServiceBase {
                         }
                     }
                     // 延时一端时间免得还没转化好语言就发声
-                    new java.util.Timer().schedule(new java.util.TimerTask() {
+                    final Timer delay = new Timer();
+                    delay.schedule(new java.util.TimerTask() {
                         @Override
                         public void run() {
                             // Runs on a timer thread 500 ms later and flushes any queued speech.
                             tts.speak(text, TextToSpeech.QUEUE_FLUSH, params, "utteranceId2");
+                            delay.cancel();
                         }
                     }, 500);
                 }
+            } else {
+                // 引擎启动失败，结束这次发声，下一条才能播放
+                speaking = false;
+                stopRecyclerAnimation();
             }
         }, "com.google.android.tts");
         //监听发声

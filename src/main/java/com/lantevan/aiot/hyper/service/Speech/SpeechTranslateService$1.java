@@ -16,13 +16,13 @@ class SpeechTranslateService$1 extends UtteranceProgressListener
     }
     @Override
     public void onDone(String s) {
-        // Clears the flag set by speechText2; onError leaves it unchanged.
+        // Clears the flag set by speechText2; onError does the same.
         service.speaking = false;
         TranslateActivity.INSTANCE.runOnUiThread(new SpeechDispatchRunnable(2));
     }
     @Override
     public void onError(String s) {
-
+        onDone(s);
     }
 
     public static void startRecyclerAnimation() {

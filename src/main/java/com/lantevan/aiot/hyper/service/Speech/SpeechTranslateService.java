@@ -253,6 +253,10 @@ public class SpeechTranslateService extends SpeechServiceBase
                     speechText(message);
                 else
                     tts.speak(message, TextToSpeech.QUEUE_FLUSH, null, "utteranceId");
+            } else {
+                // An engine that fails to start ends this playback, so the next one can start.
+                speaking = false;
+                stopSpeakingAnimation();
             }
         });
         tts.setOnUtteranceProgressListener(new SpeechTranslateService$1(this));

@@ -48,9 +48,10 @@ class TtsProgressListener extends UtteranceProgressListener {
     }
 
     /**
-     * Errors neither clear speaking nor update the UI.
+     * An error ends the utterance like onDone.
      */
     @Override
     public void onError(String utteranceId) {
+        onDone(utteranceId);
     }
 }
