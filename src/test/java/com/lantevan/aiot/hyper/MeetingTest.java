@@ -28,6 +28,8 @@ import com.lantevan.aiot.hyper.service.Helper;
 import com.lantevan.aiot.hyper.service.Http;
 import com.lantevan.aiot.hyper.service.LocalStorage;
 import com.lantevan.aiot.hyper.service.Speech.AACDecoder;
+import com.lantevan.aiot.hyper.service.Speech.SpeechAudioService;
+import com.lantevan.aiot.hyper.service.Speech.SpeechTranscribeService;
 import com.lantevan.aiot.hyper.ui.component.AudioWave;
 import com.lantevan.aiot.hyper.ui.fragment.MeetingDetail.MeetingDetailAudioContent;
 import com.lantevan.aiot.hyper.ui.fragment.MeetingDetail.MeetingDetailSummaryFragment;
@@ -54,6 +56,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicLong;
 
 import stubs.server.StandInServer;
@@ -445,6 +448,43 @@ public class MeetingTest extends AppTest {
         MeetingRecord record = stop(second);
         assertEquals(pausedSize, pausedFile.length());
         assertTrue(new File(Helper.GetAudioRecordFilePath() + record.getFileName()).length() > RATE / 2);
+    }
+
+    @Test
+    public void aMeetingStoppedBeforeItsFirstAudioIsEncodedStopsLikeAnyOther() {
+        // This microphone has delivered no audio yet.
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                pause(20);
+                return 0;
+            }
+        });
+        stop(startRecording(openMeeting()));
+    }
+
+    @Test
+    public void aRecorderThatSavedAFileKeepsDeliveringAudioWhenItNextRecordsWithoutOne() {
+        SpeechAudioService recorder = new SpeechAudioService();
+        File first = new File(RuntimeEnvironment.getApplication().getCacheDir(), "first.aac");
+        recorder.startRecording(first.getPath(), data -> {
+        });
+        waitFor(() -> first.length() > 0);
+        recorder.stopRecording();
+        AtomicInteger chunks = new AtomicInteger();
+        recorder.startRecording("", data -> chunks.incrementAndGet());
+        waitFor(() -> chunks.get() >= 5);
+        recorder.stopRecording();
+    }
+
+    @Test
+    public void liveTranscriptionStoppedRightAfterItsStartLeavesNoSessionRunning() {
+        SpeechTranscribeService transcription = new SpeechTranscribeService();
+        transcription.listenUserSpeech();
+        transcription.stopListenUserSpeech();
+        pause(500);
+        assertNull(transcription.conversationTranscriber);
+        assertFalse(transcription.sessionStarted);
     }
 
     @Test

@@ -42,6 +42,8 @@ import java.util.WeakHashMap;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
+import stubs.server.StandInServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -241,6 +243,27 @@ public class SpeechTest extends AppTest {
     }
 
     @Test
+    public void theWakeWordWorksAgainAfterARequestThatIsNotHeardOrNotAnswered() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) if (t.getName().equals("speech-standin-mic")) t.interrupt();
+        signIn(TEL);
+        grantMicrophone();
+        server.route("/api/ai/completion", call -> StandInServer.code(5000, "busy"));
+        System.setProperty("speech.standin.words", "hello hyper|please open the translator translate");
+        MainActivity main = startMain();
+        say(500, 0, 900);
+        await(() -> main.audioRecording);
+        // nothing is said after the wake word
+        await(() -> !main.audioRecording);
+
+        say(500, 2500, 900, 1500, 900);
+        await(() -> main.audioRecording);
+        // the request is heard, but the AI gives no answer
+        await(() -> !main.audioRecording);
+        assertFalse(main.findViewById(R.id.main_audio_recording).isShown());
+        await(() -> main.audioRecording);
+    }
+
+    @Test
     public void languageSearchIgnoresCaseAndPickingTheOtherSidesLanguageSwaps() {
         TranslateActivity screen = openTranslate("");
         View picker = screen.findViewById(R.id.layout_speech_languages_select);
@@ -308,6 +331,30 @@ public class SpeechTest extends AppTest {
         await(() -> playing(screen).isEmpty());
         sleepIdle(1000);
         assertSame(tapped, ShadowTextToSpeech.getLastTextToSpeechInstance());
+    }
+
+    @Test
+    public void aTranslationWithAnAmpersandIsSpokenToTheEnd() {
+        TranslateActivity screen = openTranslate("");
+        screen.addMessage(1, "fish & chips", "[en-US] fish & chips");
+        await(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != null);
+        assertFalse(playing(screen).isEmpty());
+        // no voice on the platform's engine: the speech service speaks it
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        await(() -> playing(screen).isEmpty());
+    }
+
+    @Test
+    public void aTextToSpeechEngineThatFailsToStartLetsTheNextTranslationPlay() throws InterruptedException {
+        TranslateActivity screen = openTranslate("");
+        screen.addMessage(1, "one", "[en-US] one");
+        Thread.sleep(5);
+        screen.addMessage(1, "two", "[en-US] two");
+        await(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != null);
+        TextToSpeech first = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        shadowOf(first).getOnInitListener().onInit(TextToSpeech.ERROR);
+        await(() -> ShadowTextToSpeech.getLastTextToSpeechInstance() != first);
+        assertEquals("speaker_translate_" + DataService.GetTranslateMessages().get(1).time, playing(screen));
     }
 
     @Test

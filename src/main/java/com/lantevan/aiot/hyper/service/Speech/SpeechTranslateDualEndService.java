@@ -3,6 +3,7 @@ package com.lantevan.aiot.hyper.service.Speech;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
+import android.text.TextUtils;
 
 import com.microsoft.cognitiveservices.speech.SessionEventArgs;
 import com.microsoft.cognitiveservices.speech.SpeechConfig;
@@ -47,6 +48,7 @@ public class SpeechTranslateDualEndService extends SpeechServiceBase {
     public boolean sessionStarted = false; // 会话是否已经准备好了
 
     public boolean speaking = false; // 是否说话中
+    private Thread worker = null; // 最近一次监听的线程，停止时清空，过时的线程不再启动识别
 
     // 语音翻译进行中
     void onRecognizing(long translateTime, int fromType, Object o, TranslationRecognitionEventArgs event) {
@@ -119,18 +121,22 @@ public class SpeechTranslateDualEndService extends SpeechServiceBase {
             speechTranslationConfig.setSpeechRecognitionLanguage(fromLanguage);
             // 告诉翻译想得到哪种语言的翻译
             speechTranslationConfig.addTargetLanguage(toLanguage);
-            // 设置声音流输入
-            this.translateAudioConfig = AudioConfig.fromStreamInput(this.pushAudioInputStream);
-            // 启动语音翻译
-            this.translationRecognizer = new TranslationRecognizer(speechTranslationConfig, this.translateAudioConfig);
-            // 翻译中事件
-            this.translationRecognizer.recognizing.addEventListener(new TranslationEventHandler(this, translateTime, fromType, 1));
-            // 翻译已结束事件
-            this.translationRecognizer.recognized.addEventListener(new TranslationEventHandler(this, translateTime, fromType, 0));
-            // 翻译已开始
-            this.translationRecognizer.sessionStarted.addEventListener(new DualEndEventHandler(this, 0));
-            // 开始翻译
-            this.translationRecognizer.startContinuousRecognitionAsync().get();
+            synchronized (this) {
+                // 监听已停止或已被新的监听取代
+                if (this.worker != Thread.currentThread()) return;
+                // 设置声音流输入
+                this.translateAudioConfig = AudioConfig.fromStreamInput(this.pushAudioInputStream);
+                // 启动语音翻译
+                this.translationRecognizer = new TranslationRecognizer(speechTranslationConfig, this.translateAudioConfig);
+                // 翻译中事件
+                this.translationRecognizer.recognizing.addEventListener(new TranslationEventHandler(this, translateTime, fromType, 1));
+                // 翻译已结束事件
+                this.translationRecognizer.recognized.addEventListener(new TranslationEventHandler(this, translateTime, fromType, 0));
+                // 翻译已开始
+                this.translationRecognizer.sessionStarted.addEventListener(new DualEndEventHandler(this, 0));
+                // 开始翻译
+                this.translationRecognizer.startContinuousRecognitionAsync().get();
+            }
         } catch (Exception ignored) {
         }
     }
@@ -187,7 +193,7 @@ public class SpeechTranslateDualEndService extends SpeechServiceBase {
             // Set before speaking starts so the flag is already true when synthesis events arrive.
             speaking = true;
             // 把文字填入SSML模板
-            String ssml = Constants.TEXT_TO_SPEECH_SSML.replace("%s", text);
+            String ssml = Constants.TEXT_TO_SPEECH_SSML.replace("%s", TextUtils.htmlEncode(text));
             // 开始发声
             speechSynthesizer.StartSpeakingSsmlAsync(ssml).get();
         } catch (Exception ignored) {}
@@ -257,7 +263,7 @@ public class SpeechTranslateDualEndService extends SpeechServiceBase {
         // 会话未开始
         sessionStarted = false;
         // 监听语音转换文字
-        new Thread(new ListenTranslateTask(this, fromType, fromLanguage, toLanguage, translateTime)).start();
+        (this.worker = new Thread(new ListenTranslateTask(this, fromType, fromLanguage, toLanguage, translateTime))).start();
         // 监听静音时间，超过等待时间都没有检查到声音就主动停止录音
         autoStopListenUserSpeechForTranslate(true);
     }
@@ -306,14 +312,20 @@ public class SpeechTranslateDualEndService extends SpeechServiceBase {
                         }
                     }
                     // 延时一端时间免得还没转化好语言就发声
-                    new java.util.Timer().schedule(new java.util.TimerTask() {
+                    final Timer delay = new Timer();
+                    delay.schedule(new java.util.TimerTask() {
                         @Override
                         public void run() {
                             // Runs on a timer thread 500 ms later and flushes any queued speech.
                             tts.speak(text, TextToSpeech.QUEUE_FLUSH, params, "utteranceId2");
+                            delay.cancel();
                         }
                     }, 500);
                 }
+            } else {
+                // 引擎启动失败，结束这次发声，下一条才能播放
+                speaking = false;
+                stopRecyclerAnimation();
             }
         }, "com.google.android.tts");
         //监听发声
@@ -324,7 +336,8 @@ public class SpeechTranslateDualEndService extends SpeechServiceBase {
     }
 
     // 去停止监听语音翻译
-    public void stopListenUserSpeechForTranslate(boolean auto) {
+    public synchronized void stopListenUserSpeechForTranslate(boolean auto) {
+        this.worker = null;
         // 取消之前的定时器
         if(timer != null) {
             // 取消定时器

@@ -1,6 +1,7 @@
 package com.lantevan.aiot.hyper.service.Speech;
 
 import android.speech.tts.TextToSpeech;
+import android.text.TextUtils;
 
 import com.microsoft.cognitiveservices.speech.PropertyId;
 import com.microsoft.cognitiveservices.speech.SessionEventArgs;
@@ -37,6 +38,8 @@ public class SpeechTranslateService extends SpeechServiceBase
 
     public boolean sessionStarted = false;
     public boolean speaking = false;
+    /** The worker of the latest listen call; a stop clears it, so a later worker starts nothing. */
+    private Thread worker = null;
 
     /**
      * Starts a fresh continuous translation session off the calling thread; any earlier session is
@@ -51,7 +54,7 @@ public class SpeechTranslateService extends SpeechServiceBase
         // invalidates every handler created before it.
         long startTime = TRANSLATE_TIME = Helper.GetTime();
         sessionStarted = false;
-        new Thread(new ListenTranslateTask(this, sourceLanguage, targetLanguage, startTime, languageIndex)).start();
+        (worker = new Thread(new ListenTranslateTask(this, sourceLanguage, targetLanguage, startTime, languageIndex))).start();
     }
 
     /**
@@ -70,20 +73,24 @@ public class SpeechTranslateService extends SpeechServiceBase
             config.setProperty(PropertyId.Speech_SegmentationSilenceTimeoutMs, "100");
 
             AudioInPhone();
-            // Audio comes from the shared push stream, not a microphone; whoever writes to
-            // pushAudioInputStream drives recognition.
-            serv.translateAudioConfig = AudioConfig.fromStreamInput(serv.pushAudioInputStream);
-            serv.translationRecognizer = new TranslationRecognizer(config, serv.translateAudioConfig);
+            synchronized (serv)
+            {
+                if (serv.worker != Thread.currentThread()) return;
+                // Audio comes from the shared push stream, not a microphone; whoever writes to
+                // pushAudioInputStream drives recognition.
+                serv.translateAudioConfig = AudioConfig.fromStreamInput(serv.pushAudioInputStream);
+                serv.translationRecognizer = new TranslationRecognizer(config, serv.translateAudioConfig);
 
-            // Handler mode 0 receives interim results, mode 1 final results; both carry startTime
-            // for the stale-session check.
-            serv.translationRecognizer.recognizing.addEventListener(new SpeechTranslationEventHandler(languageIndex, startTime, 0));
-            serv.translationRecognizer.recognized.addEventListener(new SpeechTranslationEventHandler(languageIndex, startTime, 1));
-            serv.translationRecognizer.sessionStarted.addEventListener(new SpeechEventHandler(serv, 1));
-            serv.translationRecognizer.sessionStopped.addEventListener(new SpeechEventHandler(serv, 2));
+                // Handler mode 0 receives interim results, mode 1 final results; both carry
+                // startTime for the stale-session check.
+                serv.translationRecognizer.recognizing.addEventListener(new SpeechTranslationEventHandler(languageIndex, startTime, 0));
+                serv.translationRecognizer.recognized.addEventListener(new SpeechTranslationEventHandler(languageIndex, startTime, 1));
+                serv.translationRecognizer.sessionStarted.addEventListener(new SpeechEventHandler(serv, 1));
+                serv.translationRecognizer.sessionStopped.addEventListener(new SpeechEventHandler(serv, 2));
 
-            // Blocks this worker thread until the service reports the session has started.
-            serv.translationRecognizer.startContinuousRecognitionAsync().get();
+                // Blocks this worker thread until the service reports the session has started.
+                serv.translationRecognizer.startContinuousRecognitionAsync().get();
+            }
         }
         catch (Exception ex) {}
     }
@@ -92,8 +99,10 @@ public class SpeechTranslateService extends SpeechServiceBase
      * Fields are cleared here at once so callers see no live recognizer, while the blocking stop
      * and close run on a separate thread.
      */
-    public void stopListenUserSpeechForTranslate()
+    public synchronized void stopListenUserSpeechForTranslate()
     {
+        worker = null;
+        sessionStarted = false;
         AudioConfig _audioConfig = translateAudioConfig;
         translateAudioConfig = null;
 
@@ -173,9 +182,9 @@ public class SpeechTranslateService extends SpeechServiceBase
                 // each call here normally creates one.
                 readySpeechText();
                 speaking = true;
-                // Every "%s" in the SSML template is replaced with the raw message text; the
-                // message is not escaped.
-                speechSynthesizer.StartSpeakingSsmlAsync(Constants.TEXT_TO_SPEECH_SSML.replace("%s", message)).get();
+                // Every "%s" in the SSML template is replaced with the message text, escaped for
+                // XML.
+                speechSynthesizer.StartSpeakingSsmlAsync(Constants.TEXT_TO_SPEECH_SSML.replace("%s", TextUtils.htmlEncode(message))).get();
             }
             catch (Exception ex) {}
         }).start();
@@ -244,6 +253,10 @@ public class SpeechTranslateService extends SpeechServiceBase
                     speechText(message);
                 else
                     tts.speak(message, TextToSpeech.QUEUE_FLUSH, null, "utteranceId");
+            } else {
+                // An engine that fails to start ends this playback, so the next one can start.
+                speaking = false;
+                stopSpeakingAnimation();
             }
         });
         tts.setOnUtteranceProgressListener(new SpeechTranslateService$1(this));
@@ -282,7 +295,9 @@ public class SpeechTranslateService extends SpeechServiceBase
 
     public static void onSessionStopped(SpeechTranslateService translateService, Object sender, SessionEventArgs event)
     {
-        translateService.sessionStarted = false;
+        // A stop clears the flag itself; an earlier session stopping late leaves the current one's.
+        if (sender == translateService.translationRecognizer)
+            translateService.sessionStarted = false;
     }
 
     public static void onSynthesisStarted(Object sender, SpeechSynthesisEventArgs event)
