@@ -119,11 +119,12 @@ public class DeviceDataImportDialog
 
     public void toggle(boolean show)
     {
+        // A hide still pending from the last 200 ms is cancelled, so it can't hide a sheet shown
+        // again, and at most one hide timer is alive.
+        if (this.timer != null) {
+            this.timer.cancel();
+        }
         if (show) {
-            // A hide still pending from the last 200 ms is cancelled, so it can't hide this sheet.
-            if (this.timer != null) {
-                this.timer.cancel();
-            }
             this.rootView.setVisibility(View.VISIBLE);
             Helper.ToggleViewWithAnimation(DeviceDataActivity.INSTANCE, this.contentView, R.anim.slide_in_bottom, true);
         } else {
@@ -132,8 +133,8 @@ public class DeviceDataImportDialog
             Helper.ToggleViewWithAnimation(DeviceDataActivity.INSTANCE, this.contentView, R.anim.slide_out_bottom, false);
             // hide the root view once the slide-out animation has finished
             this.timer = new Timer();
-            // The 200 ms delay should match the slide-out animation. Showing again cancels the
-            // timer, so each hide's timer ends at the next show.
+            // The 200 ms delay should match the slide-out animation. The next toggle cancels the
+            // timer, so each hide's timer ends then.
             this.timer.schedule(new DeviceDataImportDialog$1(this), 200L);
         }
     }
