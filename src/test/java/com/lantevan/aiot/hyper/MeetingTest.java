@@ -234,9 +234,7 @@ public class MeetingTest extends AppTest {
         MeetingRecord record = new MeetingRecord();
         record.name = "Weekly";
         record.time = time;
-        List<MeetingRecord> records = new ArrayList<>();
-        records.add(record);
-        DataService.SetMeetingRecords(records);
+        DataService.SetMeetingRecords(List.of(record));
 
         MeetingActivity meeting = openMeeting();
         RecyclerView list = meeting.findViewById(R.id.meeting_records_recycler_view);
@@ -288,9 +286,7 @@ public class MeetingTest extends AppTest {
         MeetingRecord record = new MeetingRecord();
         record.name = "Weekly";
         record.time = 1700000000000L;
-        List<MeetingRecord> records = new ArrayList<>();
-        records.add(record);
-        DataService.SetMeetingRecords(records);
+        DataService.SetMeetingRecords(List.of(record));
         RecyclerView list = openMeeting().findViewById(R.id.meeting_records_recycler_view);
         list.getLayoutManager().findViewByPosition(0).performClick();
         MeetingDetailActivity detail = started(MeetingDetailActivity.class);
@@ -373,16 +369,7 @@ public class MeetingTest extends AppTest {
 
     @Test
     public void aSummaryThatFailsIsAskedForAgainUntilTheServerAnswers() throws IOException {
-        MeetingRecord record = new MeetingRecord();
-        record.time = System.currentTimeMillis();
-        record.endTime = record.time + 5000;
-        MeetingRecordSpeech speech = new MeetingRecordSpeech();
-        speech.user = "Guest-1";
-        speech.content = "We agreed on the budget. The budget grows next year.";
-        record.speeches.add(speech);
-        List<MeetingRecord> records = new ArrayList<>();
-        records.add(record);
-        DataService.SetMeetingRecords(records);
+        storeRecordSaying("We agreed on the budget. The budget grows next year.", false);
         MeetingActivity meeting = openMeeting();
         int port = server.port();
         server.stop();
@@ -400,17 +387,7 @@ public class MeetingTest extends AppTest {
 
     @Test
     public void aSummaryWithQuotesAndBackslashesReachesThePagesAsWritten() {
-        MeetingRecord record = new MeetingRecord();
-        record.time = System.currentTimeMillis();
-        record.endTime = record.time + 5000;
-        record.transcribe = true;
-        MeetingRecordSpeech speech = new MeetingRecordSpeech();
-        speech.user = "Guest-1";
-        speech.content = "Ann said \"keep the budget\" in C:\\new\\budget. The budget grows next year.";
-        record.speeches.add(speech);
-        List<MeetingRecord> records = new ArrayList<>();
-        records.add(record);
-        DataService.SetMeetingRecords(records);
+        storeRecordSaying("Ann said \"keep the budget\" in C:\\new\\budget. The budget grows next year.", true);
         ((RecyclerView) openMeeting().findViewById(R.id.meeting_records_recycler_view)).getLayoutManager().findViewByPosition(0).performClick();
         MeetingDetailActivity detail = started(MeetingDetailActivity.class);
         waitFor(() -> MeetingDetailActivity.MEETING_SUMMARY != null);
@@ -512,6 +489,19 @@ public class MeetingTest extends AppTest {
         assertEquals("01:02", record.getTime());
         record.duration = 3725000;
         assertEquals("01:02:05", record.getTime());
+    }
+
+    /** Stores one five-second record, as the only one, in which Guest-1 said this. */
+    private static void storeRecordSaying(String content, boolean transcribe) {
+        MeetingRecord record = new MeetingRecord();
+        record.time = System.currentTimeMillis();
+        record.endTime = record.time + 5000;
+        record.transcribe = transcribe;
+        MeetingRecordSpeech speech = new MeetingRecordSpeech();
+        speech.user = "Guest-1";
+        speech.content = content;
+        record.speeches.add(speech);
+        DataService.SetMeetingRecords(List.of(record));
     }
 
     // --- the app's way in ---
