@@ -177,20 +177,23 @@ public class MeetingActivity extends BaseActivity implements View.OnClickListene
     }
 
     // Counts the recording seconds; every tick schedules the next one.
-    public void refresh() {
+    public synchronized void refresh() {
         Timer timer = this.timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 timer.cancel();
-                // A tick of a chain that was cancelled meanwhile neither counts nor goes on.
-                if (MeetingActivity.this.timer != timer) {
-                    return;
+                // A tick of a chain that was cancelled meanwhile neither counts nor goes on. The
+                // check, the count and the next tick hold the lock that cancelRefresh takes.
+                synchronized (MeetingActivity.this) {
+                    if (MeetingActivity.this.timer != timer) {
+                        return;
+                    }
+                    // This counter is reset only when a new record starts. Resuming an existing
+                    // record keeps counting from the old value.
+                    RECORDING_TIME++;
+                    refresh();
                 }
-                // This counter is reset only when a new record starts. Resuming an existing record
-                // keeps counting from the old value.
-                RECORDING_TIME++;
-                refresh();
                 if (!MeetingDetailActivity.IS_DESTROY) {
                     runOnUiThread(() -> MeetingDetailActivity.INSTANCE.refresh());
                 }
@@ -198,7 +201,7 @@ public class MeetingActivity extends BaseActivity implements View.OnClickListene
         }, 1000);
     }
 
-    private void cancelRefresh() {
+    private synchronized void cancelRefresh() {
         if (timer != null) {
             timer.cancel();
             timer = null;

@@ -338,7 +338,7 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
         ((RecyclerView)findViewById(R.id.translate_messages_recycler_view)).scrollBy(0, 1000000000);
     }
 
-    private void speakerListener() {
+    private synchronized void speakerListener() {
 
         // Polls every 333 ms and reschedules itself on a new Timer, taking one queued message per
         // pass and only when nothing is being spoken.
@@ -348,23 +348,26 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
             public void run() {
 
                 timer.cancel();
-                // A chain that was cancelled or replaced meanwhile ends here.
-                if (timerListener != timer) {
-                    return;
-                }
+                // A chain that was cancelled or replaced meanwhile ends here. The pass holds the
+                // lock that cancelSpeakerListener takes, so a stop can't land halfway through it.
+                synchronized (TranslateActivity.this) {
+                    if (timerListener != timer) {
+                        return;
+                    }
 
-                if (!speakerList.isEmpty() && !speechTranslateService.speaking) {
+                    if (!speakerList.isEmpty() && !speechTranslateService.speaking) {
 
-                    Message message = speakerList.get(0);
-                    speakerList.remove(message);
-                    speechText(message, "translate", false);
+                        Message message = speakerList.get(0);
+                        speakerList.remove(message);
+                        speechText(message, "translate", false);
+                    }
+                    speakerListener();
                 }
-                speakerListener();
             }
         }, 333);
     }
 
-    private void cancelSpeakerListener() {
+    private synchronized void cancelSpeakerListener() {
 
         if (this.timerListener != null) {
             this.timerListener.cancel();

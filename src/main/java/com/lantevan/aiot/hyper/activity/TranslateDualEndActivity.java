@@ -59,7 +59,7 @@ public class TranslateDualEndActivity extends BaseActivity implements View.OnCli
      * Stops the polling chain started by speakerListener and discards pending speech. It is called
      * from onStop, and onResume starts a new chain.
      */
-    private void cancelSpeakerListener() {
+    private synchronized void cancelSpeakerListener() {
         if (timerListener != null) {
             timerListener.cancel();
             timerListener = null;
@@ -199,28 +199,31 @@ public class TranslateDualEndActivity extends BaseActivity implements View.OnCli
     }
 
     // Polls the speaker queue every 333 ms and re-schedules itself each time.
-    private void speakerListener() {
+    private synchronized void speakerListener() {
         Timer timer = timerListener = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 timer.cancel();
                 // A chain that was cancelled or replaced meanwhile ends here, so a resume without
-                // a stop leaves one chain polling the queue.
-                if (timerListener != timer) {
-                    return;
+                // a stop leaves one chain polling the queue. The pass holds the lock that
+                // cancelSpeakerListener takes, so a stop can't land halfway through it.
+                synchronized (TranslateDualEndActivity.this) {
+                    if (timerListener != timer) {
+                        return;
+                    }
+                    // Messages are spoken one at a time in arrival order. The head is taken only
+                    // once the service reports it is no longer speaking, so playback never overlaps.
+                    if (!speakerList.isEmpty() && !speechTranslateService.speaking) {
+                        Message message = speakerList.get(0);
+                        speakerList.remove(message);
+                        speechText(message, "translate", false);
+                    }
+                    // Each tick creates a fresh Timer through this call rather than using a
+                    // repeating schedule. timerListener therefore always points at the newest
+                    // Timer, and cancelSpeakerListener only has to cancel that one to stop the chain.
+                    speakerListener();
                 }
-                // Messages are spoken one at a time in arrival order. The head is taken only once
-                // the service reports it is no longer speaking, so playback never overlaps.
-                if (!speakerList.isEmpty() && !speechTranslateService.speaking) {
-                    Message message = speakerList.get(0);
-                    speakerList.remove(message);
-                    speechText(message, "translate", false);
-                }
-                // Each tick creates a fresh Timer through this call rather than using a repeating
-                // schedule. timerListener therefore always points at the newest Timer, and
-                // cancelSpeakerListener only has to cancel that one to stop the chain.
-                speakerListener();
             }
         }, 333);
     }

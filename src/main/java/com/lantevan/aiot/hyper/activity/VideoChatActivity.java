@@ -60,7 +60,7 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
         return "video".equals(CALL_MODE);
     }
 
-    public static void CancelListenCalled() {
+    public static synchronized void CancelListenCalled() {
         if (TIMER != null) {
             TIMER.cancel();
             TIMER = null;
@@ -71,17 +71,20 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
      * Polls for incoming calls. Each run schedules the next poll before its own check, so polling
      * repeats every VIDEO_WAIT_TIME until CancelListenCalled clears TIMER.
      */
-    public static void ListenCalled() {
+    public static synchronized void ListenCalled() {
         Timer timer = TIMER = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 timer.cancel();
-                // A poll of a chain that was cancelled or replaced meanwhile ends here.
-                if (TIMER != timer) return;
-                // Rescheduling comes first so that the early return on a missing user below still
-                // keeps the polling going.
-                VideoChatActivity.ListenCalled();
+                // A poll of a chain that was cancelled or replaced meanwhile ends here. The check
+                // and the rescheduling hold the lock that CancelListenCalled takes.
+                synchronized (VideoChatActivity.class) {
+                    if (TIMER != timer) return;
+                    // Rescheduling comes first so that the early return on a missing user below
+                    // still keeps the polling going.
+                    VideoChatActivity.ListenCalled();
+                }
                 if (MainActivity.CURRENT_USERINFO == null) return;
 
                 long time = Helper.GetTime();

@@ -60,10 +60,12 @@ public class SpeechVideoTranslateService extends SpeechServiceBase
         catch (Exception ex)
         {
             // A session that fails to build or start is closed again, so no recognizer is left
-            // that looks like it runs.
+            // that looks like it runs, and the call screen is told.
             synchronized (serv)
             {
-                if (serv.worker == Thread.currentThread()) serv.stopListenVideoUserSpeechForTranslate();
+                if (serv.worker != Thread.currentThread()) return;
+                serv.stopListenVideoUserSpeechForTranslate();
+                VideoChatActivity.VIDEO_CHAT_FRAGMENT.translateFailed();
             }
         }
     }

@@ -194,6 +194,14 @@ public class VideoChatFragment {
         });
     }
 
+    /** The subtitles failed to start: says so, and the next render of the call tries again. */
+    public void translateFailed() {
+        activity.runOnUiThread(() -> {
+            listenLanguages = "";
+            Helper.ToastText(activity, activity.getString(R.string.network_error));
+        });
+    }
+
     private void start(int newState) {
         state = newState;
         peerNo = "";
