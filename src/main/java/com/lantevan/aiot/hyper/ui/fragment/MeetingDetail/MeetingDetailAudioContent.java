@@ -362,15 +362,18 @@ public class MeetingDetailAudioContent implements View.OnClickListener {
      * timer field always holds the newest Timer, so cancelRefresh stops the pending tick and a
      * tick already running starts no new one.
      */
-    private void refresh() {
+    private synchronized void refresh() {
         final Timer timer = new Timer();
         this.timer = timer;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 renderAudioControl(true);
-                if (MeetingDetailActivity.INSTANCE.playing && MeetingDetailAudioContent.this.timer == timer) {
-                    refresh();
+                // The check and the next tick hold the lock that cancelRefresh takes.
+                synchronized (MeetingDetailAudioContent.this) {
+                    if (MeetingDetailActivity.INSTANCE.playing && MeetingDetailAudioContent.this.timer == timer) {
+                        refresh();
+                    }
                 }
                 timer.cancel();
             }
@@ -507,7 +510,7 @@ public class MeetingDetailAudioContent implements View.OnClickListener {
         this.renderAudioControl(false);
     }
 
-    private void cancelRefresh() {
+    private synchronized void cancelRefresh() {
         if (this.timer != null) {
             this.timer.cancel();
             this.timer = null;
