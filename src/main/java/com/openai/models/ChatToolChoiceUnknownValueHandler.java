@@ -5,12 +5,12 @@ import com.openai.core.JsonValue;
 import com.openai.errors.OpenAIInvalidDataException;
 
 /** Fails for a tool choice option that matches no known variant. */
-public abstract class p1_2 {
+public abstract class ChatToolChoiceUnknownValueHandler {
 
   /**
    * Always throws for a tool choice option value that no visitor branch accepted.
    */
-  public static Object a(
+  public static Object throwUnknown(
       ChatCompletionToolChoiceOption.Visitor visitor, JsonValue jsonValue) {
     // The unknown value is kept in the message text.
     throw new OpenAIInvalidDataException(

@@ -5,13 +5,12 @@ import com.openai.core.JsonValue;
 import com.openai.errors.OpenAIInvalidDataException;
 
 // Default handling for an Output variant the visitor does not recognize.
-public abstract class u1_2 {
+public abstract class CodeInterpreterOutputDeltaUnknownValueHandler {
     /**
      * This never returns normally; the Object return type only lets a visitor default delegate
      * here. Any JSON the visitor does not match ends in OpenAIInvalidDataException.
      */
-    public static Object a(CodeInterpreterToolCallDelta.CodeInterpreter.Output.Visitor unknownOutput, JsonValue json) {
-        String stringPlus = l6_2.h("Unknown Output: ", json);
-        throw new OpenAIInvalidDataException(stringPlus, null, 2, null);
+    public static Object throwUnknown(CodeInterpreterToolCallDelta.CodeInterpreter.Output.Visitor visitor, JsonValue json) {
+        throw new OpenAIInvalidDataException(l6_2.h("Unknown Output: ", json), null, 2, null);
     }
 }
