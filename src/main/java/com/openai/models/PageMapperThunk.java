@@ -32,7 +32,7 @@ public final class PageMapperThunk implements java.util.function.Function {
             case 3:
                 return FileListPageAsync.b((n_2)fetcher, input);
             case 4:
-                return FileListPageAsync.AutoPager.i((o_2)fetcher, input);
+                return FileListPageAsync.AutoPager.i((ExecutorPageFetchFunction)fetcher, input);
             case 5:
                 return FileListPageAsync.AutoPager.b((q_2)fetcher, input);
             case 6:
@@ -44,7 +44,7 @@ public final class PageMapperThunk implements java.util.function.Function {
             case 9:
                 return FineTuningJobCheckpointListPageAsync.c((g2_2)fetcher, input);
             case 10:
-                return FineTuningJobCheckpointListPageAsync.AutoPager.g((o_2)fetcher, input);
+                return FineTuningJobCheckpointListPageAsync.AutoPager.g((ExecutorPageFetchFunction)fetcher, input);
             case 11:
                 return FineTuningJobCheckpointListPageAsync.AutoPager.i((q_2)fetcher, input);
             case 12:
@@ -56,7 +56,7 @@ public final class PageMapperThunk implements java.util.function.Function {
             case 15:
                 return FineTuningJobListEventsPageAsync.e((n_2)fetcher, input);
             case 16:
-                return FineTuningJobListEventsPageAsync.AutoPager.g((o_2)fetcher, input);
+                return FineTuningJobListEventsPageAsync.AutoPager.g((ExecutorPageFetchFunction)fetcher, input);
             case 17:
                 return FineTuningJobListEventsPageAsync.AutoPager.a((q_2)fetcher, input);
             case 18:
@@ -68,7 +68,7 @@ public final class PageMapperThunk implements java.util.function.Function {
             case 21:
                 return FineTuningJobListPageAsync.b((e3_2)fetcher, input);
             case 22:
-                return FineTuningJobListPageAsync.AutoPager.i((o_2)fetcher, input);
+                return FineTuningJobListPageAsync.AutoPager.i((ExecutorPageFetchFunction)fetcher, input);
             case 23:
                 return FineTuningJobListPageAsync.AutoPager.b((r_2)fetcher, input);
             case 24:
@@ -80,7 +80,7 @@ public final class PageMapperThunk implements java.util.function.Function {
             case 27:
                 return ModelListPageAsync.d((n_2)fetcher, input);
             case 28:
-                return ModelListPageAsync.AutoPager.d((o_2)fetcher, input);
+                return ModelListPageAsync.AutoPager.d((ExecutorPageFetchFunction)fetcher, input);
             // Any index outside 0 to 28, negatives included, reaches
             // ModelListPageAsync.AutoPager.a with the fetcher cast to q_2.
             default:

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.function.Predicate;
 
 /** Predicate that adds each item to the list {@code b}, casting it to the type picked by {@code a}. */
-public final class p_2 implements Predicate {
+public final class PageItemAdder implements Predicate {
 
   /**
    * Chooses which element type each item is cast to before it is stored.
@@ -16,7 +16,7 @@ public final class p_2 implements Predicate {
    */
   public final ArrayList b;
 
-  public p_2(ArrayList list, int i) {
+  public PageItemAdder(ArrayList list, int i) {
     this.a = i;
     this.b = list;
   }

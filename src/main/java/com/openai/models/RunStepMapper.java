@@ -4,7 +4,7 @@ import functions.Fetcher;
 import java.util.List;
 
 // Single-argument function that forwards to the body selected by its index.
-public final class v3 implements Fetcher {
+public final class RunStepMapper implements Fetcher {
 
     /**
      * Index of the target body; 0 to 28 select a case, and every other value takes the default
@@ -12,7 +12,7 @@ public final class v3 implements Fetcher {
      */
     public final int c;
 
-    public v3(int i) {
+    public RunStepMapper(int i) {
         this.c = i;
     }
 

@@ -1,7 +1,7 @@
 package com.openai.models;
 
 /** Deferred call on the model {@code o}, with the static helper picked by {@code c}. */
-public final class q3_2 implements functions.DeferredCall {
+public final class ModerationRunModelThunk implements functions.DeferredCall {
 
   /**
    * Picks the static helper. The object o must have that helper's model type, or the cast throws.
@@ -10,7 +10,7 @@ public final class q3_2 implements functions.DeferredCall {
 
   public final Object o;
 
-  public q3_2(Object val, int i) {
+  public ModerationRunModelThunk(Object val, int i) {
     this.c = i;
     this.o = val;
   }

@@ -4,7 +4,7 @@ import functions.Fetcher;
 import java.util.List;
 
 // Single-argument function that forwards to the body selected by its index.
-public final class v_2 implements Fetcher {
+public final class AssistantParamsMapper implements Fetcher {
 
     /**
      * Index of the target body; values 0 to 28 select a case and any other value falls to the
@@ -12,7 +12,7 @@ public final class v_2 implements Fetcher {
      */
     public final int c;
 
-    public v_2(int i) {
+    public AssistantParamsMapper(int i) {
         this.c = i;
     }
 

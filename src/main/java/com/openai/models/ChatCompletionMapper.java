@@ -4,7 +4,7 @@ import functions.Fetcher;
 import java.util.List;
 
 // Single-argument function that forwards to the body selected by its index.
-public final class u0_2 implements Fetcher {
+public final class ChatCompletionMapper implements Fetcher {
 
     /**
      * Index of the target body; values 0 to 28 select a case and anything else, including
@@ -12,7 +12,7 @@ public final class u0_2 implements Fetcher {
      */
     public final int c;
 
-    public u0_2(int i) {
+    public ChatCompletionMapper(int i) {
         this.c = i;
     }
 

@@ -3,7 +3,7 @@ package com.openai.models;
 import java.util.concurrent.Executor;
 
 /** Builds the auto-pager step for the page type picked by {@code c}. */
-public final class o_2 implements functions.Fetcher {
+public final class ExecutorPageFetchFunction implements functions.Fetcher {
 
   /**
    * Picks the page type; the incoming object must be that type, or the cast throws
@@ -18,7 +18,7 @@ public final class o_2 implements functions.Fetcher {
 
   public final Executor p;
 
-  public o_2(functions.Fetcher fetcher, Executor executor, int i) {
+  public ExecutorPageFetchFunction(functions.Fetcher fetcher, Executor executor, int i) {
     this.c = i;
     this.o = fetcher;
     this.p = executor;

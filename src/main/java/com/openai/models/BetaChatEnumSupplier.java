@@ -3,14 +3,14 @@ package com.openai.models;
 import java.util.function.Supplier;
 
 /** Supplier whose result is picked by {@code a} from a fixed set of factory calls. */
-public final class o0_2 implements Supplier {
+public final class BetaChatEnumSupplier implements Supplier {
 
   /**
    * Selects the factory call in get(); it is set once in the constructor and never changes.
    */
   public final int a;
 
-  public o0_2(int i) {
+  public BetaChatEnumSupplier(int i) {
     this.a = i;
   }
 

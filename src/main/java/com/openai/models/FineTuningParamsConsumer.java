@@ -3,7 +3,7 @@ package com.openai.models;
 import java.util.function.Consumer;
 
 /** Consumer that hands each value to one of several static bodies, picked by {@code a}. */
-public final class o2_2 implements Consumer {
+public final class FineTuningParamsConsumer implements Consumer {
 
   public final int a;
   /**
@@ -12,7 +12,7 @@ public final class o2_2 implements Consumer {
    */
   public final functions.Fetcher b;
 
-  public o2_2(functions.Fetcher target, int i) {
+  public FineTuningParamsConsumer(functions.Fetcher target, int i) {
     this.a = i;
     this.b = target;
   }
@@ -20,7 +20,7 @@ public final class o2_2 implements Consumer {
   @Override
   public final void accept(Object object) {
     // The index must match the type of the target given to the constructor: cases 0 to 4 need
-    // g2_2, 5 to 18 need t2, 19 to 26 need e3_2, 27 needs k3_2, and 28 and the default need v3.
+    // g2_2, 5 to 18 need t2, 19 to 26 need e3_2, 27 needs k3_2, and 28 and the default need RunStepMapper.
     switch (a) {
       case 0:
         // Each case hands the target and the value to one static body and returns nothing; any
@@ -109,12 +109,12 @@ public final class o2_2 implements Consumer {
         MessageDelta.c((k3_2) b, object);
         return;
       case 28:
-        ResponseFormatJsonSchema.JsonSchema.c((v3) b, object);
+        ResponseFormatJsonSchema.JsonSchema.c((RunStepMapper) b, object);
         return;
       // Every index outside 0 to 28 ends here, so a bad index reaches Run.n instead of failing at
       // once.
       default:
-        Run.n((v3) b, object);
+        Run.n((RunStepMapper) b, object);
         return;
     }
   }

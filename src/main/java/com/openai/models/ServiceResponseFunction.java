@@ -8,7 +8,7 @@ import com.openai.services.async.FileServiceAsyncImpl;
 import java.util.function.Function;
 
 /** Function that forwards to one of several service response handlers, picked by {@code a}. */
-public final class p3_2 implements Function {
+public final class ServiceResponseFunction implements Function {
 
   public final int a;
 
@@ -18,7 +18,7 @@ public final class p3_2 implements Function {
    */
   public final functions.Fetcher b;
 
-  public p3_2(functions.Fetcher service, int i) {
+  public ServiceResponseFunction(functions.Fetcher service, int i) {
     this.a = i;
     this.b = service;
   }

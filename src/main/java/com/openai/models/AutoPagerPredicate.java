@@ -4,7 +4,7 @@ import functions.Fetcher;
 import java.util.function.Predicate;
 
 // Predicate that forwards to the page filter selected by its index.
-public final class t_2 implements Predicate<Object> {
+public final class AutoPagerPredicate implements Predicate<Object> {
 
     /**
      * The captured fetcher is cast to s_2 in every branch, so a fetcher of any other type fails
@@ -17,7 +17,7 @@ public final class t_2 implements Predicate<Object> {
      * Kind is not range-checked here; a negative value or any value above 12 falls to the default
      * branch and filters as a model list page.
      */
-    public t_2(Fetcher page, int kind) {
+    public AutoPagerPredicate(Fetcher page, int kind) {
         this.a = kind;
         this.b = page;
     }

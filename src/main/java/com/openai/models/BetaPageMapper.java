@@ -3,16 +3,16 @@ package com.openai.models;
 import java.util.function.Function;
 
 /** Function that forwards to one of several page helpers, picked by {@code a}. */
-public final class q0_2 implements Function {
+public final class BetaPageMapper implements Function {
 
   public final int a;
   /**
-   * Cast per case to n_2, r0_2, o_2, q_2, r_2 or c1_2. Pairing an index with the wrong target type
+   * Cast per case to n_2, r0_2, ExecutorPageFetchFunction, q_2, r_2 or c1_2. Pairing an index with the wrong target type
    * throws ClassCastException when apply runs.
    */
   public final functions.Fetcher b;
 
-  public q0_2(functions.Fetcher mapper, int i) {
+  public BetaPageMapper(functions.Fetcher mapper, int i) {
     this.a = i;
     this.b = mapper;
   }
@@ -38,7 +38,7 @@ public final class q0_2 implements Function {
             (r0_2) b, object);
       case 4:
         return BetaThreadRunStepListPageAsync.AutoPager.a(
-            (o_2) b, object);
+            (ExecutorPageFetchFunction) b, object);
       case 5:
         return BetaThreadRunStepListPageAsync.AutoPager.e(
             (q_2) b, object);
@@ -56,7 +56,7 @@ public final class q0_2 implements Function {
             (r0_2) b, object);
       case 10:
         return BetaVectorStoreFileBatchListFilesPageAsync.AutoPager.d(
-            (o_2) b, object);
+            (ExecutorPageFetchFunction) b, object);
       case 11:
         return BetaVectorStoreFileBatchListFilesPageAsync.AutoPager.e(
             (r_2) b, object);
@@ -74,7 +74,7 @@ public final class q0_2 implements Function {
             (n_2) b, object);
       case 16:
         return BetaVectorStoreFileListPageAsync.AutoPager.a(
-            (o_2) b, object);
+            (ExecutorPageFetchFunction) b, object);
       case 17:
         return BetaVectorStoreFileListPageAsync.AutoPager.e(
             (r_2) b, object);
@@ -92,7 +92,7 @@ public final class q0_2 implements Function {
             (n_2) b, object);
       case 22:
         return BetaVectorStoreListPageAsync.AutoPager.c(
-            (o_2) b, object);
+            (ExecutorPageFetchFunction) b, object);
       case 23:
         return BetaVectorStoreListPageAsync.AutoPager.a(
             (r_2) b, object);
@@ -111,7 +111,7 @@ public final class q0_2 implements Function {
             (n_2) b, object);
       case 28:
         return ChatCompletionMessageListPageAsync.AutoPager.b(
-            (o_2) b, object);
+            (ExecutorPageFetchFunction) b, object);
       // Every index other than 0 to 28 reaches this chat message auto-pager helper.
       default:
         return ChatCompletionMessageListPageAsync.AutoPager.i(
