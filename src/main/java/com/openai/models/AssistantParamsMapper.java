@@ -10,17 +10,17 @@ public final class AssistantParamsMapper implements Fetcher {
      * Index of the target body; values 0 to 28 select a case and any other value falls to the
      * default.
      */
-    public final int c;
+    public final int index;
 
-    public AssistantParamsMapper(int i) {
-        this.c = i;
+    public AssistantParamsMapper(int index) {
+        this.index = index;
     }
 
     @Override
     public final Object invoke(Object obj) {
         // Many branches take a raw List, so the cast alone does not catch a list passed under the
         // wrong index; only the callee sees the mismatch.
-        switch (c) {
+        switch (index) {
             case 0:
                 return BetaAssistantCreateParams.ToolResources.FileSearch.VectorStore.e((Metadata) obj);
             case 1:

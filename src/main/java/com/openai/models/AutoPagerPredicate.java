@@ -10,25 +10,23 @@ public final class AutoPagerPredicate implements Predicate<Object> {
      * The captured fetcher is cast to s_2 in every branch, so a fetcher of any other type fails
      * with ClassCastException only when test runs, not at construction.
      */
-    public final Fetcher b;
-    public final int a;
+    public final Fetcher fetcher;
+    public final int index;
 
     /**
-     * Kind is not range-checked here; a negative value or any value above 12 falls to the default
-     * branch and filters as a model list page.
+     * The index is not range-checked here; a negative value or any value above 12 falls to the
+     * default branch and filters as a model list page.
      */
-    public AutoPagerPredicate(Fetcher page, int kind) {
-        this.a = kind;
-        this.b = page;
+    public AutoPagerPredicate(Fetcher fetcher, int index) {
+        this.index = index;
+        this.fetcher = fetcher;
     }
 
     @Override
     public final boolean test(Object obj) {
-        int i = a;
-        Fetcher fetcher = b;
         // Indices 0 to 12 are positional, so reordering or inserting a case silently rebinds every
         // existing instance created with a later index.
-        switch (i) {
+        switch (index) {
             case 0:
                 return BatchListPageAsync.AutoPager.i((s_2) fetcher, obj);
             case 1:

@@ -2,16 +2,16 @@ package com.openai.models;
 
 import java.util.function.Supplier;
 
-/** Supplier whose result is picked by {@code a} from a fixed set of factory calls. */
+/** Supplier whose result is picked by {@code index} from a fixed set of factory calls. */
 public final class BetaChatEnumSupplier implements Supplier {
 
   /**
    * Selects the factory call in get(); it is set once in the constructor and never changes.
    */
-  public final int a;
+  public final int index;
 
-  public BetaChatEnumSupplier(int i) {
-    this.a = i;
+  public BetaChatEnumSupplier(int index) {
+    this.index = index;
   }
 
   @Override
@@ -19,7 +19,7 @@ public final class BetaChatEnumSupplier implements Supplier {
     // Only 0 through 28 have their own case. Any other value, negative or larger, falls to the
     // default and yields the chat completion create service tier value, so no index ever throws
     // here.
-    switch (a) {
+    switch (index) {
       case 0:
         // Each case calls a fixed static factory with no arguments, so the result depends only on
         // the index.

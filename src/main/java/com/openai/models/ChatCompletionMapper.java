@@ -10,17 +10,17 @@ public final class ChatCompletionMapper implements Fetcher {
      * Index of the target body; values 0 to 28 select a case and anything else, including
      * negatives, takes the default branch.
      */
-    public final int c;
+    public final int index;
 
-    public ChatCompletionMapper(int i) {
-        this.c = i;
+    public ChatCompletionMapper(int index) {
+        this.index = index;
     }
 
     @Override
     public final Object invoke(Object obj) {
         // Each branch casts the argument to a different type, so pairing an index with the wrong
         // argument type throws ClassCastException at call time.
-        switch (this.c) {
+        switch (index) {
             case 0:
                 return BetaVectorStoreUpdateParams.Body.b((Metadata) obj);
             case 1:

@@ -1,18 +1,18 @@
 package com.openai.models;
 
-/** Deferred call on the model {@code o}, with the static helper picked by {@code c}. */
+/** Deferred call on the model {@code target}, with the static helper picked by {@code index}. */
 public final class ModerationRunModelThunk implements functions.DeferredCall {
 
   /**
-   * Picks the static helper. The object o must have that helper's model type, or the cast throws.
+   * Picks the static helper. The target must have that helper's model type, or the cast throws.
    */
-  public final int c;
+  public final int index;
 
-  public final Object o;
+  public final Object target;
 
-  public ModerationRunModelThunk(Object val, int i) {
-    this.c = i;
-    this.o = val;
+  public ModerationRunModelThunk(Object target, int index) {
+    this.index = index;
+    this.target = target;
   }
 
   /**
@@ -21,71 +21,71 @@ public final class ModerationRunModelThunk implements functions.DeferredCall {
    */
   @Override
   public final Object invoke() {
-    // Cases 0 to 28 each map one model type to one helper; any other index treats o as a run step
-    // delta message delta.
-    switch (c) {
+    // Cases 0 to 28 each map one model type to one helper; any other index treats the target as a
+    // run step delta message delta.
+    switch (index) {
       case 0:
-        return Moderation.CategoryAppliedInputTypes.a((Moderation.CategoryAppliedInputTypes) o);
+        return Moderation.CategoryAppliedInputTypes.a((Moderation.CategoryAppliedInputTypes) target);
       case 1:
-        return Moderation.CategoryScores.a((Moderation.CategoryScores) o);
+        return Moderation.CategoryScores.a((Moderation.CategoryScores) target);
       case 2:
-        return ModerationCreateParams.Body.a((ModerationCreateParams.Body) o);
+        return ModerationCreateParams.Body.a((ModerationCreateParams.Body) target);
       case 3:
-        return ModerationCreateResponse.a((ModerationCreateResponse) o);
+        return ModerationCreateResponse.a((ModerationCreateResponse) target);
       case 4:
-        return ModerationImageUrlInput.a((ModerationImageUrlInput) o);
+        return ModerationImageUrlInput.a((ModerationImageUrlInput) target);
       case 5:
-        return ModerationImageUrlInput.ImageUrl.a((ModerationImageUrlInput.ImageUrl) o);
+        return ModerationImageUrlInput.ImageUrl.a((ModerationImageUrlInput.ImageUrl) target);
       case 6:
-        return ModerationTextInput.a((ModerationTextInput) o);
+        return ModerationTextInput.a((ModerationTextInput) target);
       case 7:
-        return OtherFileChunkingStrategyObject.a((OtherFileChunkingStrategyObject) o);
+        return OtherFileChunkingStrategyObject.a((OtherFileChunkingStrategyObject) target);
       case 8:
-        return RefusalContentBlock.a((RefusalContentBlock) o);
+        return RefusalContentBlock.a((RefusalContentBlock) target);
       case 9:
-        return RefusalDeltaBlock.a((RefusalDeltaBlock) o);
+        return RefusalDeltaBlock.a((RefusalDeltaBlock) target);
       case 10:
-        return RequiredActionFunctionToolCall.a((RequiredActionFunctionToolCall) o);
+        return RequiredActionFunctionToolCall.a((RequiredActionFunctionToolCall) target);
       case 11:
-        return RequiredActionFunctionToolCall.Function.a((RequiredActionFunctionToolCall.Function) o);
+        return RequiredActionFunctionToolCall.Function.a((RequiredActionFunctionToolCall.Function) target);
       case 12:
-        return ResponseFormatJsonObject.a((ResponseFormatJsonObject) o);
+        return ResponseFormatJsonObject.a((ResponseFormatJsonObject) target);
       case 13:
-        return ResponseFormatJsonSchema.a((ResponseFormatJsonSchema) o);
+        return ResponseFormatJsonSchema.a((ResponseFormatJsonSchema) target);
       case 14:
-        return ResponseFormatJsonSchema.JsonSchema.b((ResponseFormatJsonSchema.JsonSchema) o);
+        return ResponseFormatJsonSchema.JsonSchema.b((ResponseFormatJsonSchema.JsonSchema) target);
       case 15:
-        return ResponseFormatJsonSchema.JsonSchema.Schema.a((ResponseFormatJsonSchema.JsonSchema.Schema) o);
+        return ResponseFormatJsonSchema.JsonSchema.Schema.a((ResponseFormatJsonSchema.JsonSchema.Schema) target);
       case 16:
-        return ResponseFormatText.a((ResponseFormatText) o);
+        return ResponseFormatText.a((ResponseFormatText) target);
       case 17:
         // Run and RunStep use helpers g and d here, not a, so their index must stay matched to
         // these names.
-        return Run.g((Run) o);
+        return Run.g((Run) target);
       case 18:
-        return Run.IncompleteDetails.a((Run.IncompleteDetails) o);
+        return Run.IncompleteDetails.a((Run.IncompleteDetails) target);
       case 19:
-        return Run.LastError.a((Run.LastError) o);
+        return Run.LastError.a((Run.LastError) target);
       case 20:
-        return Run.RequiredAction.a((Run.RequiredAction) o);
+        return Run.RequiredAction.a((Run.RequiredAction) target);
       case 21:
-        return Run.RequiredAction.SubmitToolOutputs.a((Run.RequiredAction.SubmitToolOutputs) o);
+        return Run.RequiredAction.SubmitToolOutputs.a((Run.RequiredAction.SubmitToolOutputs) target);
       case 22:
-        return Run.TruncationStrategy.a((Run.TruncationStrategy) o);
+        return Run.TruncationStrategy.a((Run.TruncationStrategy) target);
       case 23:
-        return Run.Usage.a((Run.Usage) o);
+        return Run.Usage.a((Run.Usage) target);
       case 24:
-        return RunStep.d((RunStep) o);
+        return RunStep.d((RunStep) target);
       case 25:
-        return RunStep.LastError.a((RunStep.LastError) o);
+        return RunStep.LastError.a((RunStep.LastError) target);
       case 26:
-        return RunStep.Usage.a((RunStep.Usage) o);
+        return RunStep.Usage.a((RunStep.Usage) target);
       case 27:
-        return RunStepDelta.b((RunStepDelta) o);
+        return RunStepDelta.b((RunStepDelta) target);
       case 28:
-        return RunStepDeltaEvent.a((RunStepDeltaEvent) o);
+        return RunStepDeltaEvent.a((RunStepDeltaEvent) target);
       default:
-        return RunStepDeltaMessageDelta.b((RunStepDeltaMessageDelta) o);
+        return RunStepDeltaMessageDelta.b((RunStepDeltaMessageDelta) target);
     }
   }
 }

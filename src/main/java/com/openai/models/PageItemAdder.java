@@ -3,56 +3,59 @@ package com.openai.models;
 import java.util.ArrayList;
 import java.util.function.Predicate;
 
-/** Predicate that adds each item to the list {@code b}, casting it to the type picked by {@code a}. */
+/**
+ * Predicate that adds each item to the list {@code items}, casting it to the type picked by
+ * {@code index}.
+ */
 public final class PageItemAdder implements Predicate {
 
   /**
    * Chooses which element type each item is cast to before it is stored.
    */
-  public final int a;
+  public final int index;
 
   /**
    * The list is shared, not copied; every passing item is added to it.
    */
-  public final ArrayList b;
+  public final ArrayList items;
 
-  public PageItemAdder(ArrayList list, int i) {
-    this.a = i;
-    this.b = list;
+  public PageItemAdder(ArrayList items, int index) {
+    this.index = index;
+    this.items = items;
   }
 
   @Override
   public final boolean test(Object object) {
     // The result is what ArrayList.add returns, so test is true for every item that is added. An
     // item of the wrong type throws ClassCastException and is not added.
-    switch (a) {
+    switch (index) {
       case 0:
-        return b.add((Batch) object);
+        return items.add((Batch) object);
       case 1:
-        return b.add((Assistant) object);
+        return items.add((Assistant) object);
       case 2:
-        return b.add((Message) object);
+        return items.add((Message) object);
       case 3:
-        return b.add((Run) object);
+        return items.add((Run) object);
       case 4:
-        return b.add((RunStep) object);
+        return items.add((RunStep) object);
       case 5:
-        return b.add((VectorStoreFile) object);
+        return items.add((VectorStoreFile) object);
       case 6:
-        return b.add((VectorStore) object);
+        return items.add((VectorStore) object);
       case 7:
-        return b.add((ChatCompletionStoreMessage) object);
+        return items.add((ChatCompletionStoreMessage) object);
       case 8:
-        return b.add((FileObject) object);
+        return items.add((FileObject) object);
       case 9:
-        return b.add((FineTuningJobCheckpoint) object);
+        return items.add((FineTuningJobCheckpoint) object);
       case 10:
-        return b.add((FineTuningJobEvent) object);
+        return items.add((FineTuningJobEvent) object);
       case 11:
-        return b.add((FineTuningJob) object);
+        return items.add((FineTuningJob) object);
       // Any index above 11, or negative, casts to Model.
       default:
-        return b.add((Model) object);
+        return items.add((Model) object);
     }
   }
 }

@@ -10,17 +10,17 @@ public final class RunStepMapper implements Fetcher {
      * Index of the target body; 0 to 28 select a case, and every other value takes the default
      * branch.
      */
-    public final int c;
+    public final int index;
 
-    public RunStepMapper(int i) {
-        this.c = i;
+    public RunStepMapper(int index) {
+        this.index = index;
     }
 
     @Override
     public final Object invoke(Object obj) {
         // Argument types differ per branch, so the caller must pass the type its index expects or
         // a ClassCastException is raised here.
-        switch (c) {
+        switch (index) {
             case 0:
                 return ModerationCreateResponse.Builder.b((List) obj);
             case 1:
