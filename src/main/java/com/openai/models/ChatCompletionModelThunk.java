@@ -3,7 +3,7 @@ package com.openai.models;
 import functions.DeferredCall;
 
 // No-argument function that forwards the captured value to the body selected by its index.
-public final class v0_2 implements DeferredCall {
+public final class ChatCompletionModelThunk implements DeferredCall {
 
     /**
      * The captured value is stored untyped and only cast when invoke runs, so a wrong pairing of
@@ -16,7 +16,7 @@ public final class v0_2 implements DeferredCall {
      * The index is not validated; any value outside 0 to 28 uses the default branch and treats the
      * value as a chat completion message.
      */
-    public v0_2(Object obj, int i) {
+    public ChatCompletionModelThunk(Object obj, int i) {
         this.c = i;
         this.o = obj;
     }

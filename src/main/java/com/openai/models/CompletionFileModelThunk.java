@@ -3,7 +3,7 @@ package com.openai.models;
 import functions.DeferredCall;
 
 // No-argument function that forwards the captured value to the body selected by its index.
-public final class w1_2 implements DeferredCall {
+public final class CompletionFileModelThunk implements DeferredCall {
 
     /**
      * The captured value stays untyped until invoke casts it for the selected branch.
@@ -15,7 +15,7 @@ public final class w1_2 implements DeferredCall {
      * The index is not range-checked; values outside 0 to 28 reach the default branch and need a
      * FileSearchToolCallDelta value.
      */
-    public w1_2(Object obj, int i) {
+    public CompletionFileModelThunk(Object obj, int i) {
         this.c = i;
         this.o = obj;
     }

@@ -4,7 +4,7 @@ import functions.Fetcher;
 import java.util.function.Consumer;
 
 // Consumer that forwards each item, with the captured builder, to the body selected by its index.
-public final class v1 implements Consumer<Object> {
+public final class CompletionFineTuningConsumer implements Consumer<Object> {
 
     /**
      * The fetcher acts as the captured builder; its runtime type must match the branch, t1_2 for 0
@@ -17,7 +17,7 @@ public final class v1 implements Consumer<Object> {
      * The index is not checked here; values past 28 or below 0 take the default branch and require
      * a g2_2 fetcher.
      */
-    public v1(Fetcher fetcher, int i) {
+    public CompletionFineTuningConsumer(Fetcher fetcher, int i) {
         this.a = i;
         this.b = fetcher;
     }
