@@ -10,25 +10,23 @@ public final class CompletionFineTuningConsumer implements Consumer<Object> {
      * The fetcher acts as the captured builder; its runtime type must match the branch, t1_2 for 0
      * to 7, a2_2 for 8 to 17 and g2_2 for 18 onward.
      */
-    public final Fetcher b;
-    public final int a;
+    public final Fetcher fetcher;
+    public final int index;
 
     /**
      * The index is not checked here; values past 28 or below 0 take the default branch and require
      * a g2_2 fetcher.
      */
-    public CompletionFineTuningConsumer(Fetcher fetcher, int i) {
-        this.a = i;
-        this.b = fetcher;
+    public CompletionFineTuningConsumer(Fetcher fetcher, int index) {
+        this.index = index;
+        this.fetcher = fetcher;
     }
 
     @Override
     public final void accept(Object obj) {
-        int i = a;
-        Fetcher fetcher = b;
         // Branches return right after the call, so exactly one target sees each item, and the
         // consumer itself keeps no state between items.
-        switch (i) {
+        switch (index) {
             case 0:
                 CompletionChoice.a((t1_2) fetcher, obj);
                 return;
