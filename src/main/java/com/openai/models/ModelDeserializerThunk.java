@@ -1,7 +1,7 @@
 package com.openai.models;
 
 // Deferred call that forwards the target to the static helper picked by index.
-public final class ModelDeserializerThunk implements i8.a {
+public final class ModelDeserializerThunk implements functions.DeferredCall {
     /**
      * Selects the helper; any value other than 0 to 28 takes the Moderation.Categories branch.
      */

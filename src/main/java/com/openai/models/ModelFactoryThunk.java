@@ -1,7 +1,7 @@
 package com.openai.models;
 
 // Deferred call that forwards the target to the static helper picked by index.
-public final class ModelFactoryThunk implements i8.a {
+public final class ModelFactoryThunk implements functions.DeferredCall {
     /**
      * Picks the helper in invoke; 0 to 28 map to their own cases, and every other value, including
      * negatives, falls through to the last one.

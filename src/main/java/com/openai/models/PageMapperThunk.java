@@ -6,14 +6,14 @@ public final class PageMapperThunk implements java.util.function.Function {
      * Each case casts this to its own type; the index must match the type that was actually
      * wrapped.
      */
-    public final i8.b_2 fetcher;
+    public final functions.Fetcher fetcher;
     public final int index;
 
     /**
      * Neither argument is checked; a fetcher of the wrong type fails with ClassCastException only
      * when apply runs.
      */
-    public PageMapperThunk(i8.b_2 fetcher, int index) {
+    public PageMapperThunk(functions.Fetcher fetcher, int index) {
         this.index = index;
         this.fetcher = fetcher;
     }

@@ -10,7 +10,7 @@ import com.openai.services.async.ModelServiceAsyncImpl;
 import com.openai.services.async.ModerationServiceAsyncImpl;
 
 // Single-argument function that forwards its input to the static helper picked by index.
-public final class ServiceResponseMapperThunk implements i8.b_2 {
+public final class ServiceResponseMapperThunk implements functions.Fetcher {
     /**
      * Selects the mapper; model helpers are cases 0 to 7 and async service response handlers are 8
      * and up.

@@ -3,7 +3,7 @@ package com.openai.models;
 import com.openai.core.JsonValue;
 
 // Single-argument function that forwards its input to the static helper picked by index.
-public final class ThreadMessageParamsBuilderThunk implements i8.b_2 {
+public final class ThreadMessageParamsBuilderThunk implements functions.Fetcher {
     /**
      * The only state; the argument arrives at invoke, so one instance can be applied to many
      * inputs.
