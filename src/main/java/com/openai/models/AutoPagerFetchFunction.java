@@ -25,7 +25,7 @@ public final class AutoPagerFetchFunction implements Fetcher {
      * The argument is cast to Void, so callers must pass null or a Void. Any other object throws
      * ClassCastException.
      */
-    @Override // functions.Fetcher
+    @Override
     public final Object invoke(Object obj) {
         return switch (caseId) {
             case 0 -> BatchListPageAsync.AutoPager.a(this.items, (Void) obj);

@@ -14,7 +14,7 @@ public final class BatchDeserializerMapper implements Fetcher {
         this.classId = i;
     }
 
-    @Override // functions.Fetcher
+    @Override
     public final Object invoke(Object obj) {
         // Renumbering or reordering these cases changes behaviour for every existing instance that
         // was built with a given id.

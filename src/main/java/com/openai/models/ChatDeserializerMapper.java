@@ -14,7 +14,7 @@ public final class ChatDeserializerMapper implements Fetcher {
         this.classId = i;
     }
 
-    @Override // functions.Fetcher
+    @Override
     public final Object invoke(Object obj) {
         // Each case casts obj to its own expected type, so the caller must pair the id with a
         // matching argument or get ClassCastException.

@@ -18,7 +18,7 @@ public final class ContentDeserializerMapper implements Fetcher {
         this.classId = i;
     }
 
-    @Override // functions.Fetcher
+    @Override
     public final Object invoke(Object obj) {
         // The argument is cast to the type expected by the selected case, so passing an object of
         // another type throws ClassCastException rather than returning null.

@@ -19,7 +19,7 @@ public final class DeserializerMapper implements Fetcher {
         this.caseId = caseId;
     }
 
-    @Override // functions.Fetcher
+    @Override
     public final Object invoke(Object obj) {
         // The Deserializer cases (6 to 8, 19 to 22, 27 and 28) need a JsonValue, not the parsed
         // hyperparameter type. Mixing up a case with its neighbor, such as 5 and 8, fails the

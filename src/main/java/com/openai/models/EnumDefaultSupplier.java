@@ -17,7 +17,7 @@ public final class EnumDefaultSupplier implements Supplier<Object> {
         this.caseId = caseId;
     }
 
-    @Override // java.util.function.Supplier
+    @Override
     public final Object get() {
         // Each call calls the chosen type's a() again; no result is cached here. The returned type
         // varies by case, which is why the declared type is Object.

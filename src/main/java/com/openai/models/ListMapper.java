@@ -19,7 +19,7 @@ public final class ListMapper implements Fetcher {
         this.caseId = caseId;
     }
 
-    @Override // functions.Fetcher
+    @Override
     public final Object invoke(Object obj) {
         // The category builder cases follow no alphabetical order, so the numbering is fixed only
         // by this switch. Callers that hold a caseId depend on each number staying bound to the

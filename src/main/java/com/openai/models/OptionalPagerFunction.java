@@ -23,7 +23,7 @@ public final class OptionalPagerFunction implements Fetcher {
         this.executor = executor;
     }
 
-    @Override // functions.Fetcher
+    @Override
     public final Object invoke(Object obj) {
         // Cases 0 to 12 map to named page types. Any other caseId uses the model list pager, so a
         // wrong id silently pages models.

@@ -20,7 +20,7 @@ public final class PageFetchFunction implements Fetcher {
         this.fetcher = fetcher;
     }
 
-    @Override // functions.Fetcher
+    @Override
     public final Object invoke(Object obj) {
         // The cast is tied to caseId, so a mismatch throws ClassCastException. For example, a
         // FileListPageAsync fails with caseId 0.

@@ -20,7 +20,7 @@ public final class PageListFetcher implements Fetcher {
         this.receiver = obj;
     }
 
-    @Override // functions.Fetcher
+    @Override
     public final Object invoke(Object obj) {
         // Even ids pair with synchronous pages and odd ids with their async counterparts, covering
         // ids 0 to 27 in that alternating order.

@@ -21,7 +21,7 @@ public final class ParamsBodyConsumer implements Consumer {
         this.fetcher = fetcher;
     }
 
-    @Override // java.util.function.Consumer
+    @Override
     public final void accept(Object obj) {
         // The accepted object is passed through uncast, so type checking of obj is left to the
         // called handler.

@@ -18,7 +18,7 @@ public final class ResponseMapper implements Fetcher {
         this.caseId = caseId;
     }
 
-    @Override // functions.Fetcher
+    @Override
     public final Object invoke(Object obj) {
         // Cases 0 to 22 are mostly List builders, and the others take one typed value each. A
         // wrong argument type throws ClassCastException.

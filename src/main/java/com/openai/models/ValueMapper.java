@@ -19,7 +19,7 @@ public final class ValueMapper implements Fetcher {
         this.caseId = caseId;
     }
 
-    @Override // functions.Fetcher
+    @Override
     public final Object invoke(Object obj) {
         // Each case casts obj to a different type: a page, a List, Metadata, tool resources or a
         // chunking strategy. A mismatched pairing of caseId and argument throws
