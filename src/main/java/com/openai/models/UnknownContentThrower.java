@@ -13,7 +13,7 @@ public abstract class UnknownContentThrower {
      * The visitor is ignored. The call never returns normally, so the Object return type only
      * satisfies the caller's signature.
      */
-    public static Object throwUnknownContent(ChatCompletionUserMessageParam.Content.Visitor visitor, JsonValue jsonValue) {
+    public static Object throwUnknown(ChatCompletionUserMessageParam.Content.Visitor visitor, JsonValue jsonValue) {
         throw new OpenAIInvalidDataException(l6_2.h("Unknown Content: ", jsonValue), null, 2, null);
     }
 }

@@ -12,7 +12,7 @@ public abstract class UnknownNEpochsThrower {
     /**
      * The visitor is unused. This always throws OpenAIInvalidDataException and never returns.
      */
-    public static Object throwUnknownNEpochs(FineTuningJob.Method.Supervised.Hyperparameters.NEpochs.Visitor visitor, JsonValue jsonValue) {
+    public static Object throwUnknown(FineTuningJob.Method.Supervised.Hyperparameters.NEpochs.Visitor visitor, JsonValue jsonValue) {
         throw new OpenAIInvalidDataException(l6_2.h("Unknown NEpochs: ", jsonValue), null, 2, null);
     }
 }

@@ -11,7 +11,7 @@ public abstract class UnknownOutputThrower {
     /**
      * The visitor goes unused. The method always throws and never returns a value.
      */
-    public static Object throwUnknownOutput(CodeInterpreterToolCall.CodeInterpreter.Output.Visitor visitor, JsonValue jsonValue) {
+    public static Object throwUnknown(CodeInterpreterToolCall.CodeInterpreter.Output.Visitor visitor, JsonValue jsonValue) {
         throw new OpenAIInvalidDataException(l6_2.h("Unknown Output: ", jsonValue), null, 2, null);
     }
 }
