@@ -12,7 +12,7 @@ public abstract class AssistantToolChoiceUnknownHandler {
     /**
      * Never returns normally; the visitor is ignored and the rejected value goes into the message.
      */
-    public static java.lang.Object throwUnknown(AssistantToolChoiceOption.Visitor visitor, JsonValue value) {
+    public static Object throwUnknown(AssistantToolChoiceOption.Visitor visitor, JsonValue value) {
         throw new OpenAIInvalidDataException(l6_2.h("Unknown AssistantToolChoiceOption: ", value), null, 2, null);
     }
 }

@@ -13,7 +13,7 @@ public abstract class AudioTranscriptionUnknownHandler {
     /**
      * Always throws; the visitor is ignored and the rejected value is put into the message.
      */
-    public static java.lang.Object throwUnknown(AudioTranscriptionCreateResponse.Visitor visitor, JsonValue value) {
+    public static Object throwUnknown(AudioTranscriptionCreateResponse.Visitor visitor, JsonValue value) {
         throw new OpenAIInvalidDataException(l6_2.h("Unknown AudioTranscriptionCreateResponse: ", value), null, 2, null);
     }
 }

@@ -13,7 +13,7 @@ public abstract class BatchSizeUnknownHandler {
      * Never returns normally; the Object return type only lets the call stand where a visitor
      * result is expected.
      */
-    public static java.lang.Object throwUnknown(FineTuningJob.Hyperparameters.BatchSize.Visitor visitor, JsonValue value) {
+    public static Object throwUnknown(FineTuningJob.Hyperparameters.BatchSize.Visitor visitor, JsonValue value) {
         // The visitor is ignored; the error text names the type and appends the rejected value.
         throw new OpenAIInvalidDataException(l6_2.h("Unknown BatchSize: ", value), null, 2, null);
     }

@@ -12,7 +12,7 @@ public abstract class BetaContentUnknownHandler {
     /**
      * Always throws; the message says Content, not the enclosing params class.
      */
-    public static java.lang.Object throwUnknown(BetaThreadMessageCreateParams.Content.Visitor visitor, JsonValue value) {
+    public static Object throwUnknown(BetaThreadMessageCreateParams.Content.Visitor visitor, JsonValue value) {
         throw new OpenAIInvalidDataException(l6_2.h("Unknown Content: ", value), null, 2, null);
     }
 }

@@ -9,7 +9,7 @@ import com.openai.errors.OpenAIInvalidDataException;
  */
 public abstract class DpoBatchSizeUnknownHandler {
 
-    public static java.lang.Object throwUnknown(FineTuningJob.Method.Dpo.Hyperparameters.BatchSize.Visitor visitor, JsonValue value) {
+    public static Object throwUnknown(FineTuningJob.Method.Dpo.Hyperparameters.BatchSize.Visitor visitor, JsonValue value) {
         // The message reads the same as the non-DPO BatchSize handler, so the text alone does not
         // show which of the two threw.
         throw new OpenAIInvalidDataException(l6_2.h("Unknown BatchSize: ", value), null, 2, null);

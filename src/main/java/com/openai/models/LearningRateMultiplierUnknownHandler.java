@@ -12,7 +12,7 @@ public abstract class LearningRateMultiplierUnknownHandler {
     /**
      * Never returns; the return type only fits visitor call sites, and the visitor is unused.
      */
-    public static java.lang.Object throwUnknown(FineTuningJob.Hyperparameters.LearningRateMultiplier.Visitor visitor, JsonValue value) {
+    public static Object throwUnknown(FineTuningJob.Hyperparameters.LearningRateMultiplier.Visitor visitor, JsonValue value) {
         throw new OpenAIInvalidDataException(l6_2.h("Unknown LearningRateMultiplier: ", value), null, 2, null);
     }
 }

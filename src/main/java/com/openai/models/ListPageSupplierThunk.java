@@ -12,7 +12,7 @@ public final class ListPageSupplierThunk implements java.util.function.Supplier 
     }
 
     @Override
-    public final java.lang.Object get() {
+    public final Object get() {
         // Each call to get() calls the factory again, so results are not cached here.
         switch (index) {
             case 0:

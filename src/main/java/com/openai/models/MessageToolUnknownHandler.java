@@ -12,7 +12,7 @@ public abstract class MessageToolUnknownHandler {
     /**
      * Never returns; the message names Tool and carries the rejected value.
      */
-    public static java.lang.Object throwUnknown(Message.Attachment.Tool.Visitor visitor, JsonValue value) {
+    public static Object throwUnknown(Message.Attachment.Tool.Visitor visitor, JsonValue value) {
         throw new OpenAIInvalidDataException(l6_2.h("Unknown Tool: ", value), null, 2, null);
     }
 }

@@ -12,7 +12,7 @@ public abstract class NEpochsUnknownHandler {
     /**
      * Always throws OpenAIInvalidDataException; the visitor argument is unused.
      */
-    public static java.lang.Object throwUnknown(FineTuningJob.Hyperparameters.NEpochs.Visitor visitor, JsonValue value) {
+    public static Object throwUnknown(FineTuningJob.Hyperparameters.NEpochs.Visitor visitor, JsonValue value) {
         throw new OpenAIInvalidDataException(l6_2.h("Unknown NEpochs: ", value), null, 2, null);
     }
 }

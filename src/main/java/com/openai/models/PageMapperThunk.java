@@ -19,7 +19,7 @@ public final class PageMapperThunk implements java.util.function.Function {
     }
 
     @Override
-    public final java.lang.Object apply(java.lang.Object input) {
+    public final Object apply(Object input) {
         // The same pager method name, such as i or b, means different things on different classes,
         // so go by the full qualified call.
         switch (index) {

@@ -9,6 +9,8 @@ import com.openai.services.async.ImageServiceAsyncImpl;
 import com.openai.services.async.ModelServiceAsyncImpl;
 import com.openai.services.async.ModerationServiceAsyncImpl;
 
+import java.util.List;
+
 // Single-argument function that forwards its input to the static helper picked by index.
 public final class ServiceResponseMapperThunk implements functions.Fetcher {
     /**
@@ -22,18 +24,18 @@ public final class ServiceResponseMapperThunk implements functions.Fetcher {
     }
 
     @Override
-    public final java.lang.Object invoke(java.lang.Object input) {
+    public final Object invoke(Object input) {
         // Most cases from 8 on cast the input to HttpResponseFor, but 14, 23, 24 and the default
         // expect model objects, so indices are not interchangeable.
         switch (index) {
             case 0:
                 return Upload.b((FileObject)input);
             case 1:
-                return UploadCompleteParams.Body.Builder.c((java.util.List)input);
+                return UploadCompleteParams.Body.Builder.c((List)input);
             case 2:
-                return UploadCompleteParams.Body.Builder.b((java.util.List)input);
+                return UploadCompleteParams.Body.Builder.b((List)input);
             case 3:
-                return UploadCompleteParams.Body.Builder.a((java.util.List)input);
+                return UploadCompleteParams.Body.Builder.a((List)input);
             case 4:
                 return VectorStore.e((Metadata)input);
             case 5:

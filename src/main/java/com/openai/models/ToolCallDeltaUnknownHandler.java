@@ -12,7 +12,7 @@ public abstract class ToolCallDeltaUnknownHandler {
     /**
      * Always throws OpenAIInvalidDataException naming ToolCallDelta and the rejected value.
      */
-    public static java.lang.Object throwUnknown(ToolCallDelta.Visitor visitor, JsonValue value) {
+    public static Object throwUnknown(ToolCallDelta.Visitor visitor, JsonValue value) {
         throw new OpenAIInvalidDataException(l6_2.h("Unknown ToolCallDelta: ", value), null, 2, null);
     }
 }

@@ -12,7 +12,7 @@ public abstract class ToolCallUnknownHandler {
     /**
      * Always throws; the visitor argument is unused and the message carries the rejected value.
      */
-    public static java.lang.Object throwUnknown(ToolCall.Visitor visitor, JsonValue value) {
+    public static Object throwUnknown(ToolCall.Visitor visitor, JsonValue value) {
         throw new OpenAIInvalidDataException(l6_2.h("Unknown ToolCall: ", value), null, 2, null);
     }
 }
