@@ -29,7 +29,7 @@ public final class s_2 implements Function {
         this.b = fetcher;
     }
 
-    @Override // java.util.function.Function
+    @Override
     public final Object apply(Object obj) {
         // Cases 0 to 5 go to VectorStoreServiceAsyncImpl.WithRawResponseImpl, 6 to 20 to
         // MessageServiceAsyncImpl, 21 onward to RunServiceAsyncImpl.

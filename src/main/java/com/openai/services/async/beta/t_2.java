@@ -1,6 +1,6 @@
 package com.openai.services.async.beta;
 
-import callbacks.DeferredCall;
+import functions.DeferredCall;
 
 /**
  * A deferred call bound to one WithRawResponseImpl, with the target picked by the stored index.
@@ -15,7 +15,7 @@ public final class t_2 implements DeferredCall {
         this.o = withRawResponseImpl;
     }
 
-    @Override // callbacks.DeferredCall
+    @Override
     public final Object invoke() {
         // Only 0 selects c; every other value, not just 1, selects A.
         switch (this.c) {

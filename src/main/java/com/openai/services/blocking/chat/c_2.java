@@ -1,6 +1,6 @@
 package com.openai.services.blocking.chat;
 
-import deferred.DeferredCall;
+import functions.DeferredCall;
 
 /**
  * Deferred call over the completion service; index 0 runs one accessor, every other index the

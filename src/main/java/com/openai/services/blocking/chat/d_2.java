@@ -3,7 +3,7 @@ package com.openai.services.blocking.chat;
 import com.openai.core.RequestOptions;
 import com.openai.core.http.HttpResponse;
 
-import deferred.DeferredCall;
+import functions.DeferredCall;
 
 /**
  * Deferred call choosing among five completion raw-response handlers by case index; indices 0 to 3

@@ -1,6 +1,6 @@
 package com.openai.services.blocking.fineTuning;
 
-import deferred.DeferredCall;
+import functions.DeferredCall;
 
 /**
  * Deferred call over the job service; index 0 runs one accessor, any other index the second.

@@ -3,7 +3,7 @@ package com.openai.services.blocking.fineTuning;
 import com.openai.core.RequestOptions;
 import com.openai.core.http.HttpResponse;
 
-import deferred.DeferredCall;
+import functions.DeferredCall;
 
 /**
  * Deferred call that runs one of three job raw-response handlers; indices other than 0 or 1 go to

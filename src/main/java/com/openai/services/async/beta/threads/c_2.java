@@ -21,7 +21,7 @@ public final class c_2 implements Fetcher {
         this.p = requestOptions;
     }
 
-    @Override // functions.Fetcher
+    @Override
     public final Object invoke(Object obj) {
         // Even cases up to 6, and case 7, take an HttpRequest; odd cases up to 5 and the default
         // take an HttpResponse. A wrong index casts the argument to the wrong type.

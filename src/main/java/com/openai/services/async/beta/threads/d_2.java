@@ -1,6 +1,6 @@
 package com.openai.services.async.beta.threads;
 
-import callbacks.DeferredCall;
+import functions.DeferredCall;
 import com.openai.core.RequestOptions;
 import com.openai.core.http.HttpResponse;
 
@@ -21,7 +21,7 @@ public final class d_2 implements DeferredCall {
         this.q = requestOptions;
     }
 
-    @Override // callbacks.DeferredCall
+    @Override
     public final Object invoke() {
         // Argument order is response, handler, options in every case; only the target differs.
         switch (this.c) {

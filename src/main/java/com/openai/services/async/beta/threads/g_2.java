@@ -23,7 +23,7 @@ public final class g_2 implements Fetcher {
         this.c = i;
     }
 
-    @Override // functions.Fetcher
+    @Override
     public final Object invoke(Object obj) {
         // Cases 0 to 7 and 12 to 26, 28 and the default take an HttpResponseFor; 8 and 11 take a
         // ChatModel, 9 and 10 an AssistantStreamEvent, 27 a ChatCompletionChunk.

@@ -1,6 +1,6 @@
 package com.openai.services.async.beta.threads;
 
-import callbacks.DeferredCall;
+import functions.DeferredCall;
 
 /**
  * Deferred call on one RunServiceAsyncImpl; the index picks which of two targets runs.
@@ -15,7 +15,7 @@ public final class h implements DeferredCall {
         this.o = runServiceAsyncImpl;
     }
 
-    @Override // callbacks.DeferredCall
+    @Override
     public final Object invoke() {
         // Any index other than 0 runs m.
         switch (this.c) {

@@ -1,6 +1,6 @@
 package com.openai.services.async.beta.threads;
 
-import callbacks.DeferredCall;
+import functions.DeferredCall;
 import com.openai.core.RequestOptions;
 import com.openai.core.http.HttpResponse;
 
@@ -22,7 +22,7 @@ public final class j_2 implements DeferredCall {
         this.q = requestOptions;
     }
 
-    @Override // callbacks.DeferredCall
+    @Override
     public final Object invoke() {
         // Every case passes response, handler, options in the same order.
         switch (this.c) {

@@ -21,7 +21,7 @@ public final class k_2 implements Fetcher {
         this.p = requestOptions;
     }
 
-    @Override // functions.Fetcher
+    @Override
     public final Object invoke(Object obj) {
         // Cases 0, 2, 4, 6, 8, 9, 11 and 13 take an HttpRequest; 1, 3, 5, 7, 10, 12 and the
         // default take an HttpResponse.

@@ -24,7 +24,7 @@ public final class l_2 implements Function {
         this.b = fetcher;
     }
 
-    @Override // java.util.function.Function
+    @Override
     public final Object apply(Object obj) {
         // Cases 0 to 16 go to RunServiceAsyncImpl.WithRawResponseImpl, 17 to 22 to step services,
         // 23 onward to file batch services.

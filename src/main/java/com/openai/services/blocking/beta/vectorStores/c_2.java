@@ -3,7 +3,7 @@ package com.openai.services.blocking.beta.vectorStores;
 import com.openai.core.RequestOptions;
 import com.openai.core.http.HttpResponse;
 
-import deferred.DeferredCall;
+import functions.DeferredCall;
 
 /**
  * Deferred call that runs one of three static raw-response handlers on the held response, service

@@ -3,7 +3,7 @@ package com.openai.services.blocking.beta.vectorStores;
 import com.openai.core.RequestOptions;
 import com.openai.core.http.HttpResponse;
 
-import deferred.DeferredCall;
+import functions.DeferredCall;
 
 /**
  * Deferred call for file raw-response handlers; the case index picks one of three, and any value
