@@ -44,9 +44,8 @@ public final class g_2 implements Function {
         return MessageServiceAsyncImpl.a((com.openai.services.async.beta.threads.g_2) b, arg);
       }
       case 3 -> {
-        // Cases 3 and 21 need com.openai.services.async.f_2, a class distinct from this package's
-        // f_2.
-        return MessageServiceAsyncImpl.WithRawResponseImpl.d((com.openai.services.async.f_2) b, arg);
+        // Cases 3 and 21 need the ServiceCallback from the async package.
+        return MessageServiceAsyncImpl.WithRawResponseImpl.d((com.openai.services.async.ServiceCallback) b, arg);
       }
       case 4 -> {
         // Cases 4, 11, 19 and 22 need h.
@@ -103,7 +102,7 @@ public final class g_2 implements Function {
         return CheckpointServiceAsyncImpl.b((com.openai.services.async.fineTuning.c_2) b, arg);
       }
       case 21 -> {
-        return CheckpointServiceAsyncImpl.WithRawResponseImpl.e((com.openai.services.async.f_2) b, arg);
+        return CheckpointServiceAsyncImpl.WithRawResponseImpl.e((com.openai.services.async.ServiceCallback) b, arg);
       }
       case 22 -> {
         return CheckpointServiceAsyncImpl.WithRawResponseImpl.b((h) b, arg);

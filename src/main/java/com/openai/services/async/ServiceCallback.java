@@ -31,7 +31,7 @@ import java.util.Map;
  * Thirty-way dispatcher whose two stored objects change type with id; most branches expect first
  * to be an HttpRequest.Builder, second a raw-response service, and the argument a Map.
  */
-public final class ActivityUiRunnable implements Fetcher {
+public final class ServiceCallback implements Fetcher {
 
     // selects the branch taken by invoke(Object) and the types of first and second
     public final int id;
@@ -50,7 +50,7 @@ public final class ActivityUiRunnable implements Fetcher {
      * The id comes first here, unlike the other suppliers in this package where it is the last
      * parameter.
      */
-    public ActivityUiRunnable(int i, Object obj, Object obj2) {
+    public ServiceCallback(int i, Object obj, Object obj2) {
         this.id = i;
         this.first = obj;
         this.second = obj2;
