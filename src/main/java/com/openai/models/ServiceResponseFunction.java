@@ -48,30 +48,30 @@ public final class ServiceResponseFunction implements Function {
             (j4_2) service, object);
       case 5:
         return BatchServiceAsyncImpl.WithRawResponseImpl.c(
-            (com.openai.services.async.g_2) service, object);
+            (com.openai.services.async.BatchServiceRawRequestHandler) service, object);
       case 6:
         return BatchServiceAsyncImpl.WithRawResponseImpl.j(
-            (com.openai.services.async.g_2) service, object);
+            (com.openai.services.async.BatchServiceRawRequestHandler) service, object);
       case 7:
         return BatchServiceAsyncImpl.WithRawResponseImpl.u(
-            (com.openai.services.async.g_2) service, object);
+            (com.openai.services.async.BatchServiceRawRequestHandler) service, object);
       case 8:
         return BatchServiceAsyncImpl.WithRawResponseImpl.o(
-            (com.openai.services.async.g_2) service, object);
+            (com.openai.services.async.BatchServiceRawRequestHandler) service, object);
       case 9:
         return BatchServiceAsyncImpl.WithRawResponseImpl.t(
-            (com.openai.services.async.g_2) service, object);
-      // Case 10 alone casts to h instead of g_2, so this index needs a different target type from
-      // its neighbours.
+            (com.openai.services.async.BatchServiceRawRequestHandler) service, object);
+      // Case 10 alone casts to ListResponseMapper instead of BatchServiceRawRequestHandler, so this
+      // index needs a different target type from its neighbours.
       case 10:
         return BatchServiceAsyncImpl.WithRawResponseImpl.q(
-            (com.openai.services.async.h) service, object);
+            (com.openai.services.async.ListResponseMapper) service, object);
       case 11:
         return BatchServiceAsyncImpl.WithRawResponseImpl.v(
-            (com.openai.services.async.g_2) service, object);
+            (com.openai.services.async.BatchServiceRawRequestHandler) service, object);
       case 12:
         return BatchServiceAsyncImpl.WithRawResponseImpl.e(
-            (com.openai.services.async.g_2) service, object);
+            (com.openai.services.async.BatchServiceRawRequestHandler) service, object);
       case 13:
         return CompletionServiceAsyncImpl.c(
             (j4_2) service, object);
@@ -80,25 +80,25 @@ public final class ServiceResponseFunction implements Function {
             (j4_2) service, object);
       case 15:
         return CompletionServiceAsyncImpl.WithRawResponseImpl.f(
-            (com.openai.services.async.p_2) service, object);
+            (com.openai.services.async.CompletionRequestHandler) service, object);
       case 16:
         return CompletionServiceAsyncImpl.WithRawResponseImpl.a(
-            (com.openai.services.async.p_2) service, object);
+            (com.openai.services.async.CompletionRequestHandler) service, object);
       case 17:
         return CompletionServiceAsyncImpl.WithRawResponseImpl.g(
-            (com.openai.services.async.p_2) service, object);
+            (com.openai.services.async.CompletionRequestHandler) service, object);
       case 18:
         return CompletionServiceAsyncImpl.WithRawResponseImpl.d(
-            (com.openai.services.async.p_2) service, object);
+            (com.openai.services.async.CompletionRequestHandler) service, object);
       case 19:
         return EmbeddingServiceAsyncImpl.a(
             (j4_2) service, object);
       case 20:
         return EmbeddingServiceAsyncImpl.WithRawResponseImpl.b(
-            (com.openai.services.async.t_2) service, object);
+            (com.openai.services.async.EmbeddingRequestHandler) service, object);
       case 21:
         return EmbeddingServiceAsyncImpl.WithRawResponseImpl.c(
-            (com.openai.services.async.t_2) service, object);
+            (com.openai.services.async.EmbeddingRequestHandler) service, object);
       case 22:
         return FileServiceAsyncImpl.b(
             (j4_2) service, object);
@@ -113,16 +113,16 @@ public final class ServiceResponseFunction implements Function {
             (j4_2) service, object);
       case 26:
         return FileServiceAsyncImpl.WithRawResponseImpl.m(
-            (com.openai.services.async.x_2) service, object);
+            (com.openai.services.async.FileRequestHandler) service, object);
       case 27:
         return FileServiceAsyncImpl.WithRawResponseImpl.v(
-            (com.openai.services.async.x_2) service, object);
+            (com.openai.services.async.FileRequestHandler) service, object);
       case 28:
         return FileServiceAsyncImpl.WithRawResponseImpl.g(
-            (com.openai.services.async.x_2) service, object);
+            (com.openai.services.async.FileRequestHandler) service, object);
       default:
         return FileServiceAsyncImpl.WithRawResponseImpl.h(
-            (com.openai.services.async.x_2) service, object);
+            (com.openai.services.async.FileRequestHandler) service, object);
     }
   }
 }

@@ -56,15 +56,15 @@ public final class ServiceFunctionApplier implements Function {
       case 9:
         return TranscriptionServiceAsyncImpl.a((com.openai.services.async.ResponseMapper) delegate, param);
       case 10:
-        return TranscriptionServiceAsyncImpl.WithRawResponseImpl.b((com.openai.services.async.audio.TranscriptionResponseSupplier) delegate, param);
+        return TranscriptionServiceAsyncImpl.WithRawResponseImpl.b((com.openai.services.async.audio.TranscriptionCallFunction) delegate, param);
       case 11:
-        return TranscriptionServiceAsyncImpl.WithRawResponseImpl.e((com.openai.services.async.audio.TranscriptionResponseSupplier) delegate, param);
+        return TranscriptionServiceAsyncImpl.WithRawResponseImpl.e((com.openai.services.async.audio.TranscriptionCallFunction) delegate, param);
       case 12:
         return TranslationServiceAsyncImpl.c((com.openai.services.async.ResponseMapper) delegate, param);
       case 13:
-        return TranslationServiceAsyncImpl.WithRawResponseImpl.e((com.openai.services.async.audio.TranslationResponseSupplier) delegate, param);
+        return TranslationServiceAsyncImpl.WithRawResponseImpl.e((com.openai.services.async.audio.TranslationCallFunction) delegate, param);
       case 14:
-        return TranslationServiceAsyncImpl.WithRawResponseImpl.b((com.openai.services.async.audio.TranslationResponseSupplier) delegate, param);
+        return TranslationServiceAsyncImpl.WithRawResponseImpl.b((com.openai.services.async.audio.TranslationCallFunction) delegate, param);
       case 15:
         return AssistantServiceAsyncImpl.i((com.openai.services.async.ResponseMapper) delegate, param);
       case 16:
@@ -76,29 +76,29 @@ public final class ServiceFunctionApplier implements Function {
       case 19:
         return AssistantServiceAsyncImpl.d((com.openai.services.async.ResponseMapper) delegate, param);
       // Index 20 still takes a ResponseMapper although it calls the raw-response helper; 21 onward
-      // switch to AssistantResponseSupplier.
+      // switch to AssistantRequestFunction.
       case 20:
         return AssistantServiceAsyncImpl.WithRawResponseImpl.p((com.openai.services.async.ResponseMapper) delegate, param);
       case 21:
-        return AssistantServiceAsyncImpl.WithRawResponseImpl.C((com.openai.services.async.beta.AssistantResponseSupplier) delegate, param);
+        return AssistantServiceAsyncImpl.WithRawResponseImpl.C((com.openai.services.async.beta.AssistantRequestFunction) delegate, param);
       case 22:
-        return AssistantServiceAsyncImpl.WithRawResponseImpl.d((com.openai.services.async.beta.AssistantResponseSupplier) delegate, param);
+        return AssistantServiceAsyncImpl.WithRawResponseImpl.d((com.openai.services.async.beta.AssistantRequestFunction) delegate, param);
       case 23:
-        return AssistantServiceAsyncImpl.WithRawResponseImpl.y((com.openai.services.async.beta.AssistantResponseSupplier) delegate, param);
+        return AssistantServiceAsyncImpl.WithRawResponseImpl.y((com.openai.services.async.beta.AssistantRequestFunction) delegate, param);
       case 24:
-        return AssistantServiceAsyncImpl.WithRawResponseImpl.x((com.openai.services.async.beta.AssistantResponseSupplier) delegate, param);
+        return AssistantServiceAsyncImpl.WithRawResponseImpl.x((com.openai.services.async.beta.AssistantRequestFunction) delegate, param);
       case 25:
-        return AssistantServiceAsyncImpl.WithRawResponseImpl.f((com.openai.services.async.beta.AssistantResponseSupplier) delegate, param);
+        return AssistantServiceAsyncImpl.WithRawResponseImpl.f((com.openai.services.async.beta.AssistantRequestFunction) delegate, param);
       case 26:
-        return AssistantServiceAsyncImpl.WithRawResponseImpl.n((com.openai.services.async.beta.AssistantResponseSupplier) delegate, param);
+        return AssistantServiceAsyncImpl.WithRawResponseImpl.n((com.openai.services.async.beta.AssistantRequestFunction) delegate, param);
       case 27:
-        return AssistantServiceAsyncImpl.WithRawResponseImpl.l((com.openai.services.async.beta.AssistantResponseSupplier) delegate, param);
+        return AssistantServiceAsyncImpl.WithRawResponseImpl.l((com.openai.services.async.beta.AssistantRequestFunction) delegate, param);
       case 28:
-        return AssistantServiceAsyncImpl.WithRawResponseImpl.B((com.openai.services.async.beta.AssistantResponseSupplier) delegate, param);
-      // Index 29 and any out-of-range value end up here, requiring an AssistantResponseSupplier
+        return AssistantServiceAsyncImpl.WithRawResponseImpl.B((com.openai.services.async.beta.AssistantRequestFunction) delegate, param);
+      // Index 29 and any out-of-range value end up here, requiring an AssistantRequestFunction
       // delegate.
       default:
-        return AssistantServiceAsyncImpl.WithRawResponseImpl.t((com.openai.services.async.beta.AssistantResponseSupplier) delegate, param);
+        return AssistantServiceAsyncImpl.WithRawResponseImpl.t((com.openai.services.async.beta.AssistantRequestFunction) delegate, param);
     }
   }
 }

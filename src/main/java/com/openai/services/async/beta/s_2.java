@@ -3,7 +3,7 @@ package com.openai.services.async.beta;
 import functions.Fetcher;
 import com.openai.services.async.beta.threads.MessageServiceAsyncImpl;
 import com.openai.services.async.beta.threads.RunServiceAsyncImpl;
-import com.openai.services.async.p0_2;
+import com.openai.services.async.ResponseMapper;
 
 import java.util.function.Function;
 
@@ -35,29 +35,29 @@ public final class s_2 implements Function {
         // MessageServiceAsyncImpl, 21 onward to RunServiceAsyncImpl.
         switch (this.a) {
             case 0:
-                return VectorStoreServiceAsyncImpl.WithRawResponseImpl.d((q_2) this.b, obj);
+                return VectorStoreServiceAsyncImpl.WithRawResponseImpl.d((VectorStoreCallFunction) this.b, obj);
             case 1:
-                return VectorStoreServiceAsyncImpl.WithRawResponseImpl.l((q_2) this.b, obj);
+                return VectorStoreServiceAsyncImpl.WithRawResponseImpl.l((VectorStoreCallFunction) this.b, obj);
             case 2:
-                return VectorStoreServiceAsyncImpl.WithRawResponseImpl.q((q_2) this.b, obj);
+                return VectorStoreServiceAsyncImpl.WithRawResponseImpl.q((VectorStoreCallFunction) this.b, obj);
             case 3:
-                return VectorStoreServiceAsyncImpl.WithRawResponseImpl.g((q_2) this.b, obj);
+                return VectorStoreServiceAsyncImpl.WithRawResponseImpl.g((VectorStoreCallFunction) this.b, obj);
             case 4:
-                return VectorStoreServiceAsyncImpl.WithRawResponseImpl.s((q_2) this.b, obj);
+                return VectorStoreServiceAsyncImpl.WithRawResponseImpl.s((VectorStoreCallFunction) this.b, obj);
             case 5:
-                // Unlike its neighbours, this case expects an h from the async package rather than
-                // a q_2.
-                return VectorStoreServiceAsyncImpl.WithRawResponseImpl.h((com.openai.services.async.h) this.b, obj);
+                // Unlike its neighbours, this case expects a ListResponseMapper rather than a
+                // VectorStoreCallFunction.
+                return VectorStoreServiceAsyncImpl.WithRawResponseImpl.h((com.openai.services.async.ListResponseMapper) this.b, obj);
             case 6:
-                return MessageServiceAsyncImpl.j((p0_2) this.b, obj);
+                return MessageServiceAsyncImpl.j((ResponseMapper) this.b, obj);
             case 7:
-                return MessageServiceAsyncImpl.b((p0_2) this.b, obj);
+                return MessageServiceAsyncImpl.b((ResponseMapper) this.b, obj);
             case 8:
-                return MessageServiceAsyncImpl.c((p0_2) this.b, obj);
+                return MessageServiceAsyncImpl.c((ResponseMapper) this.b, obj);
             case 9:
-                return MessageServiceAsyncImpl.i((p0_2) this.b, obj);
+                return MessageServiceAsyncImpl.i((ResponseMapper) this.b, obj);
             case 10:
-                return MessageServiceAsyncImpl.f((p0_2) this.b, obj);
+                return MessageServiceAsyncImpl.f((ResponseMapper) this.b, obj);
             case 11:
                 return MessageServiceAsyncImpl.WithRawResponseImpl.p((com.openai.services.async.beta.threads.c_2) this.b, obj);
             case 12:
@@ -75,7 +75,7 @@ public final class s_2 implements Function {
             case 18:
                 // This case expects an h from the async package, not a c_2, so the caller must
                 // pair index 18 with that type.
-                return MessageServiceAsyncImpl.WithRawResponseImpl.r((com.openai.services.async.h) this.b, obj);
+                return MessageServiceAsyncImpl.WithRawResponseImpl.r((com.openai.services.async.ListResponseMapper) this.b, obj);
             case 19:
                 return MessageServiceAsyncImpl.WithRawResponseImpl.m((com.openai.services.async.beta.threads.c_2) this.b, obj);
             case 20:

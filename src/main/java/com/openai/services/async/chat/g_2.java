@@ -3,7 +3,7 @@ package com.openai.services.async.chat;
 import com.openai.services.async.chat.completions.MessageServiceAsyncImpl;
 import com.openai.services.async.fineTuning.JobServiceAsyncImpl;
 import com.openai.services.async.fineTuning.jobs.CheckpointServiceAsyncImpl;
-import com.openai.services.async.h;
+import com.openai.services.async.ListResponseMapper;
 import com.openai.services.async.uploads.PartServiceAsyncImpl;
 import com.openai.services.blocking.ImageServiceImpl;
 import com.openai.services.blocking.beta.AssistantServiceImpl;
@@ -48,8 +48,8 @@ public final class g_2 implements Function {
         return MessageServiceAsyncImpl.WithRawResponseImpl.d((com.openai.services.async.ServiceCallback) b, arg);
       }
       case 4 -> {
-        // Cases 4, 11, 19 and 22 need h.
-        return MessageServiceAsyncImpl.WithRawResponseImpl.e((h) b, arg);
+        // Cases 4, 11, 19 and 22 need the ListResponseMapper.
+        return MessageServiceAsyncImpl.WithRawResponseImpl.e((ListResponseMapper) b, arg);
       }
       case 5 -> {
         // Cases 5, 7 to 9, 20, 23 and 26 to 28, plus the default, need the fine-tuning c_2.
@@ -72,7 +72,7 @@ public final class g_2 implements Function {
         return JobServiceAsyncImpl.WithRawResponseImpl.j((com.openai.services.async.fineTuning.e_2) b, arg);
       }
       case 11 -> {
-        return JobServiceAsyncImpl.WithRawResponseImpl.e((h) b, arg);
+        return JobServiceAsyncImpl.WithRawResponseImpl.e((ListResponseMapper) b, arg);
       }
       case 12 -> {
         return JobServiceAsyncImpl.WithRawResponseImpl.z((com.openai.services.async.fineTuning.e_2) b, arg);
@@ -96,7 +96,7 @@ public final class g_2 implements Function {
         return JobServiceAsyncImpl.WithRawResponseImpl.a((com.openai.services.async.fineTuning.e_2) b, arg);
       }
       case 19 -> {
-        return JobServiceAsyncImpl.WithRawResponseImpl.k((h) b, arg);
+        return JobServiceAsyncImpl.WithRawResponseImpl.k((ListResponseMapper) b, arg);
       }
       case 20 -> {
         return CheckpointServiceAsyncImpl.b((com.openai.services.async.fineTuning.c_2) b, arg);
@@ -105,7 +105,7 @@ public final class g_2 implements Function {
         return CheckpointServiceAsyncImpl.WithRawResponseImpl.e((com.openai.services.async.ServiceCallback) b, arg);
       }
       case 22 -> {
-        return CheckpointServiceAsyncImpl.WithRawResponseImpl.b((h) b, arg);
+        return CheckpointServiceAsyncImpl.WithRawResponseImpl.b((ListResponseMapper) b, arg);
       }
       case 23 -> {
         return PartServiceAsyncImpl.b((com.openai.services.async.fineTuning.c_2) b, arg);

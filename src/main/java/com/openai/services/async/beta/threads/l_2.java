@@ -50,7 +50,7 @@ public final class l_2 implements Function {
             case 8:
                 return RunServiceAsyncImpl.WithRawResponseImpl.i((k_2) this.b, obj);
             case 9:
-                return RunServiceAsyncImpl.WithRawResponseImpl.t((com.openai.services.async.h) this.b, obj);
+                return RunServiceAsyncImpl.WithRawResponseImpl.t((com.openai.services.async.ListResponseMapper) this.b, obj);
             case 10:
                 return RunServiceAsyncImpl.WithRawResponseImpl.O((k_2) this.b, obj);
             case 11:
@@ -73,7 +73,7 @@ public final class l_2 implements Function {
                 return StepServiceAsyncImpl.WithRawResponseImpl.e((com.openai.services.async.beta.threads.runs.c_2) this.b, obj);
             case 20:
                 // This case expects an h from the async package, not a runs c_2.
-                return StepServiceAsyncImpl.WithRawResponseImpl.f((com.openai.services.async.h) this.b, obj);
+                return StepServiceAsyncImpl.WithRawResponseImpl.f((com.openai.services.async.ListResponseMapper) this.b, obj);
             case 21:
                 return StepServiceAsyncImpl.WithRawResponseImpl.a((com.openai.services.async.beta.threads.runs.c_2) this.b, obj);
             case 22:

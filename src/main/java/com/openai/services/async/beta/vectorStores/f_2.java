@@ -40,8 +40,8 @@ public final class f_2 implements Function {
         return FileBatchServiceAsyncImpl.WithRawResponseImpl.s((d_2) b, arg);
       }
       case 4 -> {
-        // Cases 4 and 12 cast to com.openai.services.async.h instead of a class from this package.
-        return FileBatchServiceAsyncImpl.WithRawResponseImpl.m((com.openai.services.async.h) b, arg);
+        // Cases 4 and 12 cast to the ListResponseMapper instead of a class from this package.
+        return FileBatchServiceAsyncImpl.WithRawResponseImpl.m((com.openai.services.async.ListResponseMapper) b, arg);
       }
       case 5 -> {
         // Cases 5 to 8 and 17 to 21 need the threads-package g_2.
@@ -67,7 +67,7 @@ public final class f_2 implements Function {
         return FileServiceAsyncImpl.WithRawResponseImpl.o((i_2) b, arg);
       }
       case 12 -> {
-        return FileServiceAsyncImpl.WithRawResponseImpl.q((com.openai.services.async.h) b, arg);
+        return FileServiceAsyncImpl.WithRawResponseImpl.q((com.openai.services.async.ListResponseMapper) b, arg);
       }
       case 13 -> {
         return FileServiceAsyncImpl.WithRawResponseImpl.f((i_2) b, arg);
