@@ -11,7 +11,7 @@ import java.util.function.Function;
  * Dispatches one Function object to one of many static targets, chosen by the index passed at
  * construction, so one class serves many call sites.
  */
-public final class s_2 implements Function {
+public final class MessageRunServiceFunction implements Function {
     // Selects which call the function forwards to.
     public final int a;
     /**
@@ -24,7 +24,7 @@ public final class s_2 implements Function {
     /**
      * The index is not range-checked here; any value outside 0 to 28 falls to the default case.
      */
-    public s_2(Fetcher fetcher, int i) {
+    public MessageRunServiceFunction(Fetcher fetcher, int i) {
         this.a = i;
         this.b = fetcher;
     }
@@ -59,47 +59,47 @@ public final class s_2 implements Function {
             case 10:
                 return MessageServiceAsyncImpl.f((ResponseMapper) this.b, obj);
             case 11:
-                return MessageServiceAsyncImpl.WithRawResponseImpl.p((com.openai.services.async.beta.threads.c_2) this.b, obj);
+                return MessageServiceAsyncImpl.WithRawResponseImpl.p((com.openai.services.async.beta.threads.MessageCallFunction) this.b, obj);
             case 12:
-                return MessageServiceAsyncImpl.WithRawResponseImpl.t((com.openai.services.async.beta.threads.c_2) this.b, obj);
+                return MessageServiceAsyncImpl.WithRawResponseImpl.t((com.openai.services.async.beta.threads.MessageCallFunction) this.b, obj);
             case 13:
-                return MessageServiceAsyncImpl.WithRawResponseImpl.w((com.openai.services.async.beta.threads.c_2) this.b, obj);
+                return MessageServiceAsyncImpl.WithRawResponseImpl.w((com.openai.services.async.beta.threads.MessageCallFunction) this.b, obj);
             case 14:
-                return MessageServiceAsyncImpl.WithRawResponseImpl.g((com.openai.services.async.beta.threads.c_2) this.b, obj);
+                return MessageServiceAsyncImpl.WithRawResponseImpl.g((com.openai.services.async.beta.threads.MessageCallFunction) this.b, obj);
             case 15:
-                return MessageServiceAsyncImpl.WithRawResponseImpl.b((com.openai.services.async.beta.threads.c_2) this.b, obj);
+                return MessageServiceAsyncImpl.WithRawResponseImpl.b((com.openai.services.async.beta.threads.MessageCallFunction) this.b, obj);
             case 16:
-                return MessageServiceAsyncImpl.WithRawResponseImpl.j((com.openai.services.async.beta.threads.c_2) this.b, obj);
+                return MessageServiceAsyncImpl.WithRawResponseImpl.j((com.openai.services.async.beta.threads.MessageCallFunction) this.b, obj);
             case 17:
-                return MessageServiceAsyncImpl.WithRawResponseImpl.n((com.openai.services.async.beta.threads.c_2) this.b, obj);
+                return MessageServiceAsyncImpl.WithRawResponseImpl.n((com.openai.services.async.beta.threads.MessageCallFunction) this.b, obj);
             case 18:
-                // This case expects an h from the async package, not a c_2, so the caller must
-                // pair index 18 with that type.
+                // This case expects a ListResponseMapper, not a MessageCallFunction, so the caller
+                // must pair index 18 with that type.
                 return MessageServiceAsyncImpl.WithRawResponseImpl.r((com.openai.services.async.ListResponseMapper) this.b, obj);
             case 19:
-                return MessageServiceAsyncImpl.WithRawResponseImpl.m((com.openai.services.async.beta.threads.c_2) this.b, obj);
+                return MessageServiceAsyncImpl.WithRawResponseImpl.m((com.openai.services.async.beta.threads.MessageCallFunction) this.b, obj);
             case 20:
-                return MessageServiceAsyncImpl.WithRawResponseImpl.s((com.openai.services.async.beta.threads.c_2) this.b, obj);
+                return MessageServiceAsyncImpl.WithRawResponseImpl.s((com.openai.services.async.beta.threads.MessageCallFunction) this.b, obj);
             case 21:
-                return RunServiceAsyncImpl.a((com.openai.services.async.beta.threads.g_2) this.b, obj);
+                return RunServiceAsyncImpl.a((com.openai.services.async.beta.threads.ThreadsResponseMapper) this.b, obj);
             case 22:
-                return RunServiceAsyncImpl.h((com.openai.services.async.beta.threads.g_2) this.b, obj);
+                return RunServiceAsyncImpl.h((com.openai.services.async.beta.threads.ThreadsResponseMapper) this.b, obj);
             case 23:
-                return RunServiceAsyncImpl.p((com.openai.services.async.beta.threads.g_2) this.b, obj);
+                return RunServiceAsyncImpl.p((com.openai.services.async.beta.threads.ThreadsResponseMapper) this.b, obj);
             case 24:
-                return RunServiceAsyncImpl.k((com.openai.services.async.beta.threads.g_2) this.b, obj);
+                return RunServiceAsyncImpl.k((com.openai.services.async.beta.threads.ThreadsResponseMapper) this.b, obj);
             case 25:
-                return RunServiceAsyncImpl.n((com.openai.services.async.beta.threads.g_2) this.b, obj);
+                return RunServiceAsyncImpl.n((com.openai.services.async.beta.threads.ThreadsResponseMapper) this.b, obj);
             case 26:
-                return RunServiceAsyncImpl.i((com.openai.services.async.beta.threads.g_2) this.b, obj);
+                return RunServiceAsyncImpl.i((com.openai.services.async.beta.threads.ThreadsResponseMapper) this.b, obj);
             case 27:
-                return RunServiceAsyncImpl.l((com.openai.services.async.beta.threads.g_2) this.b, obj);
+                return RunServiceAsyncImpl.l((com.openai.services.async.beta.threads.ThreadsResponseMapper) this.b, obj);
             case 28:
-                return RunServiceAsyncImpl.q((com.openai.services.async.beta.threads.g_2) this.b, obj);
+                return RunServiceAsyncImpl.q((com.openai.services.async.beta.threads.ThreadsResponseMapper) this.b, obj);
             // Covers 29 and every other unmatched index, including negatives, so a bad index is
             // never reported as such.
             default:
-                return RunServiceAsyncImpl.WithRawResponseImpl.T((com.openai.services.async.beta.threads.k_2) this.b, obj);
+                return RunServiceAsyncImpl.WithRawResponseImpl.T((com.openai.services.async.beta.threads.RunCallFunction) this.b, obj);
         }
     }
 }

@@ -8,14 +8,14 @@ import com.openai.core.http.HttpResponse;
  * Deferred call holding a response, its RunServiceAsyncImpl.WithRawResponseImpl handler and
  * options, run later with no arguments.
  */
-public final class j_2 implements DeferredCall {
+public final class RunResponseSupplier implements DeferredCall {
     // Selects which call the supplier forwards to.
     public final int c;
     public final HttpResponse o;
     public final RunServiceAsyncImpl.WithRawResponseImpl p;
     public final RequestOptions q;
 
-    public j_2(HttpResponse httpResponse, RunServiceAsyncImpl.WithRawResponseImpl withRawResponseImpl, RequestOptions requestOptions, int i) {
+    public RunResponseSupplier(HttpResponse httpResponse, RunServiceAsyncImpl.WithRawResponseImpl withRawResponseImpl, RequestOptions requestOptions, int i) {
         this.c = i;
         this.o = httpResponse;
         this.p = withRawResponseImpl;

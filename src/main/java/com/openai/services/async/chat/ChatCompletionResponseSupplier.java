@@ -7,7 +7,7 @@ import com.openai.core.http.HttpResponse;
  * A no-argument callback over a captured response, CompletionServiceAsyncImpl.WithRawResponseImpl
  * and options; c picks one of five methods.
  */
-public final class e_2 implements functions.DeferredCall {
+public final class ChatCompletionResponseSupplier implements functions.DeferredCall {
 
   // Index of the callback this instance runs.
   public final int c;
@@ -15,7 +15,7 @@ public final class e_2 implements functions.DeferredCall {
   public final CompletionServiceAsyncImpl.WithRawResponseImpl p;
   public final RequestOptions q;
 
-  public e_2(HttpResponse response, CompletionServiceAsyncImpl.WithRawResponseImpl impl, RequestOptions options, int lambdaId) {
+  public ChatCompletionResponseSupplier(HttpResponse response, CompletionServiceAsyncImpl.WithRawResponseImpl impl, RequestOptions options, int lambdaId) {
     this.c = lambdaId;
     this.o = response;
     this.p = impl;

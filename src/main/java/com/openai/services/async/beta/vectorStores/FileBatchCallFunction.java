@@ -8,14 +8,14 @@ import com.openai.core.http.HttpResponse;
  * Runs one of seven FileBatchServiceAsyncImpl.WithRawResponseImpl callbacks chosen by c; even
  * cases 0, 2 and 4 take a response, the rest a request.
  */
-public final class d_2 implements functions.Fetcher {
+public final class FileBatchCallFunction implements functions.Fetcher {
 
   // Index of the callback this instance runs.
   public final int c;
   public final FileBatchServiceAsyncImpl.WithRawResponseImpl o;
   public final RequestOptions p;
 
-  public d_2(FileBatchServiceAsyncImpl.WithRawResponseImpl impl, RequestOptions options, int lambdaId) {
+  public FileBatchCallFunction(FileBatchServiceAsyncImpl.WithRawResponseImpl impl, RequestOptions options, int lambdaId) {
     this.c = lambdaId;
     this.o = impl;
     this.p = options;

@@ -7,7 +7,7 @@ import com.openai.core.http.HttpResponse;
  * A no-argument callback over a captured response, FileServiceAsyncImpl.WithRawResponseImpl and
  * options; c picks l, h or s.
  */
-public final class j_2 implements functions.DeferredCall {
+public final class VectorStoreFileResponseSupplier implements functions.DeferredCall {
 
   // Index of the callback this instance runs.
   public final int c;
@@ -15,7 +15,7 @@ public final class j_2 implements functions.DeferredCall {
   public final FileServiceAsyncImpl.WithRawResponseImpl p;
   public final RequestOptions q;
 
-  public j_2(HttpResponse response, FileServiceAsyncImpl.WithRawResponseImpl impl, RequestOptions options, int lambdaId) {
+  public VectorStoreFileResponseSupplier(HttpResponse response, FileServiceAsyncImpl.WithRawResponseImpl impl, RequestOptions options, int lambdaId) {
     this.c = lambdaId;
     this.o = response;
     this.p = impl;

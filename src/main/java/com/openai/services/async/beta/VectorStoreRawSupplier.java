@@ -5,12 +5,12 @@ import functions.DeferredCall;
 /**
  * A deferred call bound to one WithRawResponseImpl, with the target picked by the stored index.
  */
-public final class t_2 implements DeferredCall {
+public final class VectorStoreRawSupplier implements DeferredCall {
     // Selects which call the supplier forwards to.
     public final int c;
     public final VectorStoreServiceAsyncImpl.WithRawResponseImpl o;
 
-    public t_2(VectorStoreServiceAsyncImpl.WithRawResponseImpl withRawResponseImpl, int i) {
+    public VectorStoreRawSupplier(VectorStoreServiceAsyncImpl.WithRawResponseImpl withRawResponseImpl, int i) {
         this.c = i;
         this.o = withRawResponseImpl;
     }

@@ -7,14 +7,14 @@ import com.openai.core.http.HttpResponse;
 /**
  * Captures a response, its handler and its options so the work can run later with no arguments.
  */
-public final class d_2 implements DeferredCall {
+public final class MessageResponseSupplier implements DeferredCall {
     // Selects which call the supplier forwards to.
     public final int c;
     public final HttpResponse o;
     public final MessageServiceAsyncImpl.WithRawResponseImpl p;
     public final RequestOptions q;
 
-    public d_2(HttpResponse httpResponse, MessageServiceAsyncImpl.WithRawResponseImpl withRawResponseImpl, RequestOptions requestOptions, int i) {
+    public MessageResponseSupplier(HttpResponse httpResponse, MessageServiceAsyncImpl.WithRawResponseImpl withRawResponseImpl, RequestOptions requestOptions, int i) {
         this.c = i;
         this.o = httpResponse;
         this.p = withRawResponseImpl;

@@ -5,12 +5,12 @@ import functions.DeferredCall;
 /**
  * Deferred call on one RunServiceAsyncImpl; the index picks which of two targets runs.
  */
-public final class h implements DeferredCall {
+public final class RunSupplier implements DeferredCall {
     // Selects which call the supplier forwards to.
     public final int c;
     public final RunServiceAsyncImpl o;
 
-    public h(RunServiceAsyncImpl runServiceAsyncImpl, int i) {
+    public RunSupplier(RunServiceAsyncImpl runServiceAsyncImpl, int i) {
         this.c = i;
         this.o = runServiceAsyncImpl;
     }

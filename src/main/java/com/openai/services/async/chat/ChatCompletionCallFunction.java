@@ -7,14 +7,14 @@ import com.openai.core.http.HttpResponse;
 /**
  * Runs one of ten CompletionServiceAsyncImpl.WithRawResponseImpl callbacks chosen by c.
  */
-public final class f_2 implements functions.Fetcher {
+public final class ChatCompletionCallFunction implements functions.Fetcher {
 
   // Index of the callback this instance runs.
   public final int c;
   public final CompletionServiceAsyncImpl.WithRawResponseImpl o;
   public final RequestOptions p;
 
-  public f_2(CompletionServiceAsyncImpl.WithRawResponseImpl impl, RequestOptions options, int lambdaId) {
+  public ChatCompletionCallFunction(CompletionServiceAsyncImpl.WithRawResponseImpl impl, RequestOptions options, int lambdaId) {
     this.c = lambdaId;
     this.o = impl;
     this.p = options;

@@ -3,13 +3,13 @@ package com.openai.services.async.chat;
 /**
  * Runs one of two CompletionServiceAsyncImpl callbacks on the captured impl.
  */
-public final class c_2 implements functions.DeferredCall {
+public final class ChatCompletionSupplier implements functions.DeferredCall {
 
   // Index of the callback this instance runs.
   public final int c;
   public final CompletionServiceAsyncImpl o;
 
-  public c_2(CompletionServiceAsyncImpl impl, int lambdaId) {
+  public ChatCompletionSupplier(CompletionServiceAsyncImpl impl, int lambdaId) {
     this.c = lambdaId;
     this.o = impl;
   }

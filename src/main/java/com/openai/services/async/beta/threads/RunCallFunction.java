@@ -9,13 +9,13 @@ import com.openai.core.http.HttpResponse;
  * Binds a run handler and its options; the index decides whether the argument is read as a request
  * or a response.
  */
-public final class k_2 implements Fetcher {
+public final class RunCallFunction implements Fetcher {
     // Selects which call the function forwards to.
     public final int c;
     public final RunServiceAsyncImpl.WithRawResponseImpl o;
     public final RequestOptions p;
 
-    public k_2(RunServiceAsyncImpl.WithRawResponseImpl withRawResponseImpl, RequestOptions requestOptions, int i) {
+    public RunCallFunction(RunServiceAsyncImpl.WithRawResponseImpl withRawResponseImpl, RequestOptions requestOptions, int i) {
         this.c = i;
         this.o = withRawResponseImpl;
         this.p = requestOptions;

@@ -15,13 +15,13 @@ import java.util.function.Function;
  * Wraps a Fetcher and applies one of thirty callbacks across the chat, fine-tuning, upload and
  * blocking services, chosen by a.
  */
-public final class g_2 implements Function {
+public final class CompletionJobServiceFunction implements Function {
 
   // Index of the callback this instance runs.
   public final int a;
   public final functions.Fetcher b;
 
-  public g_2(functions.Fetcher source, int lambdaId) {
+  public CompletionJobServiceFunction(functions.Fetcher source, int lambdaId) {
     this.a = lambdaId;
     this.b = source;
   }
@@ -33,15 +33,15 @@ public final class g_2 implements Function {
     // construction.
     switch (a) {
       case 0 -> {
-        // Cases 0 and 1 need this package's f_2.
-        return CompletionServiceAsyncImpl.WithRawResponseImpl.y((f_2) b, arg);
+        // Cases 0 and 1 need the ChatCompletionCallFunction.
+        return CompletionServiceAsyncImpl.WithRawResponseImpl.y((ChatCompletionCallFunction) b, arg);
       }
       case 1 -> {
-        return CompletionServiceAsyncImpl.WithRawResponseImpl.C((f_2) b, arg);
+        return CompletionServiceAsyncImpl.WithRawResponseImpl.C((ChatCompletionCallFunction) b, arg);
       }
       case 2 -> {
-        // Cases 2 and 6 need the threads-package g_2.
-        return MessageServiceAsyncImpl.a((com.openai.services.async.beta.threads.g_2) b, arg);
+        // Cases 2 and 6 need the ThreadsResponseMapper.
+        return MessageServiceAsyncImpl.a((com.openai.services.async.beta.threads.ThreadsResponseMapper) b, arg);
       }
       case 3 -> {
         // Cases 3 and 21 need the ServiceCallback from the async package.
@@ -56,7 +56,7 @@ public final class g_2 implements Function {
         return JobServiceAsyncImpl.h((com.openai.services.async.fineTuning.c_2) b, arg);
       }
       case 6 -> {
-        return JobServiceAsyncImpl.j((com.openai.services.async.beta.threads.g_2) b, arg);
+        return JobServiceAsyncImpl.j((com.openai.services.async.beta.threads.ThreadsResponseMapper) b, arg);
       }
       case 7 -> {
         return JobServiceAsyncImpl.i((com.openai.services.async.fineTuning.c_2) b, arg);

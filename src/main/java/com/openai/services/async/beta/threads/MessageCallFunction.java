@@ -9,13 +9,13 @@ import com.openai.core.http.HttpResponse;
  * Binds a WithRawResponseImpl and its RequestOptions so a later request or response can be passed
  * through with both.
  */
-public final class c_2 implements Fetcher {
+public final class MessageCallFunction implements Fetcher {
     // Selects which call the function forwards to.
     public final int c;
     public final MessageServiceAsyncImpl.WithRawResponseImpl o;
     public final RequestOptions p;
 
-    public c_2(MessageServiceAsyncImpl.WithRawResponseImpl withRawResponseImpl, RequestOptions requestOptions, int i) {
+    public MessageCallFunction(MessageServiceAsyncImpl.WithRawResponseImpl withRawResponseImpl, RequestOptions requestOptions, int i) {
         this.c = i;
         this.o = withRawResponseImpl;
         this.p = requestOptions;

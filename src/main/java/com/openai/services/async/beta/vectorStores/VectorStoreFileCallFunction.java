@@ -7,14 +7,14 @@ import com.openai.core.http.HttpResponse;
 /**
  * Runs one of seven FileServiceAsyncImpl.WithRawResponseImpl callbacks chosen by c.
  */
-public final class i_2 implements functions.Fetcher {
+public final class VectorStoreFileCallFunction implements functions.Fetcher {
 
   // Index of the callback this instance runs.
   public final int c;
   public final FileServiceAsyncImpl.WithRawResponseImpl o;
   public final RequestOptions p;
 
-  public i_2(FileServiceAsyncImpl.WithRawResponseImpl impl, RequestOptions options, int lambdaId) {
+  public VectorStoreFileCallFunction(FileServiceAsyncImpl.WithRawResponseImpl impl, RequestOptions options, int lambdaId) {
     this.c = lambdaId;
     this.o = impl;
     this.p = options;

@@ -15,11 +15,11 @@ import com.openai.services.async.fineTuning.JobServiceAsyncImpl;
  * A stateless Fetcher whose index alone decides both the target and the type the argument is cast
  * to.
  */
-public final class g_2 implements Fetcher {
+public final class ThreadsResponseMapper implements Fetcher {
     // Selects which call the function forwards to.
     public final int c;
 
-    public g_2(int i) {
+    public ThreadsResponseMapper(int i) {
         this.c = i;
     }
 

@@ -8,14 +8,14 @@ import com.openai.core.http.HttpResponse;
  * Runs one of three WithRawResponseImpl callbacks, chosen by c, with the impl and options captured
  * at construction.
  */
-public final class c_2 implements functions.Fetcher {
+public final class StepCallFunction implements functions.Fetcher {
 
   // Index of the callback this instance runs.
   public final int c;
   public final StepServiceAsyncImpl.WithRawResponseImpl o;
   public final RequestOptions p;
 
-  public c_2(StepServiceAsyncImpl.WithRawResponseImpl impl, RequestOptions options, int lambdaId) {
+  public StepCallFunction(StepServiceAsyncImpl.WithRawResponseImpl impl, RequestOptions options, int lambdaId) {
     this.c = lambdaId;
     this.o = impl;
     this.p = options;

@@ -7,7 +7,7 @@ import com.openai.core.http.HttpResponse;
  * A no-argument callback that holds a response, impl and options and runs one of three methods
  * chosen by c.
  */
-public final class e_2 implements functions.DeferredCall {
+public final class FileBatchResponseSupplier implements functions.DeferredCall {
 
   // Index of the callback this instance runs.
   public final int c;
@@ -15,7 +15,7 @@ public final class e_2 implements functions.DeferredCall {
   public final FileBatchServiceAsyncImpl.WithRawResponseImpl p;
   public final RequestOptions q;
 
-  public e_2(HttpResponse response, FileBatchServiceAsyncImpl.WithRawResponseImpl impl, RequestOptions options, int lambdaId) {
+  public FileBatchResponseSupplier(HttpResponse response, FileBatchServiceAsyncImpl.WithRawResponseImpl impl, RequestOptions options, int lambdaId) {
     this.c = lambdaId;
     this.o = response;
     this.p = impl;
