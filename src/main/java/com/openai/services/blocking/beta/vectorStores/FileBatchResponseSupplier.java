@@ -9,14 +9,14 @@ import functions.DeferredCall;
  * Deferred call that runs one of three static raw-response handlers on the held response, service
  * and options; any case index other than 0 or 1 falls to the third handler.
  */
-public final class c_2 implements DeferredCall {
+public final class FileBatchResponseSupplier implements DeferredCall {
 
   public final int c;
   public final HttpResponse o;
   public final FileBatchServiceImpl.WithRawResponseImpl p;
   public final RequestOptions q;
 
-  public c_2(HttpResponse response, FileBatchServiceImpl.WithRawResponseImpl impl, RequestOptions options, int caseIndex) {
+  public FileBatchResponseSupplier(HttpResponse response, FileBatchServiceImpl.WithRawResponseImpl impl, RequestOptions options, int caseIndex) {
     this.c = caseIndex;
     this.o = response;
     this.p = impl;

@@ -9,14 +9,14 @@ import functions.DeferredCall;
  * Deferred call for file raw-response handlers; the case index picks one of three, and any value
  * other than 0 or 1 runs the last.
  */
-public final class f_2 implements DeferredCall {
+public final class VectorStoreFileResponseSupplier implements DeferredCall {
 
   public final int c;
   public final HttpResponse o;
   public final FileServiceImpl.WithRawResponseImpl p;
   public final RequestOptions q;
 
-  public f_2(HttpResponse response, FileServiceImpl.WithRawResponseImpl impl, RequestOptions options, int caseIndex) {
+  public VectorStoreFileResponseSupplier(HttpResponse response, FileServiceImpl.WithRawResponseImpl impl, RequestOptions options, int caseIndex) {
     this.c = caseIndex;
     this.o = response;
     this.p = impl;

@@ -9,14 +9,14 @@ import functions.DeferredCall;
  * Deferred call choosing among five completion raw-response handlers by case index; indices 0 to 3
  * are explicit and anything else runs the fifth.
  */
-public final class d_2 implements DeferredCall {
+public final class ChatCompletionResponseSupplier implements DeferredCall {
 
   public final int c;
   public final HttpResponse o;
   public final CompletionServiceImpl.WithRawResponseImpl p;
   public final RequestOptions q;
 
-  public d_2(HttpResponse response, CompletionServiceImpl.WithRawResponseImpl impl, RequestOptions options, int caseIndex) {
+  public ChatCompletionResponseSupplier(HttpResponse response, CompletionServiceImpl.WithRawResponseImpl impl, RequestOptions options, int caseIndex) {
     this.c = caseIndex;
     this.o = response;
     this.p = impl;

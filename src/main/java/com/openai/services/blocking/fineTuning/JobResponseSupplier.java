@@ -9,14 +9,14 @@ import functions.DeferredCall;
  * Deferred call that runs one of three job raw-response handlers; indices other than 0 or 1 go to
  * the last.
  */
-public final class d_2 implements DeferredCall {
+public final class JobResponseSupplier implements DeferredCall {
 
   public final int c;
   public final HttpResponse o;
   public final JobServiceImpl.WithRawResponseImpl p;
   public final RequestOptions q;
 
-  public d_2(HttpResponse response, JobServiceImpl.WithRawResponseImpl impl, RequestOptions options, int caseIndex) {
+  public JobResponseSupplier(HttpResponse response, JobServiceImpl.WithRawResponseImpl impl, RequestOptions options, int caseIndex) {
     this.c = caseIndex;
     this.o = response;
     this.p = impl;

@@ -6,12 +6,12 @@ import functions.DeferredCall;
  * Deferred call over the completion service; index 0 runs one accessor, every other index the
  * second.
  */
-public final class c_2 implements DeferredCall {
+public final class ChatCompletionSupplier implements DeferredCall {
 
   public final int c;
   public final CompletionServiceImpl o;
 
-  public c_2(CompletionServiceImpl impl, int caseIndex) {
+  public ChatCompletionSupplier(CompletionServiceImpl impl, int caseIndex) {
     this.c = caseIndex;
     this.o = impl;
   }

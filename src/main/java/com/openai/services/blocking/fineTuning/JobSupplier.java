@@ -5,12 +5,12 @@ import functions.DeferredCall;
 /**
  * Deferred call over the job service; index 0 runs one accessor, any other index the second.
  */
-public final class c_2 implements DeferredCall {
+public final class JobSupplier implements DeferredCall {
 
   public final int c;
   public final JobServiceImpl o;
 
-  public c_2(JobServiceImpl impl, int caseIndex) {
+  public JobSupplier(JobServiceImpl impl, int caseIndex) {
     this.c = caseIndex;
     this.o = impl;
   }
