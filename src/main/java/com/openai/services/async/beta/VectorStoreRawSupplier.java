@@ -7,22 +7,22 @@ import functions.DeferredCall;
  */
 public final class VectorStoreRawSupplier implements DeferredCall {
     // Selects which call the supplier forwards to.
-    public final int c;
-    public final VectorStoreServiceAsyncImpl.WithRawResponseImpl o;
+    public final int selector;
+    public final VectorStoreServiceAsyncImpl.WithRawResponseImpl impl;
 
-    public VectorStoreRawSupplier(VectorStoreServiceAsyncImpl.WithRawResponseImpl withRawResponseImpl, int i) {
-        this.c = i;
-        this.o = withRawResponseImpl;
+    public VectorStoreRawSupplier(VectorStoreServiceAsyncImpl.WithRawResponseImpl impl, int selector) {
+        this.selector = selector;
+        this.impl = impl;
     }
 
     @Override
     public final Object invoke() {
         // Only 0 selects c; every other value, not just 1, selects A.
-        switch (this.c) {
+        switch (this.selector) {
             case 0:
-                return VectorStoreServiceAsyncImpl.WithRawResponseImpl.c(this.o);
+                return VectorStoreServiceAsyncImpl.WithRawResponseImpl.c(this.impl);
             default:
-                return VectorStoreServiceAsyncImpl.WithRawResponseImpl.A(this.o);
+                return VectorStoreServiceAsyncImpl.WithRawResponseImpl.A(this.impl);
         }
     }
 }

@@ -5,58 +5,58 @@ import com.openai.core.http.HttpRequest;
 import com.openai.core.http.HttpResponse;
 
 /**
- * Runs one of ten CompletionServiceAsyncImpl.WithRawResponseImpl callbacks chosen by c.
+ * Runs one of ten CompletionServiceAsyncImpl.WithRawResponseImpl callbacks chosen by selector.
  */
 public final class ChatCompletionCallFunction implements functions.Fetcher {
 
   // Index of the callback this instance runs.
-  public final int c;
-  public final CompletionServiceAsyncImpl.WithRawResponseImpl o;
-  public final RequestOptions p;
+  public final int selector;
+  public final CompletionServiceAsyncImpl.WithRawResponseImpl impl;
+  public final RequestOptions options;
 
-  public ChatCompletionCallFunction(CompletionServiceAsyncImpl.WithRawResponseImpl impl, RequestOptions options, int lambdaId) {
-    this.c = lambdaId;
-    this.o = impl;
-    this.p = options;
+  public ChatCompletionCallFunction(CompletionServiceAsyncImpl.WithRawResponseImpl impl, RequestOptions options, int selector) {
+    this.selector = selector;
+    this.impl = impl;
+    this.options = options;
   }
 
   @Override
   public final Object invoke(final Object arg) {
     // Even cases take an HttpRequest and odd cases an HttpResponse, and the default behaves as
     // odd. An arg of the wrong type throws ClassCastException.
-    switch (c) {
+    switch (selector) {
       case 0 -> {
         // Request callbacks take impl and options first and the request last.
-        return CompletionServiceAsyncImpl.WithRawResponseImpl.m(o, p, (HttpRequest) arg);
+        return CompletionServiceAsyncImpl.WithRawResponseImpl.m(impl, options, (HttpRequest) arg);
       }
       case 1 -> {
         // Response callbacks take the response first, then impl and options.
-        return CompletionServiceAsyncImpl.WithRawResponseImpl.t((HttpResponse) arg, o, p);
+        return CompletionServiceAsyncImpl.WithRawResponseImpl.t((HttpResponse) arg, impl, options);
       }
       case 2 -> {
-        return CompletionServiceAsyncImpl.WithRawResponseImpl.r(o, p, (HttpRequest) arg);
+        return CompletionServiceAsyncImpl.WithRawResponseImpl.r(impl, options, (HttpRequest) arg);
       }
       case 3 -> {
-        return CompletionServiceAsyncImpl.WithRawResponseImpl.j((HttpResponse) arg, o, p);
+        return CompletionServiceAsyncImpl.WithRawResponseImpl.j((HttpResponse) arg, impl, options);
       }
       case 4 -> {
-        return CompletionServiceAsyncImpl.WithRawResponseImpl.A(o, p, (HttpRequest) arg);
+        return CompletionServiceAsyncImpl.WithRawResponseImpl.A(impl, options, (HttpRequest) arg);
       }
       case 5 -> {
-        return CompletionServiceAsyncImpl.WithRawResponseImpl.s((HttpResponse) arg, o, p);
+        return CompletionServiceAsyncImpl.WithRawResponseImpl.s((HttpResponse) arg, impl, options);
       }
       case 6 -> {
-        return CompletionServiceAsyncImpl.WithRawResponseImpl.w(o, p, (HttpRequest) arg);
+        return CompletionServiceAsyncImpl.WithRawResponseImpl.w(impl, options, (HttpRequest) arg);
       }
       case 7 -> {
-        return CompletionServiceAsyncImpl.WithRawResponseImpl.v((HttpResponse) arg, o, p);
+        return CompletionServiceAsyncImpl.WithRawResponseImpl.v((HttpResponse) arg, impl, options);
       }
       case 8 -> {
-        return CompletionServiceAsyncImpl.WithRawResponseImpl.p(o, p, (HttpRequest) arg);
+        return CompletionServiceAsyncImpl.WithRawResponseImpl.p(impl, options, (HttpRequest) arg);
       }
       default -> {
         // Every index above 8, and negatives too, runs B with arg cast to HttpResponse.
-        return CompletionServiceAsyncImpl.WithRawResponseImpl.B((HttpResponse) arg, o, p);
+        return CompletionServiceAsyncImpl.WithRawResponseImpl.B((HttpResponse) arg, impl, options);
       }
     }
   }

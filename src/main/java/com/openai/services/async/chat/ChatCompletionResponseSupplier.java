@@ -5,42 +5,42 @@ import com.openai.core.http.HttpResponse;
 
 /**
  * A no-argument callback over a captured response, CompletionServiceAsyncImpl.WithRawResponseImpl
- * and options; c picks one of five methods.
+ * and options; selector picks one of five methods.
  */
 public final class ChatCompletionResponseSupplier implements functions.DeferredCall {
 
   // Index of the callback this instance runs.
-  public final int c;
-  public final HttpResponse o;
-  public final CompletionServiceAsyncImpl.WithRawResponseImpl p;
-  public final RequestOptions q;
+  public final int selector;
+  public final HttpResponse response;
+  public final CompletionServiceAsyncImpl.WithRawResponseImpl impl;
+  public final RequestOptions options;
 
-  public ChatCompletionResponseSupplier(HttpResponse response, CompletionServiceAsyncImpl.WithRawResponseImpl impl, RequestOptions options, int lambdaId) {
-    this.c = lambdaId;
-    this.o = response;
-    this.p = impl;
-    this.q = options;
+  public ChatCompletionResponseSupplier(HttpResponse response, CompletionServiceAsyncImpl.WithRawResponseImpl impl, RequestOptions options, int selector) {
+    this.selector = selector;
+    this.response = response;
+    this.impl = impl;
+    this.options = options;
   }
 
   @Override
   public final Object invoke() {
     // Cases 0 to 3 are matched exactly; any other value, including a negative one, runs z.
-    switch (c) {
+    switch (selector) {
       case 0 -> {
         // The captured values are always passed as response, impl, options.
-        return CompletionServiceAsyncImpl.WithRawResponseImpl.b(o, p, q);
+        return CompletionServiceAsyncImpl.WithRawResponseImpl.b(response, impl, options);
       }
       case 1 -> {
-        return CompletionServiceAsyncImpl.WithRawResponseImpl.n(o, p, q);
+        return CompletionServiceAsyncImpl.WithRawResponseImpl.n(response, impl, options);
       }
       case 2 -> {
-        return CompletionServiceAsyncImpl.WithRawResponseImpl.k(o, p, q);
+        return CompletionServiceAsyncImpl.WithRawResponseImpl.k(response, impl, options);
       }
       case 3 -> {
-        return CompletionServiceAsyncImpl.WithRawResponseImpl.d(o, p, q);
+        return CompletionServiceAsyncImpl.WithRawResponseImpl.d(response, impl, options);
       }
       default -> {
-        return CompletionServiceAsyncImpl.WithRawResponseImpl.z(o, p, q);
+        return CompletionServiceAsyncImpl.WithRawResponseImpl.z(response, impl, options);
       }
     }
   }

@@ -6,23 +6,23 @@ package com.openai.services.async.chat;
 public final class ChatCompletionSupplier implements functions.DeferredCall {
 
   // Index of the callback this instance runs.
-  public final int c;
-  public final CompletionServiceAsyncImpl o;
+  public final int selector;
+  public final CompletionServiceAsyncImpl impl;
 
-  public ChatCompletionSupplier(CompletionServiceAsyncImpl impl, int lambdaId) {
-    this.c = lambdaId;
-    this.o = impl;
+  public ChatCompletionSupplier(CompletionServiceAsyncImpl impl, int selector) {
+    this.selector = selector;
+    this.impl = impl;
   }
 
   @Override
   public final Object invoke() {
-    // Any c other than 0 runs a.
-    switch (c) {
+    // Any selector other than 0 runs a.
+    switch (selector) {
       case 0 -> {
-        return CompletionServiceAsyncImpl.c(o);
+        return CompletionServiceAsyncImpl.c(impl);
       }
       default -> {
-        return CompletionServiceAsyncImpl.a(o);
+        return CompletionServiceAsyncImpl.a(impl);
       }
     }
   }

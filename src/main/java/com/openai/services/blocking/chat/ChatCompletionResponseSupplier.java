@@ -11,29 +11,29 @@ import functions.DeferredCall;
  */
 public final class ChatCompletionResponseSupplier implements DeferredCall {
 
-  public final int c;
-  public final HttpResponse o;
-  public final CompletionServiceImpl.WithRawResponseImpl p;
-  public final RequestOptions q;
+  public final int selector;
+  public final HttpResponse response;
+  public final CompletionServiceImpl.WithRawResponseImpl impl;
+  public final RequestOptions options;
 
-  public ChatCompletionResponseSupplier(HttpResponse response, CompletionServiceImpl.WithRawResponseImpl impl, RequestOptions options, int caseIndex) {
-    this.c = caseIndex;
-    this.o = response;
-    this.p = impl;
-    this.q = options;
+  public ChatCompletionResponseSupplier(HttpResponse response, CompletionServiceImpl.WithRawResponseImpl impl, RequestOptions options, int selector) {
+    this.selector = selector;
+    this.response = response;
+    this.impl = impl;
+    this.options = options;
   }
 
-  // c selects which raw-response handler is run
+  // selector picks which raw-response handler is run
   @Override
   public final Object invoke() {
     // The handler order here is not alphabetical, so an index maps only to the branch written for
     // it.
-    switch (c) {
-      case 0: return CompletionServiceImpl.WithRawResponseImpl.d(o, p, q);
-      case 1: return CompletionServiceImpl.WithRawResponseImpl.h(o, p, q);
-      case 2: return CompletionServiceImpl.WithRawResponseImpl.b(o, p, q);
-      case 3: return CompletionServiceImpl.WithRawResponseImpl.a(o, p, q);
-      default: return CompletionServiceImpl.WithRawResponseImpl.c(o, p, q);
+    switch (selector) {
+      case 0: return CompletionServiceImpl.WithRawResponseImpl.d(response, impl, options);
+      case 1: return CompletionServiceImpl.WithRawResponseImpl.h(response, impl, options);
+      case 2: return CompletionServiceImpl.WithRawResponseImpl.b(response, impl, options);
+      case 3: return CompletionServiceImpl.WithRawResponseImpl.a(response, impl, options);
+      default: return CompletionServiceImpl.WithRawResponseImpl.c(response, impl, options);
     }
   }
 }

@@ -8,20 +8,20 @@ import functions.DeferredCall;
  */
 public final class ChatCompletionSupplier implements DeferredCall {
 
-  public final int c;
-  public final CompletionServiceImpl o;
+  public final int selector;
+  public final CompletionServiceImpl impl;
 
-  public ChatCompletionSupplier(CompletionServiceImpl impl, int caseIndex) {
-    this.c = caseIndex;
-    this.o = impl;
+  public ChatCompletionSupplier(CompletionServiceImpl impl, int selector) {
+    this.selector = selector;
+    this.impl = impl;
   }
 
-  // c selects which service accessor is run
+  // selector picks which service accessor is run
   @Override
   public final Object invoke() {
-    switch (c) {
-      case 0: return CompletionServiceImpl.a(o);
-      default: return CompletionServiceImpl.b(o);
+    switch (selector) {
+      case 0: return CompletionServiceImpl.a(impl);
+      default: return CompletionServiceImpl.b(impl);
     }
   }
 }

@@ -11,26 +11,26 @@ import functions.DeferredCall;
  */
 public final class JobResponseSupplier implements DeferredCall {
 
-  public final int c;
-  public final HttpResponse o;
-  public final JobServiceImpl.WithRawResponseImpl p;
-  public final RequestOptions q;
+  public final int selector;
+  public final HttpResponse response;
+  public final JobServiceImpl.WithRawResponseImpl impl;
+  public final RequestOptions options;
 
-  public JobResponseSupplier(HttpResponse response, JobServiceImpl.WithRawResponseImpl impl, RequestOptions options, int caseIndex) {
-    this.c = caseIndex;
-    this.o = response;
-    this.p = impl;
-    this.q = options;
+  public JobResponseSupplier(HttpResponse response, JobServiceImpl.WithRawResponseImpl impl, RequestOptions options, int selector) {
+    this.selector = selector;
+    this.response = response;
+    this.impl = impl;
+    this.options = options;
   }
 
-  // c selects which raw-response handler is run
+  // selector picks which raw-response handler is run
   @Override
   public final Object invoke() {
     // Cases 0 and 1 match exactly; everything else shares the default.
-    switch (c) {
-      case 0: return JobServiceImpl.WithRawResponseImpl.d(o, p, q);
-      case 1: return JobServiceImpl.WithRawResponseImpl.b(o, p, q);
-      default: return JobServiceImpl.WithRawResponseImpl.c(o, p, q);
+    switch (selector) {
+      case 0: return JobServiceImpl.WithRawResponseImpl.d(response, impl, options);
+      case 1: return JobServiceImpl.WithRawResponseImpl.b(response, impl, options);
+      default: return JobServiceImpl.WithRawResponseImpl.c(response, impl, options);
     }
   }
 }

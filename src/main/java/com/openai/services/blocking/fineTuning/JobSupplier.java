@@ -7,20 +7,20 @@ import functions.DeferredCall;
  */
 public final class JobSupplier implements DeferredCall {
 
-  public final int c;
-  public final JobServiceImpl o;
+  public final int selector;
+  public final JobServiceImpl impl;
 
-  public JobSupplier(JobServiceImpl impl, int caseIndex) {
-    this.c = caseIndex;
-    this.o = impl;
+  public JobSupplier(JobServiceImpl impl, int selector) {
+    this.selector = selector;
+    this.impl = impl;
   }
 
-  // c selects which service accessor is run
+  // selector picks which service accessor is run
   @Override
   public final Object invoke() {
-    switch (c) {
-      case 0: return JobServiceImpl.a(o);
-      default: return JobServiceImpl.b(o);
+    switch (selector) {
+      case 0: return JobServiceImpl.a(impl);
+      default: return JobServiceImpl.b(impl);
     }
   }
 }

@@ -11,45 +11,45 @@ import com.openai.core.http.HttpResponse;
  */
 public final class MessageCallFunction implements Fetcher {
     // Selects which call the function forwards to.
-    public final int c;
-    public final MessageServiceAsyncImpl.WithRawResponseImpl o;
-    public final RequestOptions p;
+    public final int selector;
+    public final MessageServiceAsyncImpl.WithRawResponseImpl impl;
+    public final RequestOptions options;
 
-    public MessageCallFunction(MessageServiceAsyncImpl.WithRawResponseImpl withRawResponseImpl, RequestOptions requestOptions, int i) {
-        this.c = i;
-        this.o = withRawResponseImpl;
-        this.p = requestOptions;
+    public MessageCallFunction(MessageServiceAsyncImpl.WithRawResponseImpl impl, RequestOptions options, int selector) {
+        this.selector = selector;
+        this.impl = impl;
+        this.options = options;
     }
 
     @Override
     public final Object invoke(Object obj) {
         // Even cases up to 6, and case 7, take an HttpRequest; odd cases up to 5 and the default
         // take an HttpResponse. A wrong index casts the argument to the wrong type.
-        switch (this.c) {
+        switch (this.selector) {
             case 0:
                 HttpRequest httpRequest = (HttpRequest) obj;
-                return MessageServiceAsyncImpl.WithRawResponseImpl.x(this.o, this.p, httpRequest);
+                return MessageServiceAsyncImpl.WithRawResponseImpl.x(this.impl, this.options, httpRequest);
             case 1:
-                return MessageServiceAsyncImpl.WithRawResponseImpl.c((HttpResponse) obj, this.o, this.p);
+                return MessageServiceAsyncImpl.WithRawResponseImpl.c((HttpResponse) obj, this.impl, this.options);
             case 2:
                 HttpRequest httpRequest2 = (HttpRequest) obj;
-                return MessageServiceAsyncImpl.WithRawResponseImpl.y(this.o, this.p, httpRequest2);
+                return MessageServiceAsyncImpl.WithRawResponseImpl.y(this.impl, this.options, httpRequest2);
             case 3:
-                return MessageServiceAsyncImpl.WithRawResponseImpl.q((HttpResponse) obj, this.o, this.p);
+                return MessageServiceAsyncImpl.WithRawResponseImpl.q((HttpResponse) obj, this.impl, this.options);
             case 4:
                 HttpRequest httpRequest3 = (HttpRequest) obj;
-                return MessageServiceAsyncImpl.WithRawResponseImpl.A(this.o, this.p, httpRequest3);
+                return MessageServiceAsyncImpl.WithRawResponseImpl.A(this.impl, this.options, httpRequest3);
             case 5:
-                return MessageServiceAsyncImpl.WithRawResponseImpl.e((HttpResponse) obj, this.o, this.p);
+                return MessageServiceAsyncImpl.WithRawResponseImpl.e((HttpResponse) obj, this.impl, this.options);
             case 6:
                 HttpRequest httpRequest4 = (HttpRequest) obj;
-                return MessageServiceAsyncImpl.WithRawResponseImpl.a(this.o, this.p, httpRequest4);
+                return MessageServiceAsyncImpl.WithRawResponseImpl.a(this.impl, this.options, httpRequest4);
             case 7:
                 HttpRequest httpRequest5 = (HttpRequest) obj;
-                return MessageServiceAsyncImpl.WithRawResponseImpl.h(this.o, this.p, httpRequest5);
+                return MessageServiceAsyncImpl.WithRawResponseImpl.h(this.impl, this.options, httpRequest5);
             // Reached by 8 and any unmatched index.
             default:
-                return MessageServiceAsyncImpl.WithRawResponseImpl.k((HttpResponse) obj, this.o, this.p);
+                return MessageServiceAsyncImpl.WithRawResponseImpl.k((HttpResponse) obj, this.impl, this.options);
         }
     }
 }

@@ -9,31 +9,31 @@ import com.openai.core.http.HttpResponse;
  */
 public final class MessageResponseSupplier implements DeferredCall {
     // Selects which call the supplier forwards to.
-    public final int c;
-    public final HttpResponse o;
-    public final MessageServiceAsyncImpl.WithRawResponseImpl p;
-    public final RequestOptions q;
+    public final int selector;
+    public final HttpResponse response;
+    public final MessageServiceAsyncImpl.WithRawResponseImpl impl;
+    public final RequestOptions options;
 
-    public MessageResponseSupplier(HttpResponse httpResponse, MessageServiceAsyncImpl.WithRawResponseImpl withRawResponseImpl, RequestOptions requestOptions, int i) {
-        this.c = i;
-        this.o = httpResponse;
-        this.p = withRawResponseImpl;
-        this.q = requestOptions;
+    public MessageResponseSupplier(HttpResponse response, MessageServiceAsyncImpl.WithRawResponseImpl impl, RequestOptions options, int selector) {
+        this.selector = selector;
+        this.response = response;
+        this.impl = impl;
+        this.options = options;
     }
 
     @Override
     public final Object invoke() {
         // Argument order is response, handler, options in every case; only the target differs.
-        switch (this.c) {
+        switch (this.selector) {
             case 0:
-                return MessageServiceAsyncImpl.WithRawResponseImpl.u(this.o, this.p, this.q);
+                return MessageServiceAsyncImpl.WithRawResponseImpl.u(this.response, this.impl, this.options);
             case 1:
-                return MessageServiceAsyncImpl.WithRawResponseImpl.z(this.o, this.p, this.q);
+                return MessageServiceAsyncImpl.WithRawResponseImpl.z(this.response, this.impl, this.options);
             case 2:
-                return MessageServiceAsyncImpl.WithRawResponseImpl.i(this.o, this.p, this.q);
+                return MessageServiceAsyncImpl.WithRawResponseImpl.i(this.response, this.impl, this.options);
             // Taken for 3 and any other unmatched index.
             default:
-                return MessageServiceAsyncImpl.WithRawResponseImpl.v(this.o, this.p, this.q);
+                return MessageServiceAsyncImpl.WithRawResponseImpl.v(this.response, this.impl, this.options);
         }
     }
 }

@@ -11,62 +11,62 @@ import com.openai.core.http.HttpResponse;
  */
 public final class RunCallFunction implements Fetcher {
     // Selects which call the function forwards to.
-    public final int c;
-    public final RunServiceAsyncImpl.WithRawResponseImpl o;
-    public final RequestOptions p;
+    public final int selector;
+    public final RunServiceAsyncImpl.WithRawResponseImpl impl;
+    public final RequestOptions options;
 
-    public RunCallFunction(RunServiceAsyncImpl.WithRawResponseImpl withRawResponseImpl, RequestOptions requestOptions, int i) {
-        this.c = i;
-        this.o = withRawResponseImpl;
-        this.p = requestOptions;
+    public RunCallFunction(RunServiceAsyncImpl.WithRawResponseImpl impl, RequestOptions options, int selector) {
+        this.selector = selector;
+        this.impl = impl;
+        this.options = options;
     }
 
     @Override
     public final Object invoke(Object obj) {
         // Cases 0, 2, 4, 6, 8, 9, 11 and 13 take an HttpRequest; 1, 3, 5, 7, 10, 12 and the
         // default take an HttpResponse.
-        switch (this.c) {
+        switch (this.selector) {
             case 0:
                 HttpRequest httpRequest = (HttpRequest) obj;
-                return RunServiceAsyncImpl.WithRawResponseImpl.a(this.o, this.p, httpRequest);
+                return RunServiceAsyncImpl.WithRawResponseImpl.a(this.impl, this.options, httpRequest);
             case 1:
-                return RunServiceAsyncImpl.WithRawResponseImpl.C((HttpResponse) obj, this.o, this.p);
+                return RunServiceAsyncImpl.WithRawResponseImpl.C((HttpResponse) obj, this.impl, this.options);
             case 2:
                 HttpRequest httpRequest2 = (HttpRequest) obj;
-                return RunServiceAsyncImpl.WithRawResponseImpl.g(this.o, this.p, httpRequest2);
+                return RunServiceAsyncImpl.WithRawResponseImpl.g(this.impl, this.options, httpRequest2);
             case 3:
-                return RunServiceAsyncImpl.WithRawResponseImpl.L((HttpResponse) obj, this.o, this.p);
+                return RunServiceAsyncImpl.WithRawResponseImpl.L((HttpResponse) obj, this.impl, this.options);
             case 4:
                 HttpRequest httpRequest3 = (HttpRequest) obj;
-                return RunServiceAsyncImpl.WithRawResponseImpl.H(this.o, this.p, httpRequest3);
+                return RunServiceAsyncImpl.WithRawResponseImpl.H(this.impl, this.options, httpRequest3);
             case 5:
-                return RunServiceAsyncImpl.WithRawResponseImpl.Q((HttpResponse) obj, this.o, this.p);
+                return RunServiceAsyncImpl.WithRawResponseImpl.Q((HttpResponse) obj, this.impl, this.options);
             case 6:
                 HttpRequest httpRequest4 = (HttpRequest) obj;
-                return RunServiceAsyncImpl.WithRawResponseImpl.z(this.o, this.p, httpRequest4);
+                return RunServiceAsyncImpl.WithRawResponseImpl.z(this.impl, this.options, httpRequest4);
             case 7:
-                return RunServiceAsyncImpl.WithRawResponseImpl.s((HttpResponse) obj, this.o, this.p);
+                return RunServiceAsyncImpl.WithRawResponseImpl.s((HttpResponse) obj, this.impl, this.options);
             // Two request cases in a row here, so the request/response alternation does not hold
             // past index 7.
             case 8:
                 HttpRequest httpRequest5 = (HttpRequest) obj;
-                return RunServiceAsyncImpl.WithRawResponseImpl.f(this.o, this.p, httpRequest5);
+                return RunServiceAsyncImpl.WithRawResponseImpl.f(this.impl, this.options, httpRequest5);
             case 9:
                 HttpRequest httpRequest6 = (HttpRequest) obj;
-                return RunServiceAsyncImpl.WithRawResponseImpl.r(this.o, this.p, httpRequest6);
+                return RunServiceAsyncImpl.WithRawResponseImpl.r(this.impl, this.options, httpRequest6);
             case 10:
-                return RunServiceAsyncImpl.WithRawResponseImpl.b((HttpResponse) obj, this.o, this.p);
+                return RunServiceAsyncImpl.WithRawResponseImpl.b((HttpResponse) obj, this.impl, this.options);
             case 11:
                 HttpRequest httpRequest7 = (HttpRequest) obj;
-                return RunServiceAsyncImpl.WithRawResponseImpl.y(this.o, this.p, httpRequest7);
+                return RunServiceAsyncImpl.WithRawResponseImpl.y(this.impl, this.options, httpRequest7);
             case 12:
-                return RunServiceAsyncImpl.WithRawResponseImpl.c((HttpResponse) obj, this.o, this.p);
+                return RunServiceAsyncImpl.WithRawResponseImpl.c((HttpResponse) obj, this.impl, this.options);
             case 13:
                 HttpRequest httpRequest8 = (HttpRequest) obj;
-                return RunServiceAsyncImpl.WithRawResponseImpl.m(this.o, this.p, httpRequest8);
+                return RunServiceAsyncImpl.WithRawResponseImpl.m(this.impl, this.options, httpRequest8);
             // Reached by 14 and any unmatched index.
             default:
-                return RunServiceAsyncImpl.WithRawResponseImpl.e((HttpResponse) obj, this.o, this.p);
+                return RunServiceAsyncImpl.WithRawResponseImpl.e((HttpResponse) obj, this.impl, this.options);
         }
     }
 }

@@ -10,37 +10,37 @@ import com.openai.core.http.HttpResponse;
  */
 public final class RunResponseSupplier implements DeferredCall {
     // Selects which call the supplier forwards to.
-    public final int c;
-    public final HttpResponse o;
-    public final RunServiceAsyncImpl.WithRawResponseImpl p;
-    public final RequestOptions q;
+    public final int selector;
+    public final HttpResponse response;
+    public final RunServiceAsyncImpl.WithRawResponseImpl impl;
+    public final RequestOptions options;
 
-    public RunResponseSupplier(HttpResponse httpResponse, RunServiceAsyncImpl.WithRawResponseImpl withRawResponseImpl, RequestOptions requestOptions, int i) {
-        this.c = i;
-        this.o = httpResponse;
-        this.p = withRawResponseImpl;
-        this.q = requestOptions;
+    public RunResponseSupplier(HttpResponse response, RunServiceAsyncImpl.WithRawResponseImpl impl, RequestOptions options, int selector) {
+        this.selector = selector;
+        this.response = response;
+        this.impl = impl;
+        this.options = options;
     }
 
     @Override
     public final Object invoke() {
         // Every case passes response, handler, options in the same order.
-        switch (this.c) {
+        switch (this.selector) {
             case 0:
-                return RunServiceAsyncImpl.WithRawResponseImpl.q(this.o, this.p, this.q);
+                return RunServiceAsyncImpl.WithRawResponseImpl.q(this.response, this.impl, this.options);
             case 1:
-                return RunServiceAsyncImpl.WithRawResponseImpl.I(this.o, this.p, this.q);
+                return RunServiceAsyncImpl.WithRawResponseImpl.I(this.response, this.impl, this.options);
             case 2:
-                return RunServiceAsyncImpl.WithRawResponseImpl.l(this.o, this.p, this.q);
+                return RunServiceAsyncImpl.WithRawResponseImpl.l(this.response, this.impl, this.options);
             case 3:
-                return RunServiceAsyncImpl.WithRawResponseImpl.d(this.o, this.p, this.q);
+                return RunServiceAsyncImpl.WithRawResponseImpl.d(this.response, this.impl, this.options);
             case 4:
-                return RunServiceAsyncImpl.WithRawResponseImpl.v(this.o, this.p, this.q);
+                return RunServiceAsyncImpl.WithRawResponseImpl.v(this.response, this.impl, this.options);
             case 5:
-                return RunServiceAsyncImpl.WithRawResponseImpl.N(this.o, this.p, this.q);
+                return RunServiceAsyncImpl.WithRawResponseImpl.N(this.response, this.impl, this.options);
             // Taken for 6 and any unmatched index.
             default:
-                return RunServiceAsyncImpl.WithRawResponseImpl.V(this.o, this.p, this.q);
+                return RunServiceAsyncImpl.WithRawResponseImpl.V(this.response, this.impl, this.options);
         }
     }
 }

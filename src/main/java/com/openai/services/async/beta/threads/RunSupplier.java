@@ -7,22 +7,22 @@ import functions.DeferredCall;
  */
 public final class RunSupplier implements DeferredCall {
     // Selects which call the supplier forwards to.
-    public final int c;
-    public final RunServiceAsyncImpl o;
+    public final int selector;
+    public final RunServiceAsyncImpl impl;
 
-    public RunSupplier(RunServiceAsyncImpl runServiceAsyncImpl, int i) {
-        this.c = i;
-        this.o = runServiceAsyncImpl;
+    public RunSupplier(RunServiceAsyncImpl impl, int selector) {
+        this.selector = selector;
+        this.impl = impl;
     }
 
     @Override
     public final Object invoke() {
         // Any index other than 0 runs m.
-        switch (this.c) {
+        switch (this.selector) {
             case 0:
-                return RunServiceAsyncImpl.d(this.o);
+                return RunServiceAsyncImpl.d(this.impl);
             default:
-                return RunServiceAsyncImpl.m(this.o);
+                return RunServiceAsyncImpl.m(this.impl);
         }
     }
 }

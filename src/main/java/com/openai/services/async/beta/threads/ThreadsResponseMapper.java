@@ -17,17 +17,17 @@ import com.openai.services.async.fineTuning.JobServiceAsyncImpl;
  */
 public final class ThreadsResponseMapper implements Fetcher {
     // Selects which call the function forwards to.
-    public final int c;
+    public final int selector;
 
-    public ThreadsResponseMapper(int i) {
-        this.c = i;
+    public ThreadsResponseMapper(int selector) {
+        this.selector = selector;
     }
 
     @Override
     public final Object invoke(Object obj) {
         // Cases 0 to 7 and 12 to 26, 28 and the default take an HttpResponseFor; 8 and 11 take a
         // ChatModel, 9 and 10 an AssistantStreamEvent, 27 a ChatCompletionChunk.
-        switch (this.c) {
+        switch (this.selector) {
             case 0:
                 return RunServiceAsyncImpl.g((HttpResponseFor) obj);
             case 1:

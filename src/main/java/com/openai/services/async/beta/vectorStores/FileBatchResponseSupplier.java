@@ -5,37 +5,37 @@ import com.openai.core.http.HttpResponse;
 
 /**
  * A no-argument callback that holds a response, impl and options and runs one of three methods
- * chosen by c.
+ * chosen by selector.
  */
 public final class FileBatchResponseSupplier implements functions.DeferredCall {
 
   // Index of the callback this instance runs.
-  public final int c;
-  public final HttpResponse o;
-  public final FileBatchServiceAsyncImpl.WithRawResponseImpl p;
-  public final RequestOptions q;
+  public final int selector;
+  public final HttpResponse response;
+  public final FileBatchServiceAsyncImpl.WithRawResponseImpl impl;
+  public final RequestOptions options;
 
-  public FileBatchResponseSupplier(HttpResponse response, FileBatchServiceAsyncImpl.WithRawResponseImpl impl, RequestOptions options, int lambdaId) {
-    this.c = lambdaId;
-    this.o = response;
-    this.p = impl;
-    this.q = options;
+  public FileBatchResponseSupplier(HttpResponse response, FileBatchServiceAsyncImpl.WithRawResponseImpl impl, RequestOptions options, int selector) {
+    this.selector = selector;
+    this.response = response;
+    this.impl = impl;
+    this.options = options;
   }
 
   @Override
   public final Object invoke() {
-    // Any c other than 0 or 1 runs h.
-    switch (c) {
+    // Any selector other than 0 or 1 runs h.
+    switch (selector) {
       case 0 -> {
         // All three branches pass the same captured values in the same order: response, impl,
         // options.
-        return FileBatchServiceAsyncImpl.WithRawResponseImpl.a(o, p, q);
+        return FileBatchServiceAsyncImpl.WithRawResponseImpl.a(response, impl, options);
       }
       case 1 -> {
-        return FileBatchServiceAsyncImpl.WithRawResponseImpl.p(o, p, q);
+        return FileBatchServiceAsyncImpl.WithRawResponseImpl.p(response, impl, options);
       }
       default -> {
-        return FileBatchServiceAsyncImpl.WithRawResponseImpl.h(o, p, q);
+        return FileBatchServiceAsyncImpl.WithRawResponseImpl.h(response, impl, options);
       }
     }
   }

@@ -5,35 +5,35 @@ import com.openai.core.http.HttpResponse;
 
 /**
  * A no-argument callback over a captured response, FileServiceAsyncImpl.WithRawResponseImpl and
- * options; c picks l, h or s.
+ * options; selector picks l, h or s.
  */
 public final class VectorStoreFileResponseSupplier implements functions.DeferredCall {
 
   // Index of the callback this instance runs.
-  public final int c;
-  public final HttpResponse o;
-  public final FileServiceAsyncImpl.WithRawResponseImpl p;
-  public final RequestOptions q;
+  public final int selector;
+  public final HttpResponse response;
+  public final FileServiceAsyncImpl.WithRawResponseImpl impl;
+  public final RequestOptions options;
 
-  public VectorStoreFileResponseSupplier(HttpResponse response, FileServiceAsyncImpl.WithRawResponseImpl impl, RequestOptions options, int lambdaId) {
-    this.c = lambdaId;
-    this.o = response;
-    this.p = impl;
-    this.q = options;
+  public VectorStoreFileResponseSupplier(HttpResponse response, FileServiceAsyncImpl.WithRawResponseImpl impl, RequestOptions options, int selector) {
+    this.selector = selector;
+    this.response = response;
+    this.impl = impl;
+    this.options = options;
   }
 
   @Override
   public final Object invoke() {
     // Only 0 and 1 are matched exactly; any other value runs s.
-    switch (c) {
+    switch (selector) {
       case 0 -> {
-        return FileServiceAsyncImpl.WithRawResponseImpl.l(o, p, q);
+        return FileServiceAsyncImpl.WithRawResponseImpl.l(response, impl, options);
       }
       case 1 -> {
-        return FileServiceAsyncImpl.WithRawResponseImpl.h(o, p, q);
+        return FileServiceAsyncImpl.WithRawResponseImpl.h(response, impl, options);
       }
       default -> {
-        return FileServiceAsyncImpl.WithRawResponseImpl.s(o, p, q);
+        return FileServiceAsyncImpl.WithRawResponseImpl.s(response, impl, options);
       }
     }
   }

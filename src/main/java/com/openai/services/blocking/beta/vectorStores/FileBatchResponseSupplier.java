@@ -11,27 +11,27 @@ import functions.DeferredCall;
  */
 public final class FileBatchResponseSupplier implements DeferredCall {
 
-  public final int c;
-  public final HttpResponse o;
-  public final FileBatchServiceImpl.WithRawResponseImpl p;
-  public final RequestOptions q;
+  public final int selector;
+  public final HttpResponse response;
+  public final FileBatchServiceImpl.WithRawResponseImpl impl;
+  public final RequestOptions options;
 
-  public FileBatchResponseSupplier(HttpResponse response, FileBatchServiceImpl.WithRawResponseImpl impl, RequestOptions options, int caseIndex) {
-    this.c = caseIndex;
-    this.o = response;
-    this.p = impl;
-    this.q = options;
+  public FileBatchResponseSupplier(HttpResponse response, FileBatchServiceImpl.WithRawResponseImpl impl, RequestOptions options, int selector) {
+    this.selector = selector;
+    this.response = response;
+    this.impl = impl;
+    this.options = options;
   }
 
-  // c selects which raw-response handler is run
+  // selector picks which raw-response handler is run
   @Override
   public final Object invoke() {
     // Cases 0 and 1 are matched exactly; every other value, including negatives, takes the default
     // branch.
-    switch (c) {
-      case 0: return FileBatchServiceImpl.WithRawResponseImpl.a(o, p, q);
-      case 1: return FileBatchServiceImpl.WithRawResponseImpl.d(o, p, q);
-      default: return FileBatchServiceImpl.WithRawResponseImpl.e(o, p, q);
+    switch (selector) {
+      case 0: return FileBatchServiceImpl.WithRawResponseImpl.a(response, impl, options);
+      case 1: return FileBatchServiceImpl.WithRawResponseImpl.d(response, impl, options);
+      default: return FileBatchServiceImpl.WithRawResponseImpl.e(response, impl, options);
     }
   }
 }

@@ -11,26 +11,26 @@ import functions.DeferredCall;
  */
 public final class VectorStoreFileResponseSupplier implements DeferredCall {
 
-  public final int c;
-  public final HttpResponse o;
-  public final FileServiceImpl.WithRawResponseImpl p;
-  public final RequestOptions q;
+  public final int selector;
+  public final HttpResponse response;
+  public final FileServiceImpl.WithRawResponseImpl impl;
+  public final RequestOptions options;
 
-  public VectorStoreFileResponseSupplier(HttpResponse response, FileServiceImpl.WithRawResponseImpl impl, RequestOptions options, int caseIndex) {
-    this.c = caseIndex;
-    this.o = response;
-    this.p = impl;
-    this.q = options;
+  public VectorStoreFileResponseSupplier(HttpResponse response, FileServiceImpl.WithRawResponseImpl impl, RequestOptions options, int selector) {
+    this.selector = selector;
+    this.response = response;
+    this.impl = impl;
+    this.options = options;
   }
 
-  // c selects which raw-response handler is run
+  // selector picks which raw-response handler is run
   @Override
   public final Object invoke() {
     // Only 0 and 1 have their own branch; all other indices share the default.
-    switch (c) {
-      case 0: return FileServiceImpl.WithRawResponseImpl.e(o, p, q);
-      case 1: return FileServiceImpl.WithRawResponseImpl.b(o, p, q);
-      default: return FileServiceImpl.WithRawResponseImpl.c(o, p, q);
+    switch (selector) {
+      case 0: return FileServiceImpl.WithRawResponseImpl.e(response, impl, options);
+      case 1: return FileServiceImpl.WithRawResponseImpl.b(response, impl, options);
+      default: return FileServiceImpl.WithRawResponseImpl.c(response, impl, options);
     }
   }
 }
