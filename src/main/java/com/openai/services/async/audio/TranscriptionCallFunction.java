@@ -25,10 +25,8 @@ public final class TranscriptionCallFunction implements functions.Fetcher {
     // Input type depends on selector: an HttpRequest for 0, an HttpResponse otherwise; a mismatch
     // throws ClassCastException.
     switch (selector) {
-      case 0: {
-        HttpRequest request = (HttpRequest) input;
-        return TranscriptionServiceAsyncImpl.WithRawResponseImpl.executeRequest(impl, options, request);
-      }
+      case 0:
+        return TranscriptionServiceAsyncImpl.WithRawResponseImpl.executeRequest(impl, options, (HttpRequest) input);
       default:
         return TranscriptionServiceAsyncImpl.WithRawResponseImpl.handleResponse((HttpResponse) input, impl, options);
     }

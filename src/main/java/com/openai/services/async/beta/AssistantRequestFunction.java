@@ -25,36 +25,26 @@ public final class AssistantRequestFunction implements functions.Fetcher {
     // Cases 0 to 7 alternate request and response for four calls; any value from 8 up, or
     // negative, sends the fifth request, so it also expects an HttpRequest.
     switch (selector) {
-      case 0: {
-        HttpRequest request = (HttpRequest) input;
-        return AssistantServiceAsyncImpl.WithRawResponseImpl.executeFirstRequest(impl, options, request);
-      }
+      case 0:
+        return AssistantServiceAsyncImpl.WithRawResponseImpl.executeFirstRequest(impl, options, (HttpRequest) input);
       // Input must be an HttpResponse here; passing a request throws ClassCastException.
       case 1:
         return AssistantServiceAsyncImpl.WithRawResponseImpl.handleFirstResponse((HttpResponse) input, impl, options);
-      case 2: {
-        HttpRequest request = (HttpRequest) input;
-        return AssistantServiceAsyncImpl.WithRawResponseImpl.executeSecondRequest(impl, options, request);
-      }
+      case 2:
+        return AssistantServiceAsyncImpl.WithRawResponseImpl.executeSecondRequest(impl, options, (HttpRequest) input);
       case 3:
         return AssistantServiceAsyncImpl.WithRawResponseImpl.handleSecondResponse((HttpResponse) input, impl, options);
-      case 4: {
-        HttpRequest request = (HttpRequest) input;
-        return AssistantServiceAsyncImpl.WithRawResponseImpl.executeThirdRequest(impl, options, request);
-      }
+      case 4:
+        return AssistantServiceAsyncImpl.WithRawResponseImpl.executeThirdRequest(impl, options, (HttpRequest) input);
       case 5:
         return AssistantServiceAsyncImpl.WithRawResponseImpl.handleThirdResponse((HttpResponse) input, impl, options);
-      case 6: {
-        HttpRequest request = (HttpRequest) input;
-        return AssistantServiceAsyncImpl.WithRawResponseImpl.executeFourthRequest(impl, options, request);
-      }
+      case 6:
+        return AssistantServiceAsyncImpl.WithRawResponseImpl.executeFourthRequest(impl, options, (HttpRequest) input);
       case 7:
         return AssistantServiceAsyncImpl.WithRawResponseImpl.handleFourthResponse((HttpResponse) input, impl, options);
       // The fifth call has no response handler in this class.
-      default: {
-        HttpRequest request = (HttpRequest) input;
-        return AssistantServiceAsyncImpl.WithRawResponseImpl.executeFifthRequest(impl, options, request);
-      }
+      default:
+        return AssistantServiceAsyncImpl.WithRawResponseImpl.executeFifthRequest(impl, options, (HttpRequest) input);
     }
   }
 }

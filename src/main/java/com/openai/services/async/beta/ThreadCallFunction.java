@@ -25,40 +25,28 @@ public final class ThreadCallFunction implements functions.Fetcher {
     // Cases alternate request and response for six calls: even values up to 10 take an
     // HttpRequest, odd values take an HttpResponse.
     switch (selector) {
-      case 0: {
-        HttpRequest request = (HttpRequest) input;
-        return ThreadServiceAsyncImpl.WithRawResponseImpl.executeFirstRequest(impl, options, request);
-      }
+      case 0:
+        return ThreadServiceAsyncImpl.WithRawResponseImpl.executeFirstRequest(impl, options, (HttpRequest) input);
       case 1:
         return ThreadServiceAsyncImpl.WithRawResponseImpl.handleFirstResponse((HttpResponse) input, impl, options);
-      case 2: {
-        HttpRequest request = (HttpRequest) input;
-        return ThreadServiceAsyncImpl.WithRawResponseImpl.executeSecondRequest(impl, options, request);
-      }
+      case 2:
+        return ThreadServiceAsyncImpl.WithRawResponseImpl.executeSecondRequest(impl, options, (HttpRequest) input);
       case 3:
         return ThreadServiceAsyncImpl.WithRawResponseImpl.handleSecondResponse((HttpResponse) input, impl, options);
-      case 4: {
-        HttpRequest request = (HttpRequest) input;
-        return ThreadServiceAsyncImpl.WithRawResponseImpl.executeThirdRequest(impl, options, request);
-      }
+      case 4:
+        return ThreadServiceAsyncImpl.WithRawResponseImpl.executeThirdRequest(impl, options, (HttpRequest) input);
       case 5:
         return ThreadServiceAsyncImpl.WithRawResponseImpl.handleThirdResponse((HttpResponse) input, impl, options);
-      case 6: {
-        HttpRequest request = (HttpRequest) input;
-        return ThreadServiceAsyncImpl.WithRawResponseImpl.executeFourthRequest(impl, options, request);
-      }
+      case 6:
+        return ThreadServiceAsyncImpl.WithRawResponseImpl.executeFourthRequest(impl, options, (HttpRequest) input);
       case 7:
         return ThreadServiceAsyncImpl.WithRawResponseImpl.handleFourthResponse((HttpResponse) input, impl, options);
-      case 8: {
-        HttpRequest request = (HttpRequest) input;
-        return ThreadServiceAsyncImpl.WithRawResponseImpl.executeFifthRequest(impl, options, request);
-      }
+      case 8:
+        return ThreadServiceAsyncImpl.WithRawResponseImpl.executeFifthRequest(impl, options, (HttpRequest) input);
       case 9:
         return ThreadServiceAsyncImpl.WithRawResponseImpl.handleFifthResponse((HttpResponse) input, impl, options);
-      case 10: {
-        HttpRequest request = (HttpRequest) input;
-        return ThreadServiceAsyncImpl.WithRawResponseImpl.executeSixthRequest(impl, options, request);
-      }
+      case 10:
+        return ThreadServiceAsyncImpl.WithRawResponseImpl.executeSixthRequest(impl, options, (HttpRequest) input);
       // Every value from 12 up, or negative, handles the sixth response, so it expects an
       // HttpResponse rather than a request.
       default:

@@ -26,35 +26,25 @@ public final class VectorStoreCallFunction implements functions.Fetcher {
     // Cases 0 to 7 alternate request and response for four calls; any value from 8 up, or
     // negative, sends the fifth request.
     switch (selector) {
-      case 0: {
-        HttpRequest request = (HttpRequest) input;
-        return VectorStoreServiceAsyncImpl.WithRawResponseImpl.executeFirstRequest(impl, options, request);
-      }
+      case 0:
+        return VectorStoreServiceAsyncImpl.WithRawResponseImpl.executeFirstRequest(impl, options, (HttpRequest) input);
       // Input must be an HttpResponse here; passing a request throws ClassCastException.
       case 1:
         return VectorStoreServiceAsyncImpl.WithRawResponseImpl.handleFirstResponse((HttpResponse) input, impl, options);
-      case 2: {
-        HttpRequest request = (HttpRequest) input;
-        return VectorStoreServiceAsyncImpl.WithRawResponseImpl.executeSecondRequest(impl, options, request);
-      }
+      case 2:
+        return VectorStoreServiceAsyncImpl.WithRawResponseImpl.executeSecondRequest(impl, options, (HttpRequest) input);
       case 3:
         return VectorStoreServiceAsyncImpl.WithRawResponseImpl.handleSecondResponse((HttpResponse) input, impl, options);
-      case 4: {
-        HttpRequest request = (HttpRequest) input;
-        return VectorStoreServiceAsyncImpl.WithRawResponseImpl.executeThirdRequest(impl, options, request);
-      }
+      case 4:
+        return VectorStoreServiceAsyncImpl.WithRawResponseImpl.executeThirdRequest(impl, options, (HttpRequest) input);
       case 5:
         return VectorStoreServiceAsyncImpl.WithRawResponseImpl.handleThirdResponse((HttpResponse) input, impl, options);
-      case 6: {
-        HttpRequest request = (HttpRequest) input;
-        return VectorStoreServiceAsyncImpl.WithRawResponseImpl.executeFourthRequest(impl, options, request);
-      }
+      case 6:
+        return VectorStoreServiceAsyncImpl.WithRawResponseImpl.executeFourthRequest(impl, options, (HttpRequest) input);
       case 7:
         return VectorStoreServiceAsyncImpl.WithRawResponseImpl.handleFourthResponse((HttpResponse) input, impl, options);
-      default: {
-        HttpRequest request = (HttpRequest) input;
-        return VectorStoreServiceAsyncImpl.WithRawResponseImpl.executeFifthRequest(impl, options, request);
-      }
+      default:
+        return VectorStoreServiceAsyncImpl.WithRawResponseImpl.executeFifthRequest(impl, options, (HttpRequest) input);
     }
   }
 }

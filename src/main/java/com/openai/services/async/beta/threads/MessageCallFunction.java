@@ -27,26 +27,21 @@ public final class MessageCallFunction implements Fetcher {
         // take an HttpResponse. A wrong index casts the argument to the wrong type.
         switch (this.selector) {
             case 0:
-                HttpRequest httpRequest = (HttpRequest) obj;
-                return MessageServiceAsyncImpl.WithRawResponseImpl.x(this.impl, this.options, httpRequest);
+                return MessageServiceAsyncImpl.WithRawResponseImpl.x(this.impl, this.options, (HttpRequest) obj);
             case 1:
                 return MessageServiceAsyncImpl.WithRawResponseImpl.c((HttpResponse) obj, this.impl, this.options);
             case 2:
-                HttpRequest httpRequest2 = (HttpRequest) obj;
-                return MessageServiceAsyncImpl.WithRawResponseImpl.y(this.impl, this.options, httpRequest2);
+                return MessageServiceAsyncImpl.WithRawResponseImpl.y(this.impl, this.options, (HttpRequest) obj);
             case 3:
                 return MessageServiceAsyncImpl.WithRawResponseImpl.q((HttpResponse) obj, this.impl, this.options);
             case 4:
-                HttpRequest httpRequest3 = (HttpRequest) obj;
-                return MessageServiceAsyncImpl.WithRawResponseImpl.A(this.impl, this.options, httpRequest3);
+                return MessageServiceAsyncImpl.WithRawResponseImpl.A(this.impl, this.options, (HttpRequest) obj);
             case 5:
                 return MessageServiceAsyncImpl.WithRawResponseImpl.e((HttpResponse) obj, this.impl, this.options);
             case 6:
-                HttpRequest httpRequest4 = (HttpRequest) obj;
-                return MessageServiceAsyncImpl.WithRawResponseImpl.a(this.impl, this.options, httpRequest4);
+                return MessageServiceAsyncImpl.WithRawResponseImpl.a(this.impl, this.options, (HttpRequest) obj);
             case 7:
-                HttpRequest httpRequest5 = (HttpRequest) obj;
-                return MessageServiceAsyncImpl.WithRawResponseImpl.h(this.impl, this.options, httpRequest5);
+                return MessageServiceAsyncImpl.WithRawResponseImpl.h(this.impl, this.options, (HttpRequest) obj);
             // Reached by 8 and any unmatched index.
             default:
                 return MessageServiceAsyncImpl.WithRawResponseImpl.k((HttpResponse) obj, this.impl, this.options);

@@ -27,43 +27,35 @@ public final class RunCallFunction implements Fetcher {
         // default take an HttpResponse.
         switch (this.selector) {
             case 0:
-                HttpRequest httpRequest = (HttpRequest) obj;
-                return RunServiceAsyncImpl.WithRawResponseImpl.a(this.impl, this.options, httpRequest);
+                return RunServiceAsyncImpl.WithRawResponseImpl.a(this.impl, this.options, (HttpRequest) obj);
             case 1:
                 return RunServiceAsyncImpl.WithRawResponseImpl.C((HttpResponse) obj, this.impl, this.options);
             case 2:
-                HttpRequest httpRequest2 = (HttpRequest) obj;
-                return RunServiceAsyncImpl.WithRawResponseImpl.g(this.impl, this.options, httpRequest2);
+                return RunServiceAsyncImpl.WithRawResponseImpl.g(this.impl, this.options, (HttpRequest) obj);
             case 3:
                 return RunServiceAsyncImpl.WithRawResponseImpl.L((HttpResponse) obj, this.impl, this.options);
             case 4:
-                HttpRequest httpRequest3 = (HttpRequest) obj;
-                return RunServiceAsyncImpl.WithRawResponseImpl.H(this.impl, this.options, httpRequest3);
+                return RunServiceAsyncImpl.WithRawResponseImpl.H(this.impl, this.options, (HttpRequest) obj);
             case 5:
                 return RunServiceAsyncImpl.WithRawResponseImpl.Q((HttpResponse) obj, this.impl, this.options);
             case 6:
-                HttpRequest httpRequest4 = (HttpRequest) obj;
-                return RunServiceAsyncImpl.WithRawResponseImpl.z(this.impl, this.options, httpRequest4);
+                return RunServiceAsyncImpl.WithRawResponseImpl.z(this.impl, this.options, (HttpRequest) obj);
             case 7:
                 return RunServiceAsyncImpl.WithRawResponseImpl.s((HttpResponse) obj, this.impl, this.options);
             // Two request cases in a row here, so the request/response alternation does not hold
             // past index 7.
             case 8:
-                HttpRequest httpRequest5 = (HttpRequest) obj;
-                return RunServiceAsyncImpl.WithRawResponseImpl.f(this.impl, this.options, httpRequest5);
+                return RunServiceAsyncImpl.WithRawResponseImpl.f(this.impl, this.options, (HttpRequest) obj);
             case 9:
-                HttpRequest httpRequest6 = (HttpRequest) obj;
-                return RunServiceAsyncImpl.WithRawResponseImpl.r(this.impl, this.options, httpRequest6);
+                return RunServiceAsyncImpl.WithRawResponseImpl.r(this.impl, this.options, (HttpRequest) obj);
             case 10:
                 return RunServiceAsyncImpl.WithRawResponseImpl.b((HttpResponse) obj, this.impl, this.options);
             case 11:
-                HttpRequest httpRequest7 = (HttpRequest) obj;
-                return RunServiceAsyncImpl.WithRawResponseImpl.y(this.impl, this.options, httpRequest7);
+                return RunServiceAsyncImpl.WithRawResponseImpl.y(this.impl, this.options, (HttpRequest) obj);
             case 12:
                 return RunServiceAsyncImpl.WithRawResponseImpl.c((HttpResponse) obj, this.impl, this.options);
             case 13:
-                HttpRequest httpRequest8 = (HttpRequest) obj;
-                return RunServiceAsyncImpl.WithRawResponseImpl.m(this.impl, this.options, httpRequest8);
+                return RunServiceAsyncImpl.WithRawResponseImpl.m(this.impl, this.options, (HttpRequest) obj);
             // Reached by 14 and any unmatched index.
             default:
                 return RunServiceAsyncImpl.WithRawResponseImpl.e((HttpResponse) obj, this.impl, this.options);
