@@ -27,8 +27,8 @@ public final class CompletionRequestHandler implements functions.Fetcher {
    * The captured impl and options are passed unchanged to every helper, so one instance always
    * serves a single service and option set.
    */
-  @java.lang.Override
-  public final java.lang.Object invoke(java.lang.Object param) {
+  @Override
+  public final Object invoke(Object param) {
     switch (index) {
       case 0:
         return CompletionServiceAsyncImpl.WithRawResponseImpl.h(impl, options, (HttpRequest) param);

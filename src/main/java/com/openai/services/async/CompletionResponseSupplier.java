@@ -29,8 +29,8 @@ public final class CompletionResponseSupplier implements functions.DeferredCall 
    * Each call works on the response captured at construction, so calling it again hands the same
    * response to the helper again.
    */
-  @java.lang.Override
-  public final java.lang.Object invoke() {
+  @Override
+  public final Object invoke() {
     switch (index) {
       case 0:
         return CompletionServiceAsyncImpl.WithRawResponseImpl.i(response, impl, options);

@@ -26,8 +26,8 @@ public final class EmbeddingRequestHandler implements functions.Fetcher {
   /**
    * The argument's type has to match the index, or the cast throws before the helper runs.
    */
-  @java.lang.Override
-  public final java.lang.Object invoke(java.lang.Object param) {
+  @Override
+  public final Object invoke(Object param) {
     switch (index) {
       case 0:
         return EmbeddingServiceAsyncImpl.WithRawResponseImpl.e(impl, options, (HttpRequest) param);

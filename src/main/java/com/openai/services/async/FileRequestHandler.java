@@ -28,8 +28,8 @@ public final class FileRequestHandler implements functions.Fetcher {
    * The pattern is not strictly alternating: 4 to 6 are all requests, so check the argument type
    * for each index before reusing it.
    */
-  @java.lang.Override
-  public final java.lang.Object invoke(java.lang.Object param) {
+  @Override
+  public final Object invoke(Object param) {
     switch (index) {
       case 0:
         return FileServiceAsyncImpl.WithRawResponseImpl.f(impl, options, (HttpRequest) param);

@@ -29,8 +29,8 @@ public final class FileResponseSupplier implements functions.DeferredCall {
   /**
    * Repeated calls reuse the same captured response rather than fetching a new one.
    */
-  @java.lang.Override
-  public final java.lang.Object invoke() {
+  @Override
+  public final Object invoke() {
     switch (index) {
       case 0:
         return FileServiceAsyncImpl.WithRawResponseImpl.l(response, impl, options);

@@ -28,8 +28,8 @@ public final class ResponseMapper implements functions.Fetcher {
    * The cast in each branch fixes the argument type for that index; passing the wrong kind of
    * object throws ClassCastException at call time, not at construction.
    */
-  @java.lang.Override
-  public final java.lang.Object invoke(java.lang.Object param) {
+  @Override
+  public final Object invoke(Object param) {
     switch (index) {
       case 0:
         return UploadServiceAsyncImpl.f((HttpResponseFor) param);

@@ -46,83 +46,83 @@ public final class ServiceResponseConsumer implements Consumer {
    * Nothing is returned; the value only reaches the helper, which must handle whatever side effect
    * is wanted.
    */
-  @java.lang.Override
-  public final void accept(java.lang.Object param) {
+  @Override
+  public final void accept(Object param) {
     switch (index) {
       case 0:
-        UploadServiceAsyncImpl.WithRawResponseImpl.i((com.openai.services.async.ServiceCallback) delegate, param);
+        UploadServiceAsyncImpl.WithRawResponseImpl.i((ServiceCallback) delegate, param);
         break;
       case 1:
-        AssistantServiceAsyncImpl.WithRawResponseImpl.g((com.openai.services.async.ServiceCallback) delegate, param);
+        AssistantServiceAsyncImpl.WithRawResponseImpl.g((ServiceCallback) delegate, param);
         break;
       case 2:
-        ThreadServiceAsyncImpl.WithRawResponseImpl.u((com.openai.services.async.ServiceCallback) delegate, param);
+        ThreadServiceAsyncImpl.WithRawResponseImpl.u((ServiceCallback) delegate, param);
         break;
       case 3:
-        VectorStoreServiceAsyncImpl.WithRawResponseImpl.b((com.openai.services.async.ServiceCallback) delegate, param);
+        VectorStoreServiceAsyncImpl.WithRawResponseImpl.b((ServiceCallback) delegate, param);
         break;
       case 4:
-        MessageServiceAsyncImpl.WithRawResponseImpl.l((com.openai.services.async.ServiceCallback) delegate, param);
+        MessageServiceAsyncImpl.WithRawResponseImpl.l((ServiceCallback) delegate, param);
         break;
       case 5:
-        RunServiceAsyncImpl.WithRawResponseImpl.x((com.openai.services.async.ServiceCallback) delegate, param);
+        RunServiceAsyncImpl.WithRawResponseImpl.x((ServiceCallback) delegate, param);
         break;
       case 6:
-        FileBatchServiceAsyncImpl.WithRawResponseImpl.k((com.openai.services.async.ServiceCallback) delegate, param);
+        FileBatchServiceAsyncImpl.WithRawResponseImpl.k((ServiceCallback) delegate, param);
         break;
       case 7:
         // The fully qualified name tells this vector-store file service apart from the top-level
         // file service of the same simple name.
-        com.openai.services.async.beta.vectorStores.FileServiceAsyncImpl.WithRawResponseImpl.i((com.openai.services.async.ServiceCallback) delegate, param);
+        com.openai.services.async.beta.vectorStores.FileServiceAsyncImpl.WithRawResponseImpl.i((ServiceCallback) delegate, param);
         break;
       case 8:
         // The fully qualified name tells the chat completion service apart from this package's own
         // CompletionServiceAsyncImpl.
-        com.openai.services.async.chat.CompletionServiceAsyncImpl.WithRawResponseImpl.g((com.openai.services.async.ServiceCallback) delegate, param);
+        com.openai.services.async.chat.CompletionServiceAsyncImpl.WithRawResponseImpl.g((ServiceCallback) delegate, param);
         break;
       case 9:
-        JobServiceAsyncImpl.WithRawResponseImpl.u((com.openai.services.async.ServiceCallback) delegate, param);
+        JobServiceAsyncImpl.WithRawResponseImpl.u((ServiceCallback) delegate, param);
         break;
       case 10:
-        BatchServiceImpl.WithRawResponseImpl.d((com.openai.services.async.ServiceCallback) delegate, param);
+        BatchServiceImpl.WithRawResponseImpl.d((ServiceCallback) delegate, param);
         break;
       case 11:
-        FileServiceImpl.WithRawResponseImpl.d((com.openai.services.async.ServiceCallback) delegate, param);
+        FileServiceImpl.WithRawResponseImpl.d((ServiceCallback) delegate, param);
         break;
       case 12:
-        ModelServiceImpl.WithRawResponseImpl.e((com.openai.services.async.ServiceCallback) delegate, param);
+        ModelServiceImpl.WithRawResponseImpl.e((ServiceCallback) delegate, param);
         break;
       case 13:
-        UploadServiceImpl.WithRawResponseImpl.d((com.openai.services.async.ServiceCallback) delegate, param);
+        UploadServiceImpl.WithRawResponseImpl.d((ServiceCallback) delegate, param);
         break;
       case 14:
-        AssistantServiceImpl.WithRawResponseImpl.d((com.openai.services.async.ServiceCallback) delegate, param);
+        AssistantServiceImpl.WithRawResponseImpl.d((ServiceCallback) delegate, param);
         break;
       case 15:
-        ThreadServiceImpl.WithRawResponseImpl.k((com.openai.services.async.ServiceCallback) delegate, param);
+        ThreadServiceImpl.WithRawResponseImpl.k((ServiceCallback) delegate, param);
         break;
       case 16:
-        VectorStoreServiceImpl.WithRawResponseImpl.g((com.openai.services.async.ServiceCallback) delegate, param);
+        VectorStoreServiceImpl.WithRawResponseImpl.g((ServiceCallback) delegate, param);
         break;
       case 17:
-        MessageServiceImpl.WithRawResponseImpl.e((com.openai.services.async.ServiceCallback) delegate, param);
+        MessageServiceImpl.WithRawResponseImpl.e((ServiceCallback) delegate, param);
         break;
       case 18:
-        RunServiceImpl.WithRawResponseImpl.i((com.openai.services.async.ServiceCallback) delegate, param);
+        RunServiceImpl.WithRawResponseImpl.i((ServiceCallback) delegate, param);
         break;
       case 19:
-        FileBatchServiceImpl.WithRawResponseImpl.c((com.openai.services.async.ServiceCallback) delegate, param);
+        FileBatchServiceImpl.WithRawResponseImpl.c((ServiceCallback) delegate, param);
         break;
       case 20:
         // The fully qualified name keeps this blocking vector-store file service apart from the
         // imported top-level FileServiceImpl.
-        com.openai.services.blocking.beta.vectorStores.FileServiceImpl.WithRawResponseImpl.f((com.openai.services.async.ServiceCallback) delegate, param);
+        com.openai.services.blocking.beta.vectorStores.FileServiceImpl.WithRawResponseImpl.f((ServiceCallback) delegate, param);
         break;
       case 21:
-        CompletionServiceImpl.WithRawResponseImpl.e((com.openai.services.async.ServiceCallback) delegate, param);
+        CompletionServiceImpl.WithRawResponseImpl.e((ServiceCallback) delegate, param);
         break;
       default:
-        JobServiceImpl.WithRawResponseImpl.h((com.openai.services.async.ServiceCallback) delegate, param);
+        JobServiceImpl.WithRawResponseImpl.h((ServiceCallback) delegate, param);
     }
   }
 }

@@ -28,8 +28,8 @@ public final class UploadRequestHandler implements functions.Fetcher {
    * Request helpers take impl and options first, while response helpers take the response first;
    * the order in each call must match the helper's signature.
    */
-  @java.lang.Override
-  public final java.lang.Object invoke(java.lang.Object param) {
+  @Override
+  public final Object invoke(Object param) {
     switch (index) {
       case 0:
         return UploadServiceAsyncImpl.WithRawResponseImpl.f(impl, options, (HttpRequest) param);

@@ -29,8 +29,8 @@ public final class UploadResponseSupplier implements functions.DeferredCall {
   /**
    * The captured response, impl and options go unchanged to the chosen helper each time this runs.
    */
-  @java.lang.Override
-  public final java.lang.Object invoke() {
+  @Override
+  public final Object invoke() {
     switch (index) {
       case 0:
         return UploadServiceAsyncImpl.WithRawResponseImpl.g(response, impl, options);

@@ -15,8 +15,8 @@ public final class UploadSupplier implements functions.DeferredCall {
     this.impl = impl;
   }
 
-  @java.lang.Override
-  public final java.lang.Object invoke() {
+  @Override
+  public final Object invoke() {
     switch (index) {
       case 0:
         return UploadServiceAsyncImpl.b(impl);
