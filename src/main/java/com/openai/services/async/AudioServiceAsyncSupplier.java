@@ -12,8 +12,8 @@ public final class AudioServiceAsyncSupplier implements DeferredCall {
     public final int id;
     public final AudioServiceAsyncImpl impl;
 
-    public AudioServiceAsyncSupplier(AudioServiceAsyncImpl audioServiceAsyncImpl, int i) {
-        this.id = i;
+    public AudioServiceAsyncSupplier(AudioServiceAsyncImpl audioServiceAsyncImpl, int id) {
+        this.id = id;
         this.impl = audioServiceAsyncImpl;
     }
 

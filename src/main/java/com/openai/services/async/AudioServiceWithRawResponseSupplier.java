@@ -12,8 +12,8 @@ public final class AudioServiceWithRawResponseSupplier implements DeferredCall {
     public final int id;
     public final AudioServiceAsyncImpl.WithRawResponseImpl impl;
 
-    public AudioServiceWithRawResponseSupplier(AudioServiceAsyncImpl.WithRawResponseImpl withRawResponseImpl, int i) {
-        this.id = i;
+    public AudioServiceWithRawResponseSupplier(AudioServiceAsyncImpl.WithRawResponseImpl withRawResponseImpl, int id) {
+        this.id = id;
         this.impl = withRawResponseImpl;
     }
 

@@ -16,8 +16,8 @@ implements DeferredCall {
     public final BatchServiceAsyncImpl.WithRawResponseImpl impl;
     public final RequestOptions requestOptions;
 
-    public BatchResponseSupplier(HttpResponse httpResponse, BatchServiceAsyncImpl.WithRawResponseImpl withRawResponseImpl, RequestOptions requestOptions, int n) {
-        this.kind = n;
+    public BatchResponseSupplier(HttpResponse httpResponse, BatchServiceAsyncImpl.WithRawResponseImpl withRawResponseImpl, RequestOptions requestOptions, int kind) {
+        this.kind = kind;
         this.response = httpResponse;
         this.impl = withRawResponseImpl;
         this.requestOptions = requestOptions;

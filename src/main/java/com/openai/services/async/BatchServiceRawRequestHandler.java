@@ -16,8 +16,8 @@ public final class BatchServiceRawRequestHandler implements Fetcher {
     public final BatchServiceAsyncImpl.WithRawResponseImpl impl;
     public final RequestOptions options;
 
-    public BatchServiceRawRequestHandler(BatchServiceAsyncImpl.WithRawResponseImpl withRawResponseImpl, RequestOptions requestOptions, int i) {
-        this.id = i;
+    public BatchServiceRawRequestHandler(BatchServiceAsyncImpl.WithRawResponseImpl withRawResponseImpl, RequestOptions requestOptions, int id) {
+        this.id = id;
         this.impl = withRawResponseImpl;
         this.options = requestOptions;
     }

@@ -12,8 +12,8 @@ implements DeferredCall {
     public final int kind;
     public final BetaServiceAsyncImpl.WithRawResponseImpl impl;
 
-    public BetaRawResponseSupplier(BetaServiceAsyncImpl.WithRawResponseImpl withRawResponseImpl, int n) {
-        this.kind = n;
+    public BetaRawResponseSupplier(BetaServiceAsyncImpl.WithRawResponseImpl withRawResponseImpl, int kind) {
+        this.kind = kind;
         this.impl = withRawResponseImpl;
     }
 

@@ -12,8 +12,8 @@ implements DeferredCall {
     public final int kind;
     public final BetaServiceAsyncImpl service;
 
-    public BetaServiceSupplier(BetaServiceAsyncImpl betaServiceAsyncImpl, int n) {
-        this.kind = n;
+    public BetaServiceSupplier(BetaServiceAsyncImpl betaServiceAsyncImpl, int kind) {
+        this.kind = kind;
         this.service = betaServiceAsyncImpl;
     }
 

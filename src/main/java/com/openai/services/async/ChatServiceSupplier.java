@@ -11,8 +11,8 @@ implements DeferredCall {
     public final int kind;
     public final ChatServiceAsyncImpl service;
 
-    public ChatServiceSupplier(ChatServiceAsyncImpl chatServiceAsyncImpl, int n) {
-        this.kind = n;
+    public ChatServiceSupplier(ChatServiceAsyncImpl chatServiceAsyncImpl, int kind) {
+        this.kind = kind;
         this.service = chatServiceAsyncImpl;
     }
 

@@ -16,8 +16,8 @@ public final class ImageServiceRawRequestHandler implements Fetcher {
     public final ImageServiceAsyncImpl.WithRawResponseImpl impl;
     public final RequestOptions options;
 
-    public ImageServiceRawRequestHandler(ImageServiceAsyncImpl.WithRawResponseImpl withRawResponseImpl, RequestOptions requestOptions, int i) {
-        this.id = i;
+    public ImageServiceRawRequestHandler(ImageServiceAsyncImpl.WithRawResponseImpl withRawResponseImpl, RequestOptions requestOptions, int id) {
+        this.id = id;
         this.impl = withRawResponseImpl;
         this.options = requestOptions;
     }

@@ -19,8 +19,8 @@ public final class ImageServiceRawResponseSupplier implements DeferredCall {
     public final ImageServiceAsyncImpl.WithRawResponseImpl impl;
     public final RequestOptions options;
 
-    public ImageServiceRawResponseSupplier(HttpResponse httpResponse, ImageServiceAsyncImpl.WithRawResponseImpl withRawResponseImpl, RequestOptions requestOptions, int i) {
-        this.id = i;
+    public ImageServiceRawResponseSupplier(HttpResponse httpResponse, ImageServiceAsyncImpl.WithRawResponseImpl withRawResponseImpl, RequestOptions requestOptions, int id) {
+        this.id = id;
         this.response = httpResponse;
         this.impl = withRawResponseImpl;
         this.options = requestOptions;

@@ -50,9 +50,9 @@ implements Fetcher {
      * The kind argument comes last and is not range-checked; any value outside 0 to 12 falls
      * through to the checkpoint handler.
      */
-    public ListResponseMapper(Object object, RequestOptions requestOptions, Params params, int n) {
-        this.kind = n;
-        this.impl = object;
+    public ListResponseMapper(Object impl, RequestOptions requestOptions, Params params, int kind) {
+        this.kind = kind;
+        this.impl = impl;
         this.requestOptions = requestOptions;
         this.params = params;
     }

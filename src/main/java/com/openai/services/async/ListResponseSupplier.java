@@ -59,10 +59,10 @@ implements DeferredCall {
      * The params object must be the list params type for kind, because it is cast without a check
      * before parsing.
      */
-    public ListResponseSupplier(HttpResponse httpResponse, Object object, RequestOptions requestOptions, Params params, int n) {
-        this.kind = n;
+    public ListResponseSupplier(HttpResponse httpResponse, Object impl, RequestOptions requestOptions, Params params, int kind) {
+        this.kind = kind;
         this.response = httpResponse;
-        this.impl = object;
+        this.impl = impl;
         this.requestOptions = requestOptions;
         this.params = params;
     }

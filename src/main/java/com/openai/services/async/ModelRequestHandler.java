@@ -16,8 +16,8 @@ implements Fetcher {
     public final ModelServiceAsyncImpl.WithRawResponseImpl impl;
     public final RequestOptions requestOptions;
 
-    public ModelRequestHandler(ModelServiceAsyncImpl.WithRawResponseImpl withRawResponseImpl, RequestOptions requestOptions, int n) {
-        this.kind = n;
+    public ModelRequestHandler(ModelServiceAsyncImpl.WithRawResponseImpl withRawResponseImpl, RequestOptions requestOptions, int kind) {
+        this.kind = kind;
         this.impl = withRawResponseImpl;
         this.requestOptions = requestOptions;
     }

@@ -15,8 +15,8 @@ implements DeferredCall {
     public final ModelServiceAsyncImpl.WithRawResponseImpl impl;
     public final RequestOptions requestOptions;
 
-    public ModelResponseSupplier(HttpResponse httpResponse, ModelServiceAsyncImpl.WithRawResponseImpl withRawResponseImpl, RequestOptions requestOptions, int n) {
-        this.kind = n;
+    public ModelResponseSupplier(HttpResponse httpResponse, ModelServiceAsyncImpl.WithRawResponseImpl withRawResponseImpl, RequestOptions requestOptions, int kind) {
+        this.kind = kind;
         this.response = httpResponse;
         this.impl = withRawResponseImpl;
         this.requestOptions = requestOptions;

@@ -16,8 +16,8 @@ implements Fetcher {
     public final ModerationServiceAsyncImpl.WithRawResponseImpl impl;
     public final RequestOptions requestOptions;
 
-    public ModerationRequestHandler(ModerationServiceAsyncImpl.WithRawResponseImpl withRawResponseImpl, RequestOptions requestOptions, int n) {
-        this.kind = n;
+    public ModerationRequestHandler(ModerationServiceAsyncImpl.WithRawResponseImpl withRawResponseImpl, RequestOptions requestOptions, int kind) {
+        this.kind = kind;
         this.impl = withRawResponseImpl;
         this.requestOptions = requestOptions;
     }

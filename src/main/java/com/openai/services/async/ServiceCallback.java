@@ -50,10 +50,10 @@ public final class ServiceCallback implements Fetcher {
      * The id comes first here, unlike the other suppliers in this package where it is the last
      * parameter.
      */
-    public ServiceCallback(int i, Object obj, Object obj2) {
-        this.id = i;
-        this.first = obj;
-        this.second = obj2;
+    public ServiceCallback(int id, Object first, Object second) {
+        this.id = id;
+        this.first = first;
+        this.second = second;
     }
 
     @Override

@@ -117,10 +117,10 @@ public final class ServiceImplSupplier implements DeferredCall {
     }
 
     /**
-     * Nothing here checks that obj matches the type id expects; the pairing is left to the caller.
+     * Nothing here checks that target matches the type id expects; the pairing is left to the caller.
      */
-    public ServiceImplSupplier(Object obj, int i) {
-        this.id = i;
-        this.target = obj;
+    public ServiceImplSupplier(Object target, int id) {
+        this.id = id;
+        this.target = target;
     }
 }
