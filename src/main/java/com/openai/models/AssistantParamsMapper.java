@@ -1,10 +1,10 @@
 package com.openai.models;
 
-import functions.Fetcher;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 // Single-argument function that forwards to the body selected by its index.
-public final class AssistantParamsMapper implements Fetcher {
+public final class AssistantParamsMapper implements Function1 {
 
     /**
      * Index of the target body; values 0 to 28 select a case and any other value falls to the

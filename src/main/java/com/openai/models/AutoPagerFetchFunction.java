@@ -1,13 +1,13 @@
 package com.openai.models;
 
-import functions.Fetcher;
 import java.util.ArrayList;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One class stands in for fourteen page types, and caseId picks the page type. This keeps the item
  * list and the page type bound together in a single object.
  */
-public final class AutoPagerFetchFunction implements Fetcher {
+public final class AutoPagerFetchFunction implements Function1 {
     // Selects which page type this function dispatches to.
     public final int caseId;
     public final ArrayList items;

@@ -1,7 +1,7 @@
 package com.openai.models;
 
-import functions.Fetcher;
 import java.util.function.Predicate;
+import kotlin.jvm.functions.Function1;
 
 // Predicate that forwards to the page filter selected by its index.
 public final class AutoPagerPredicate implements Predicate<Object> {
@@ -10,14 +10,14 @@ public final class AutoPagerPredicate implements Predicate<Object> {
      * The captured fetcher is cast to s_2 in every branch, so a fetcher of any other type fails
      * with ClassCastException only when test runs, not at construction.
      */
-    public final Fetcher fetcher;
+    public final Function1 fetcher;
     public final int index;
 
     /**
      * The index is not range-checked here; a negative value or any value above 12 falls to the
      * default branch and filters as a model list page.
      */
-    public AutoPagerPredicate(Fetcher fetcher, int index) {
+    public AutoPagerPredicate(Function1 fetcher, int index) {
         this.index = index;
         this.fetcher = fetcher;
     }

@@ -1,13 +1,13 @@
 package com.openai.models;
 
-import functions.Fetcher;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Same dispatch scheme as the other mapper classes: the constructor argument permanently picks
  * which static conversion invoke performs.
  */
-public final class BatchDeserializerMapper implements Fetcher {
+public final class BatchDeserializerMapper implements Function1 {
     public final int classId;
 
     public BatchDeserializerMapper(int i) {

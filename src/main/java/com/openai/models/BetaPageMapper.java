@@ -1,6 +1,7 @@
 package com.openai.models;
 
 import java.util.function.Function;
+import kotlin.jvm.functions.Function1;
 
 /** Function that forwards to one of several page helpers, picked by {@code index}. */
 public final class BetaPageMapper implements Function {
@@ -10,9 +11,9 @@ public final class BetaPageMapper implements Function {
    * Cast per case to n_2, r0_2, ExecutorPageFetchFunction, q_2, r_2 or c1_2. Pairing an index
    * with the wrong target type throws ClassCastException when apply runs.
    */
-  public final functions.Fetcher mapper;
+  public final Function1 mapper;
 
-  public BetaPageMapper(functions.Fetcher mapper, int index) {
+  public BetaPageMapper(Function1 mapper, int index) {
     this.index = index;
     this.mapper = mapper;
   }

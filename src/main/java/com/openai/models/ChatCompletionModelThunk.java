@@ -1,9 +1,10 @@
 package com.openai.models;
 
-import functions.DeferredCall;
+import kotlin.jvm.functions.Function0;
+
 
 // No-argument function that forwards the captured value to the body selected by its index.
-public final class ChatCompletionModelThunk implements DeferredCall {
+public final class ChatCompletionModelThunk implements Function0 {
 
     /**
      * The captured value is stored untyped and only cast when invoke runs, so a wrong pairing of

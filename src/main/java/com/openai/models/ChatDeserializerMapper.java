@@ -1,13 +1,13 @@
 package com.openai.models;
 
-import functions.Fetcher;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Maps one value to another through a static conversion selected once by classId; instances with
  * the same id behave identically.
  */
-public final class ChatDeserializerMapper implements Fetcher {
+public final class ChatDeserializerMapper implements Function1 {
     public final int classId;
 
     public ChatDeserializerMapper(int i) {

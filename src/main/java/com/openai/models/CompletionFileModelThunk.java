@@ -1,9 +1,10 @@
 package com.openai.models;
 
-import functions.DeferredCall;
+import kotlin.jvm.functions.Function0;
+
 
 // No-argument function that forwards the captured value to the body selected by its index.
-public final class CompletionFileModelThunk implements DeferredCall {
+public final class CompletionFileModelThunk implements Function0 {
 
     /**
      * The captured value stays untyped until invoke casts it for the selected branch.

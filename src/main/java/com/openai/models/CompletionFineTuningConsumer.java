@@ -1,7 +1,7 @@
 package com.openai.models;
 
-import functions.Fetcher;
 import java.util.function.Consumer;
+import kotlin.jvm.functions.Function1;
 
 // Consumer that forwards each item, with the captured builder, to the body selected by its index.
 public final class CompletionFineTuningConsumer implements Consumer<Object> {
@@ -10,14 +10,14 @@ public final class CompletionFineTuningConsumer implements Consumer<Object> {
      * The fetcher acts as the captured builder; its runtime type must match the branch, t1_2 for 0
      * to 7, a2_2 for 8 to 17 and g2_2 for 18 onward.
      */
-    public final Fetcher fetcher;
+    public final Function1 fetcher;
     public final int index;
 
     /**
      * The index is not checked here; values past 28 or below 0 take the default branch and require
      * a g2_2 fetcher.
      */
-    public CompletionFineTuningConsumer(Fetcher fetcher, int index) {
+    public CompletionFineTuningConsumer(Function1 fetcher, int index) {
         this.index = index;
         this.fetcher = fetcher;
     }

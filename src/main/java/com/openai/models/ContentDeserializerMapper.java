@@ -1,13 +1,13 @@
 package com.openai.models;
 
-import functions.Fetcher;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Each instance stands for one fixed mapping function, chosen by classId at construction, so a
- * single class can serve as many distinct Fetcher lambdas.
+ * single class can serve as many distinct Function1 lambdas.
  */
-public final class ContentDeserializerMapper implements Fetcher {
+public final class ContentDeserializerMapper implements Function1 {
     /**
      * Read on every invoke and never changed after construction; only the values 0 to 28 select a
      * named case.

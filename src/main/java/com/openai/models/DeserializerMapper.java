@@ -1,14 +1,14 @@
 package com.openai.models;
 
 import com.openai.core.JsonValue;
-import functions.Fetcher;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 /**
  * This covers fine-tuning job creation mappings. Builder cases take a List, hyperparameter cases
  * take the typed value, and Deserializer cases take a raw JsonValue.
  */
-public final class DeserializerMapper implements Fetcher {
+public final class DeserializerMapper implements Function1 {
     // Selects which mapping this function applies.
     public final int caseId;
 

@@ -1,9 +1,10 @@
 package com.openai.models;
 
 import java.util.concurrent.Executor;
+import kotlin.jvm.functions.Function1;
 
 /** Builds the auto-pager step for the page type picked by {@code index}. */
-public final class ExecutorPageFetchFunction implements functions.Fetcher {
+public final class ExecutorPageFetchFunction implements Function1 {
 
   /**
    * Picks the page type; the incoming object must be that type, or the cast throws
@@ -14,11 +15,11 @@ public final class ExecutorPageFetchFunction implements functions.Fetcher {
   /**
    * The fetcher and executor are passed unchanged to every auto-pager helper, whatever the case.
    */
-  public final functions.Fetcher fetcher;
+  public final Function1 fetcher;
 
   public final Executor executor;
 
-  public ExecutorPageFetchFunction(functions.Fetcher fetcher, Executor executor, int index) {
+  public ExecutorPageFetchFunction(Function1 fetcher, Executor executor, int index) {
     this.index = index;
     this.fetcher = fetcher;
     this.executor = executor;

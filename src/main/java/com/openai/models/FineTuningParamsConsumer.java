@@ -1,6 +1,7 @@
 package com.openai.models;
 
 import java.util.function.Consumer;
+import kotlin.jvm.functions.Function1;
 
 /** Consumer that hands each value to one of several static bodies, picked by {@code index}. */
 public final class FineTuningParamsConsumer implements Consumer {
@@ -10,9 +11,9 @@ public final class FineTuningParamsConsumer implements Consumer {
    * The target is stored untyped; each case casts it, so a target of the wrong type fails with
    * ClassCastException only when accept runs.
    */
-  public final functions.Fetcher target;
+  public final Function1 target;
 
-  public FineTuningParamsConsumer(functions.Fetcher target, int index) {
+  public FineTuningParamsConsumer(Function1 target, int index) {
     this.index = index;
     this.target = target;
   }

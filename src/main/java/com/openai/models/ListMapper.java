@@ -1,13 +1,13 @@
 package com.openai.models;
 
-import functions.Fetcher;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 /**
  * caseId 0 to 26 selects a moderation category list builder. 27 selects the input deserializer,
  * and 28 the response builder. Every case expects a List argument.
  */
-public final class ListMapper implements Fetcher {
+public final class ListMapper implements Function1 {
     // Selects which list mapping this function applies.
     public final int caseId;
 

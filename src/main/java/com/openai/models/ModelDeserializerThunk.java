@@ -1,7 +1,9 @@
 package com.openai.models;
 
+import kotlin.jvm.functions.Function0;
+
 // Deferred call that forwards the target to the static helper picked by index.
-public final class ModelDeserializerThunk implements functions.DeferredCall {
+public final class ModelDeserializerThunk implements Function0 {
     /**
      * Selects the helper; any value other than 0 to 28 takes the Moderation.Categories branch.
      */

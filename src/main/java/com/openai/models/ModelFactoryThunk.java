@@ -1,7 +1,9 @@
 package com.openai.models;
 
+import kotlin.jvm.functions.Function0;
+
 // Deferred call that forwards the target to the static helper picked by index.
-public final class ModelFactoryThunk implements functions.DeferredCall {
+public final class ModelFactoryThunk implements Function0 {
     /**
      * Picks the helper in invoke; 0 to 28 map to their own cases, and every other value, including
      * negatives, falls through to the last one.

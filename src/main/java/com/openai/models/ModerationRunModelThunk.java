@@ -1,7 +1,9 @@
 package com.openai.models;
 
+import kotlin.jvm.functions.Function0;
+
 /** Deferred call on the model {@code target}, with the static helper picked by {@code index}. */
-public final class ModerationRunModelThunk implements functions.DeferredCall {
+public final class ModerationRunModelThunk implements Function0 {
 
   /**
    * Picks the static helper. The target must have that helper's model type, or the cast throws.

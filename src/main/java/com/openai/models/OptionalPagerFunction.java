@@ -1,23 +1,23 @@
 package com.openai.models;
 
-import functions.Fetcher;
 import java.util.Optional;
 import java.util.concurrent.Executor;
+import kotlin.jvm.functions.Function1;
 
 /**
  * This carries a fetcher and an executor along with caseId. The Optional passed in is handed to
  * the matching page type's pager.
  */
-public final class OptionalPagerFunction implements Fetcher {
+public final class OptionalPagerFunction implements Function1 {
     // Selects which page type this function dispatches to.
     public final int caseId;
-    public final Fetcher fetcher;
+    public final Function1 fetcher;
     public final Executor executor;
 
     /**
      * Neither fetcher nor executor is checked here. They are only passed on when invoke runs.
      */
-    public OptionalPagerFunction(Fetcher fetcher, Executor executor, int caseId) {
+    public OptionalPagerFunction(Function1 fetcher, Executor executor, int caseId) {
         this.caseId = caseId;
         this.fetcher = fetcher;
         this.executor = executor;

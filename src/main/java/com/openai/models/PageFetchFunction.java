@@ -1,21 +1,22 @@
 package com.openai.models;
 
-import functions.Fetcher;
+import kotlin.jvm.functions.Function1;
+
 
 /**
  * This applies the fetcher to a page of the type chosen by caseId. The page argument must be an
  * instance of that same type.
  */
-public final class PageFetchFunction implements Fetcher {
+public final class PageFetchFunction implements Function1 {
     // Selects which page type this function dispatches to.
     public final int caseId;
-    public final Fetcher fetcher;
+    public final Function1 fetcher;
 
     /**
      * caseId is not range checked. Values other than 0 to 12 send the page to the model list
      * pager.
      */
-    public PageFetchFunction(Fetcher fetcher, int caseId) {
+    public PageFetchFunction(Function1 fetcher, int caseId) {
         this.caseId = caseId;
         this.fetcher = fetcher;
     }

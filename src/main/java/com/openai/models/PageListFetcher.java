@@ -1,13 +1,13 @@
 package com.openai.models;
 
 import com.openai.azure.AzureOpenAIServiceVersion;
-import functions.Fetcher;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Binds a page object (the receiver) to a static method selected by classId, so invoke turns list
  * params into the result of that page-specific call.
  */
-public final class PageListFetcher implements Fetcher {
+public final class PageListFetcher implements Function1 {
     public final int classId;
     /**
      * Must be the page type that matches classId for ids 0 to 27, or a String for any other id; a

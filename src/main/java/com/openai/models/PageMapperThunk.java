@@ -1,19 +1,21 @@
 package com.openai.models;
 
+import kotlin.jvm.functions.Function1;
+
 // Function that passes the wrapped fetcher and its input to the static helper picked by index.
 public final class PageMapperThunk implements java.util.function.Function {
     /**
      * Each case casts this to its own type; the index must match the type that was actually
      * wrapped.
      */
-    public final functions.Fetcher fetcher;
+    public final Function1 fetcher;
     public final int index;
 
     /**
      * Neither argument is checked; a fetcher of the wrong type fails with ClassCastException only
      * when apply runs.
      */
-    public PageMapperThunk(functions.Fetcher fetcher, int index) {
+    public PageMapperThunk(Function1 fetcher, int index) {
         this.index = index;
         this.fetcher = fetcher;
     }

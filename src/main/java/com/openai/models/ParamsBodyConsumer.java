@@ -1,7 +1,7 @@
 package com.openai.models;
 
-import functions.Fetcher;
 import java.util.function.Consumer;
+import kotlin.jvm.functions.Function1;
 
 /**
  * A Consumer that forwards each accepted value, together with the stored fetcher, to one static
@@ -14,9 +14,9 @@ public final class ParamsBodyConsumer implements Consumer {
      * 0 to 9, BetaParamsFetcher for 10 to 20, and ChatCompletionFetcher for 21 and above;
      * otherwise accept throws ClassCastException.
      */
-    public final Fetcher fetcher;
+    public final Function1 fetcher;
 
-    public ParamsBodyConsumer(Fetcher fetcher, int i) {
+    public ParamsBodyConsumer(Function1 fetcher, int i) {
         this.classId = i;
         this.fetcher = fetcher;
     }

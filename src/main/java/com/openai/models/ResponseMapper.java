@@ -1,13 +1,13 @@
 package com.openai.models;
 
-import functions.Fetcher;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 /**
  * This covers thirty mappings over completion, usage and embedding types. The type of obj must
  * match the chosen case.
  */
-public final class ResponseMapper implements Fetcher {
+public final class ResponseMapper implements Function1 {
     // Selects which mapping this function applies.
     public final int caseId;
 

@@ -1,10 +1,10 @@
 package com.openai.models;
 
-import functions.Fetcher;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 // Single-argument function that forwards to the body selected by its index.
-public final class RunStepMapper implements Fetcher {
+public final class RunStepMapper implements Function1 {
 
     /**
      * Index of the target body; 0 to 28 select a case, and every other value takes the default

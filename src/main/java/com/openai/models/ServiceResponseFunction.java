@@ -6,6 +6,7 @@ import com.openai.services.async.EmbeddingServiceAsyncImpl;
 import com.openai.services.async.FileServiceAsyncImpl;
 
 import java.util.function.Function;
+import kotlin.jvm.functions.Function1;
 
 /** Function that forwards to one of several service response handlers, picked by {@code index}. */
 public final class ServiceResponseFunction implements Function {
@@ -16,9 +17,9 @@ public final class ServiceResponseFunction implements Function {
    * Cast by case: 0 needs r_2; 1 to 4, 13, 14, 19 and 22 to 25 need j4_2; the rest need the
    * service async types named in each case.
    */
-  public final functions.Fetcher service;
+  public final Function1 service;
 
-  public ServiceResponseFunction(functions.Fetcher service, int index) {
+  public ServiceResponseFunction(Function1 service, int index) {
     this.index = index;
     this.service = service;
   }

@@ -10,9 +10,10 @@ import com.openai.services.async.ModelServiceAsyncImpl;
 import com.openai.services.async.ModerationServiceAsyncImpl;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 // Single-argument function that forwards its input to the static helper picked by index.
-public final class ServiceResponseMapperThunk implements functions.Fetcher {
+public final class ServiceResponseMapperThunk implements Function1 {
     /**
      * Selects the mapper; model helpers are cases 0 to 7 and async service response handlers are 8
      * and up.

@@ -3,9 +3,10 @@ package com.openai.models;
 import com.openai.core.JsonValue;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 // Single-argument function that forwards its input to the static helper picked by index.
-public final class ThreadMessageParamsBuilderThunk implements functions.Fetcher {
+public final class ThreadMessageParamsBuilderThunk implements Function1 {
     /**
      * The only state; the argument arrives at invoke, so one instance can be applied to many
      * inputs.

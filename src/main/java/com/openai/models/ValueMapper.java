@@ -1,13 +1,13 @@
 package com.openai.models;
 
-import functions.Fetcher;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 /**
  * This single class covers thirty unrelated mappings, one per caseId. The argument type must match
  * the case chosen, or the cast fails at call time.
  */
-public final class ValueMapper implements Fetcher {
+public final class ValueMapper implements Function1 {
     // Selects which mapping this function applies.
     public final int caseId;
 

@@ -3,6 +3,7 @@ package com.openai.services.async;
 import com.openai.models.ServiceResponseMapperThunk;
 
 import java.util.function.Function;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Routes one Function object to one of many static callbacks picked by selector, so a single class
@@ -15,11 +16,11 @@ public final class AsyncServiceFunction implements Function {
    * Holds the object passed as the first argument to the chosen callback; apply() casts it to the
    * type that case expects.
    */
-  public final functions.Fetcher delegate;
+  public final Function1 delegate;
   // Chooses which static callback apply() forwards to.
   public final int selector;
 
-  public AsyncServiceFunction(functions.Fetcher delegate, int selector) {
+  public AsyncServiceFunction(Function1 delegate, int selector) {
     this.selector = selector;
     this.delegate = delegate;
   }

@@ -1,12 +1,13 @@
 package com.openai.services.async;
 
-import functions.DeferredCall;
+import kotlin.jvm.functions.Function0;
+
 
 /**
  * Binds one service instance to a numeric selector so a single class can stand in for several
  * deferred calls on that instance.
  */
-public final class AudioServiceAsyncSupplier implements DeferredCall {
+public final class AudioServiceAsyncSupplier implements Function0 {
 
     // selects the branch taken by invoke()
     public final int id;

@@ -1,12 +1,13 @@
 package com.openai.services.async;
 
-import functions.DeferredCall;
+import kotlin.jvm.functions.Function0;
+
 
 /**
  * Same selector pattern as the audio supplier, bound to the raw-response view of the audio
  * service.
  */
-public final class AudioServiceWithRawResponseSupplier implements DeferredCall {
+public final class AudioServiceWithRawResponseSupplier implements Function0 {
 
     // selects the branch taken by invoke()
     public final int id;

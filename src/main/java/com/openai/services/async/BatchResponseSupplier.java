@@ -2,14 +2,14 @@ package com.openai.services.async;
 
 import com.openai.core.RequestOptions;
 import com.openai.core.http.HttpResponse;
-import functions.DeferredCall;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Deferred parse of a batch response already received; kind chooses cancel or create parsing, and
  * anything else parses as retrieve.
  */
 public final class BatchResponseSupplier
-implements DeferredCall {
+implements Function0 {
     // selects which service call invoke forwards to
     public final int kind;
     public final HttpResponse response;

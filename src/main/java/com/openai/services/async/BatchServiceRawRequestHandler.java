@@ -3,13 +3,13 @@ package com.openai.services.async;
 import com.openai.core.RequestOptions;
 import com.openai.core.http.HttpRequest;
 import com.openai.core.http.HttpResponse;
-import functions.Fetcher;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Links one batch request or response step to its service and options; ids 0, 2, 4 and 5 take an
  * HttpRequest and 1, 3 and the default take an HttpResponse.
  */
-public final class BatchServiceRawRequestHandler implements Fetcher {
+public final class BatchServiceRawRequestHandler implements Function1 {
 
     // selects the branch taken by invoke(Object)
     public final int id;

@@ -1,13 +1,14 @@
 package com.openai.services.async;
 
-import functions.DeferredCall;
+import kotlin.jvm.functions.Function0;
+
 
 /**
  * Lazy factory for the raw-response sub-services under beta; kind 0 builds assistants and kind 1
  * builds threads.
  */
 public final class BetaRawResponseSupplier
-implements DeferredCall {
+implements Function0 {
     // selects which service call invoke forwards to
     public final int kind;
     public final BetaServiceAsyncImpl.WithRawResponseImpl impl;

@@ -1,13 +1,14 @@
 package com.openai.services.async;
 
-import functions.DeferredCall;
+import kotlin.jvm.functions.Function0;
+
 
 /**
  * Lazy factory for the sub-services of the beta service; kind chooses which one is built when
  * invoked.
  */
 public final class BetaServiceSupplier
-implements DeferredCall {
+implements Function0 {
     // selects which service call invoke forwards to
     public final int kind;
     public final BetaServiceAsyncImpl service;

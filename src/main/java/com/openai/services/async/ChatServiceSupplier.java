@@ -1,12 +1,13 @@
 package com.openai.services.async;
 
-import functions.DeferredCall;
+import kotlin.jvm.functions.Function0;
+
 
 /**
  * Lazy factory for chat sub-services; only kind 0 builds completions.
  */
 public final class ChatServiceSupplier
-implements DeferredCall {
+implements Function0 {
     // selects which service call invoke forwards to
     public final int kind;
     public final ChatServiceAsyncImpl service;

@@ -3,9 +3,10 @@ package com.openai.services.async;
 import com.openai.core.RequestOptions;
 import com.openai.core.http.HttpRequest;
 import com.openai.core.http.HttpResponse;
+import kotlin.jvm.functions.Function1;
 
 // The index selects which completion helper the argument is forwarded to.
-public final class CompletionRequestHandler implements functions.Fetcher {
+public final class CompletionRequestHandler implements Function1 {
 
   /**
    * Even indexes take an HttpRequest and odd ones an HttpResponse; values above 3 behave like 3.

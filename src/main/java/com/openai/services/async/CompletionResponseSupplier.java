@@ -2,9 +2,10 @@ package com.openai.services.async;
 
 import com.openai.core.RequestOptions;
 import com.openai.core.http.HttpResponse;
+import kotlin.jvm.functions.Function0;
 
 // The index selects which completion helper handles the captured response.
-public final class CompletionResponseSupplier implements functions.DeferredCall {
+public final class CompletionResponseSupplier implements Function0 {
 
   /**
    * Only 0 is told apart; every other value, negative ones included, picks the second helper.

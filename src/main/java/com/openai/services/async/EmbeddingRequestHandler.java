@@ -3,9 +3,10 @@ package com.openai.services.async;
 import com.openai.core.RequestOptions;
 import com.openai.core.http.HttpRequest;
 import com.openai.core.http.HttpResponse;
+import kotlin.jvm.functions.Function1;
 
 // The index selects which embedding helper the argument is forwarded to.
-public final class EmbeddingRequestHandler implements functions.Fetcher {
+public final class EmbeddingRequestHandler implements Function1 {
 
   /**
    * 0 takes an HttpRequest; every other value takes an HttpResponse.

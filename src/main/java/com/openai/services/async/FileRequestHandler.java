@@ -3,9 +3,10 @@ package com.openai.services.async;
 import com.openai.core.RequestOptions;
 import com.openai.core.http.HttpRequest;
 import com.openai.core.http.HttpResponse;
+import kotlin.jvm.functions.Function1;
 
 // The index selects which file helper the argument is forwarded to.
-public final class FileRequestHandler implements functions.Fetcher {
+public final class FileRequestHandler implements Function1 {
 
   /**
    * Indexes 0, 2, 4, 5 and 6 take an HttpRequest, while 1, 3 and anything above 6 take an

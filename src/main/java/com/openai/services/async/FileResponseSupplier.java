@@ -2,9 +2,10 @@ package com.openai.services.async;
 
 import com.openai.core.RequestOptions;
 import com.openai.core.http.HttpResponse;
+import kotlin.jvm.functions.Function0;
 
 // The index selects which file helper handles the captured response.
-public final class FileResponseSupplier implements functions.DeferredCall {
+public final class FileResponseSupplier implements Function0 {
 
   /**
    * 0 and 1 pick fixed helpers; any other value uses the third.

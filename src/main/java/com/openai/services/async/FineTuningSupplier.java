@@ -1,10 +1,12 @@
 package com.openai.services.async;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * One supplier class that produces either of two lazily created values of the fine-tuning service,
  * picked by selector.
  */
-public final class FineTuningSupplier implements functions.DeferredCall {
+public final class FineTuningSupplier implements Function0 {
 
   public final FineTuningServiceAsyncImpl impl;
   // Chooses which lazily created value invoke() returns.

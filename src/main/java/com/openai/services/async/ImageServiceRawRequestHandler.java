@@ -3,13 +3,13 @@ package com.openai.services.async;
 import com.openai.core.RequestOptions;
 import com.openai.core.http.HttpRequest;
 import com.openai.core.http.HttpResponse;
-import functions.Fetcher;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Applies one step of a raw image request chain to the value it receives; even ids take an
  * HttpRequest and odd ids an HttpResponse, with the default also taking a response.
  */
-public final class ImageServiceRawRequestHandler implements Fetcher {
+public final class ImageServiceRawRequestHandler implements Function1 {
 
     // selects the branch taken by invoke(Object)
     public final int id;

@@ -2,13 +2,13 @@ package com.openai.services.async;
 
 import com.openai.core.RequestOptions;
 import com.openai.core.http.HttpResponse;
-import functions.DeferredCall;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Captures a response together with the service and options so the handling step can run later
  * with no argument.
  */
-public final class ImageServiceRawResponseSupplier implements DeferredCall {
+public final class ImageServiceRawResponseSupplier implements Function0 {
 
     // selects the branch taken by invoke()
     public final int id;

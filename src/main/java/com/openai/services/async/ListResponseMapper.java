@@ -25,14 +25,14 @@ import com.openai.services.async.beta.threads.runs.StepServiceAsyncImpl;
 import com.openai.services.async.beta.vectorStores.FileBatchServiceAsyncImpl;
 import com.openai.services.async.fineTuning.JobServiceAsyncImpl;
 import com.openai.services.async.fineTuning.jobs.CheckpointServiceAsyncImpl;
-import functions.Fetcher;
+import kotlin.jvm.functions.Function1;
 
 /**
- * One Fetcher class serves thirteen paginated list endpoints: kind picks the service, and impl and
+ * One Function1 class serves thirteen paginated list endpoints: kind picks the service, and impl and
  * params must be the matching raw-response service and params type for that kind.
  */
 public final class ListResponseMapper
-implements Fetcher {
+implements Function1 {
     // selects which service call invoke forwards to
     public final int kind;
     /**

@@ -36,14 +36,14 @@ import com.openai.services.blocking.beta.threads.runs.StepServiceImpl;
 import com.openai.services.blocking.beta.vectorStores.FileBatchServiceImpl;
 import com.openai.services.blocking.fineTuning.JobServiceImpl;
 import com.openai.services.blocking.fineTuning.jobs.CheckpointServiceImpl;
-import functions.DeferredCall;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Deferred list parsing shared by async and blocking services: kinds 0 to 13 use async
  * raw-response services, and kinds 14 to 27 use the blocking ones.
  */
 public final class ListResponseSupplier
-implements DeferredCall {
+implements Function0 {
     // selects which service call invoke forwards to
     public final int kind;
     public final HttpResponse response;

@@ -3,14 +3,14 @@ package com.openai.services.async;
 import com.openai.core.RequestOptions;
 import com.openai.core.http.HttpRequest;
 import com.openai.core.http.HttpResponse;
-import functions.Fetcher;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Fetcher that forwards one step of a model delete, list or retrieve call; the argument is a
+ * Function1 that forwards one step of a model delete, list or retrieve call; the argument is a
  * request or a response depending on kind.
  */
 public final class ModelRequestHandler
-implements Fetcher {
+implements Function1 {
     // selects which service call invoke forwards to
     public final int kind;
     public final ModelServiceAsyncImpl.WithRawResponseImpl impl;

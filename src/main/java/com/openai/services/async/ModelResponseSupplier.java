@@ -2,13 +2,13 @@ package com.openai.services.async;
 
 import com.openai.core.RequestOptions;
 import com.openai.core.http.HttpResponse;
-import functions.DeferredCall;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Deferred parse of a model response; only kind 0 selects delete parsing.
  */
 public final class ModelResponseSupplier
-implements DeferredCall {
+implements Function0 {
     // selects which service call invoke forwards to
     public final int kind;
     public final HttpResponse response;

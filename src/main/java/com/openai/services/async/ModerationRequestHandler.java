@@ -3,14 +3,14 @@ package com.openai.services.async;
 import com.openai.core.RequestOptions;
 import com.openai.core.http.HttpRequest;
 import com.openai.core.http.HttpResponse;
-import functions.Fetcher;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Fetcher for a moderation create call: kind 0 takes an HttpRequest to execute, and every other
+ * Function1 for a moderation create call: kind 0 takes an HttpRequest to execute, and every other
  * kind takes an HttpResponse to handle.
  */
 public final class ModerationRequestHandler
-implements Fetcher {
+implements Function1 {
     // selects which service call invoke forwards to
     public final int kind;
     public final ModerationServiceAsyncImpl.WithRawResponseImpl impl;

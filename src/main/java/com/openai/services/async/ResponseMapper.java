@@ -10,9 +10,10 @@ import com.openai.services.async.beta.AssistantServiceAsyncImpl;
 import com.openai.services.async.beta.ThreadServiceAsyncImpl;
 import com.openai.services.async.beta.VectorStoreServiceAsyncImpl;
 import com.openai.services.async.beta.threads.MessageServiceAsyncImpl;
+import kotlin.jvm.functions.Function1;
 
 // One function object per index; each index forwards its argument to a different service helper.
-public final class ResponseMapper implements functions.Fetcher {
+public final class ResponseMapper implements Function1 {
 
   /**
    * Fixed at construction and chosen by the creator; it is never checked against the case range,

@@ -23,15 +23,15 @@ import com.openai.services.blocking.beta.threads.RunServiceImpl;
 import com.openai.services.blocking.beta.vectorStores.FileBatchServiceImpl;
 import com.openai.services.blocking.chat.CompletionServiceImpl;
 import com.openai.services.blocking.fineTuning.JobServiceImpl;
-import functions.Fetcher;
 
 import java.util.Map;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Thirty-way dispatcher whose two stored objects change type with id; most branches expect first
  * to be an HttpRequest.Builder, second a raw-response service, and the argument a Map.
  */
-public final class ServiceCallback implements Fetcher {
+public final class ServiceCallback implements Function1 {
 
     // selects the branch taken by invoke(Object) and the types of first and second
     public final int id;

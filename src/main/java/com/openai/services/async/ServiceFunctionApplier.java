@@ -9,6 +9,7 @@ import com.openai.services.async.beta.AssistantRequestFunction;
 import com.openai.services.async.beta.AssistantServiceAsyncImpl;
 
 import java.util.function.Function;
+import kotlin.jvm.functions.Function1;
 
 // The index selects which service helper receives the wrapped function and the argument.
 public final class ServiceFunctionApplier implements Function {
@@ -20,12 +21,12 @@ public final class ServiceFunctionApplier implements Function {
   public final int index;
 
   /**
-   * Stored as the general Fetcher type but cast per branch to a concrete class; a mismatched
+   * Stored as the general Function1 type but cast per branch to a concrete class; a mismatched
    * delegate fails with ClassCastException only when apply runs.
    */
-  public final functions.Fetcher delegate;
+  public final Function1 delegate;
 
-  public ServiceFunctionApplier(functions.Fetcher delegate, int index) {
+  public ServiceFunctionApplier(Function1 delegate, int index) {
     this.index = index;
     this.delegate = delegate;
   }

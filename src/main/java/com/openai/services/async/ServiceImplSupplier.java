@@ -23,13 +23,13 @@ import com.openai.services.blocking.ModerationServiceImpl;
 import com.openai.services.blocking.UploadServiceImpl;
 import com.openai.services.blocking.audio.SpeechServiceImpl;
 import com.openai.services.blocking.audio.TranscriptionServiceImpl;
-import functions.DeferredCall;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One class serves thirty deferred calls across async and blocking services; the id decides both
  * which static method runs and what type target must be.
  */
-public final class ServiceImplSupplier implements DeferredCall {
+public final class ServiceImplSupplier implements Function0 {
 
     // selects the branch taken by invoke() and the type of target
     public final int id;

@@ -21,6 +21,7 @@ import com.openai.services.blocking.chat.CompletionServiceImpl;
 import com.openai.services.blocking.fineTuning.JobServiceImpl;
 
 import java.util.function.Consumer;
+import kotlin.jvm.functions.Function1;
 
 // The index selects which service helper receives the wrapped callback and the consumed value.
 public final class ServiceResponseConsumer implements Consumer {
@@ -32,12 +33,12 @@ public final class ServiceResponseConsumer implements Consumer {
   public final int index;
 
   /**
-   * Every branch casts this to ServiceCallback, so any other Fetcher passed in fails on the first
+   * Every branch casts this to ServiceCallback, so any other Function1 passed in fails on the first
    * accept.
    */
-  public final functions.Fetcher delegate;
+  public final Function1 delegate;
 
-  public ServiceResponseConsumer(functions.Fetcher delegate, int index) {
+  public ServiceResponseConsumer(Function1 delegate, int index) {
     this.index = index;
     this.delegate = delegate;
   }

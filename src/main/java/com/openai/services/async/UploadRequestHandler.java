@@ -3,9 +3,10 @@ package com.openai.services.async;
 import com.openai.core.RequestOptions;
 import com.openai.core.http.HttpRequest;
 import com.openai.core.http.HttpResponse;
+import kotlin.jvm.functions.Function1;
 
 // The index selects which upload helper the argument is forwarded to.
-public final class UploadRequestHandler implements functions.Fetcher {
+public final class UploadRequestHandler implements Function1 {
 
   /**
    * Indexes alternate between request handling (0, 2, 4) and response handling (1, 3, 5); values

@@ -1,7 +1,9 @@
 package com.openai.services.async;
 
+import kotlin.jvm.functions.Function0;
+
 // The index selects which upload helper is called with the captured service.
-public final class UploadSupplier implements functions.DeferredCall {
+public final class UploadSupplier implements Function0 {
 
   /**
    * Index 0 calls one helper and every other value calls the other.

@@ -3,11 +3,12 @@ package com.openai.services.async.audio;
 import com.openai.core.RequestOptions;
 import com.openai.core.http.HttpRequest;
 import com.openai.core.http.HttpResponse;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Fetcher used as one step of a transcription call, holding the impl and options both steps share.
+ * Function1 used as one step of a transcription call, holding the impl and options both steps share.
  */
-public final class TranscriptionCallFunction implements functions.Fetcher {
+public final class TranscriptionCallFunction implements Function1 {
 
   public final RequestOptions options;
   public final TranscriptionServiceAsyncImpl.WithRawResponseImpl impl;

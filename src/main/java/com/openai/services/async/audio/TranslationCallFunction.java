@@ -3,11 +3,12 @@ package com.openai.services.async.audio;
 import com.openai.core.RequestOptions;
 import com.openai.core.http.HttpRequest;
 import com.openai.core.http.HttpResponse;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Fetcher used as one step of a translation call, holding the impl and options both steps share.
+ * Function1 used as one step of a translation call, holding the impl and options both steps share.
  */
-public final class TranslationCallFunction implements functions.Fetcher {
+public final class TranslationCallFunction implements Function1 {
 
   public final RequestOptions options;
   public final TranslationServiceAsyncImpl.WithRawResponseImpl impl;

@@ -2,12 +2,13 @@ package com.openai.services.async.beta;
 
 import com.openai.core.RequestOptions;
 import com.openai.core.http.HttpResponse;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Captures an HTTP response with its impl and options so parsing runs only when invoke() is
  * called, not when the supplier is built.
  */
-public final class AssistantResponseSupplier implements functions.DeferredCall {
+public final class AssistantResponseSupplier implements Function0 {
 
   public final HttpResponse response;
   public final RequestOptions options;

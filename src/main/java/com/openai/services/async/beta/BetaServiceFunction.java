@@ -4,6 +4,7 @@ import com.openai.services.async.ListResponseMapper;
 import com.openai.services.async.ResponseMapper;
 
 import java.util.function.Function;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Routes one Function object to static callbacks of the assistant, thread and vector store
@@ -16,11 +17,11 @@ public final class BetaServiceFunction implements Function {
    * VectorStoreCallFunction; the pairing with selector must match or apply() throws
    * ClassCastException.
    */
-  public final functions.Fetcher delegate;
+  public final Function1 delegate;
   // Chooses which static callback apply() forwards to.
   public final int selector;
 
-  public BetaServiceFunction(functions.Fetcher delegate, int selector) {
+  public BetaServiceFunction(Function1 delegate, int selector) {
     this.selector = selector;
     this.delegate = delegate;
   }

@@ -1,11 +1,11 @@
 package com.openai.services.async.beta;
 
-import functions.Fetcher;
 import com.openai.services.async.beta.threads.MessageServiceAsyncImpl;
 import com.openai.services.async.beta.threads.RunServiceAsyncImpl;
 import com.openai.services.async.ResponseMapper;
 
 import java.util.function.Function;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Dispatches one Function object to one of many static targets, chosen by the index passed at
@@ -15,16 +15,16 @@ public final class MessageRunServiceFunction implements Function {
     // Selects which call the function forwards to.
     public final int selector;
     /**
-     * Held only as the Fetcher interface; each case casts it to the concrete type its target
+     * Held only as the Function1 interface; each case casts it to the concrete type its target
      * expects, so a mismatched index and fetcher fails with ClassCastException when applied, not
      * when built.
      */
-    public final Fetcher delegate;
+    public final Function1 delegate;
 
     /**
      * The index is not range-checked here; any value outside 0 to 28 falls to the default case.
      */
-    public MessageRunServiceFunction(Fetcher delegate, int selector) {
+    public MessageRunServiceFunction(Function1 delegate, int selector) {
         this.selector = selector;
         this.delegate = delegate;
     }

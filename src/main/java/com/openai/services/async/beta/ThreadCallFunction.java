@@ -3,11 +3,12 @@ package com.openai.services.async.beta;
 import com.openai.core.RequestOptions;
 import com.openai.core.http.HttpRequest;
 import com.openai.core.http.HttpResponse;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Fetcher for thread calls; the selector fixes both the step and the type of input it accepts.
+ * Function1 for thread calls; the selector fixes both the step and the type of input it accepts.
  */
-public final class ThreadCallFunction implements functions.Fetcher {
+public final class ThreadCallFunction implements Function1 {
 
   public final RequestOptions options;
   public final ThreadServiceAsyncImpl.WithRawResponseImpl impl;

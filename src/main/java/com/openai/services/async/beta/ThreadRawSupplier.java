@@ -1,9 +1,11 @@
 package com.openai.services.async.beta;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Supplier for the two lazily created values of the raw-response thread impl.
  */
-public final class ThreadRawSupplier implements functions.DeferredCall {
+public final class ThreadRawSupplier implements Function0 {
 
   public final ThreadServiceAsyncImpl.WithRawResponseImpl impl;
   // Chooses which lazily created value invoke() returns.

@@ -1,10 +1,12 @@
 package com.openai.services.async.beta;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * One supplier class that produces any of three lazily created values of the thread service,
  * picked by selector.
  */
-public final class ThreadSupplier implements functions.DeferredCall {
+public final class ThreadSupplier implements Function0 {
 
   public final ThreadServiceAsyncImpl impl;
   // Chooses which lazily created value invoke() returns.

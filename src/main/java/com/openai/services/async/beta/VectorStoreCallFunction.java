@@ -3,12 +3,13 @@ package com.openai.services.async.beta;
 import com.openai.core.RequestOptions;
 import com.openai.core.http.HttpRequest;
 import com.openai.core.http.HttpResponse;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Fetcher for vector store calls; the selector fixes both the step and the type of input it
+ * Function1 for vector store calls; the selector fixes both the step and the type of input it
  * accepts.
  */
-public final class VectorStoreCallFunction implements functions.Fetcher {
+public final class VectorStoreCallFunction implements Function1 {
 
   public final RequestOptions options;
   public final VectorStoreServiceAsyncImpl.WithRawResponseImpl impl;

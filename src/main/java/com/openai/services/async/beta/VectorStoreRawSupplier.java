@@ -1,11 +1,12 @@
 package com.openai.services.async.beta;
 
-import functions.DeferredCall;
+import kotlin.jvm.functions.Function0;
+
 
 /**
  * A deferred call bound to one WithRawResponseImpl, with the target picked by the stored index.
  */
-public final class VectorStoreRawSupplier implements DeferredCall {
+public final class VectorStoreRawSupplier implements Function0 {
     // Selects which call the supplier forwards to.
     public final int selector;
     public final VectorStoreServiceAsyncImpl.WithRawResponseImpl impl;

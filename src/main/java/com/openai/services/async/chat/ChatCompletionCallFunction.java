@@ -3,11 +3,12 @@ package com.openai.services.async.chat;
 import com.openai.core.RequestOptions;
 import com.openai.core.http.HttpRequest;
 import com.openai.core.http.HttpResponse;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs one of ten CompletionServiceAsyncImpl.WithRawResponseImpl callbacks chosen by selector.
  */
-public final class ChatCompletionCallFunction implements functions.Fetcher {
+public final class ChatCompletionCallFunction implements Function1 {
 
   // Index of the callback this instance runs.
   public final int selector;

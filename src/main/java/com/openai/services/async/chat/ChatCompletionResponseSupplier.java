@@ -2,12 +2,13 @@ package com.openai.services.async.chat;
 
 import com.openai.core.RequestOptions;
 import com.openai.core.http.HttpResponse;
+import kotlin.jvm.functions.Function0;
 
 /**
  * A no-argument callback over a captured response, CompletionServiceAsyncImpl.WithRawResponseImpl
  * and options; selector picks one of five methods.
  */
-public final class ChatCompletionResponseSupplier implements functions.DeferredCall {
+public final class ChatCompletionResponseSupplier implements Function0 {
 
   // Index of the callback this instance runs.
   public final int selector;

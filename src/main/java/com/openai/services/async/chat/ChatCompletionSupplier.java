@@ -1,9 +1,11 @@
 package com.openai.services.async.chat;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Runs one of two CompletionServiceAsyncImpl callbacks on the captured impl.
  */
-public final class ChatCompletionSupplier implements functions.DeferredCall {
+public final class ChatCompletionSupplier implements Function0 {
 
   // Index of the callback this instance runs.
   public final int selector;

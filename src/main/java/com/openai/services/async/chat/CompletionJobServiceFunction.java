@@ -10,18 +10,19 @@ import com.openai.services.blocking.beta.AssistantServiceImpl;
 import com.openai.services.blocking.beta.ThreadServiceImpl;
 
 import java.util.function.Function;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Wraps a Fetcher and applies one of thirty callbacks across the chat, fine-tuning, upload and
+ * Wraps a Function1 and applies one of thirty callbacks across the chat, fine-tuning, upload and
  * blocking services, chosen by selector.
  */
 public final class CompletionJobServiceFunction implements Function {
 
   // Index of the callback this instance runs.
   public final int selector;
-  public final functions.Fetcher delegate;
+  public final Function1 delegate;
 
-  public CompletionJobServiceFunction(functions.Fetcher delegate, int selector) {
+  public CompletionJobServiceFunction(Function1 delegate, int selector) {
     this.selector = selector;
     this.delegate = delegate;
   }

@@ -2,14 +2,14 @@ package com.openai.services.blocking.chat;
 
 import com.openai.core.RequestOptions;
 import com.openai.core.http.HttpResponse;
+import kotlin.jvm.functions.Function0;
 
-import functions.DeferredCall;
 
 /**
  * Deferred call choosing among five completion raw-response handlers by case index; indices 0 to 3
  * are explicit and anything else runs the fifth.
  */
-public final class ChatCompletionResponseSupplier implements DeferredCall {
+public final class ChatCompletionResponseSupplier implements Function0 {
 
   public final int selector;
   public final HttpResponse response;

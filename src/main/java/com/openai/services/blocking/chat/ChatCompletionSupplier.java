@@ -1,12 +1,13 @@
 package com.openai.services.blocking.chat;
 
-import functions.DeferredCall;
+import kotlin.jvm.functions.Function0;
+
 
 /**
  * Deferred call over the completion service; index 0 runs one accessor, every other index the
  * second.
  */
-public final class ChatCompletionSupplier implements DeferredCall {
+public final class ChatCompletionSupplier implements Function0 {
 
   public final int selector;
   public final CompletionServiceImpl impl;

@@ -2,14 +2,14 @@ package com.openai.services.blocking.fineTuning;
 
 import com.openai.core.RequestOptions;
 import com.openai.core.http.HttpResponse;
+import kotlin.jvm.functions.Function0;
 
-import functions.DeferredCall;
 
 /**
  * Deferred call that runs one of three job raw-response handlers; indices other than 0 or 1 go to
  * the last.
  */
-public final class JobResponseSupplier implements DeferredCall {
+public final class JobResponseSupplier implements Function0 {
 
   public final int selector;
   public final HttpResponse response;

@@ -1,11 +1,12 @@
 package com.openai.services.blocking.fineTuning;
 
-import functions.DeferredCall;
+import kotlin.jvm.functions.Function0;
+
 
 /**
  * Deferred call over the job service; index 0 runs one accessor, any other index the second.
  */
-public final class JobSupplier implements DeferredCall {
+public final class JobSupplier implements Function0 {
 
   public final int selector;
   public final JobServiceImpl impl;

@@ -1,15 +1,15 @@
 package com.openai.services.async.beta.threads;
 
-import functions.Fetcher;
 import com.openai.core.RequestOptions;
 import com.openai.core.http.HttpRequest;
 import com.openai.core.http.HttpResponse;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Binds a WithRawResponseImpl and its RequestOptions so a later request or response can be passed
  * through with both.
  */
-public final class MessageCallFunction implements Fetcher {
+public final class MessageCallFunction implements Function1 {
     // Selects which call the function forwards to.
     public final int selector;
     public final MessageServiceAsyncImpl.WithRawResponseImpl impl;

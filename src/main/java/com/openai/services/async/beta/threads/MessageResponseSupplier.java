@@ -1,13 +1,13 @@
 package com.openai.services.async.beta.threads;
 
-import functions.DeferredCall;
 import com.openai.core.RequestOptions;
 import com.openai.core.http.HttpResponse;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Captures a response, its handler and its options so the work can run later with no arguments.
  */
-public final class MessageResponseSupplier implements DeferredCall {
+public final class MessageResponseSupplier implements Function0 {
     // Selects which call the supplier forwards to.
     public final int selector;
     public final HttpResponse response;

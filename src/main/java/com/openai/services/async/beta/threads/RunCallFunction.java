@@ -1,15 +1,15 @@
 package com.openai.services.async.beta.threads;
 
-import functions.Fetcher;
 import com.openai.core.RequestOptions;
 import com.openai.core.http.HttpRequest;
 import com.openai.core.http.HttpResponse;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Binds a run handler and its options; the index decides whether the argument is read as a request
  * or a response.
  */
-public final class RunCallFunction implements Fetcher {
+public final class RunCallFunction implements Function1 {
     // Selects which call the function forwards to.
     public final int selector;
     public final RunServiceAsyncImpl.WithRawResponseImpl impl;

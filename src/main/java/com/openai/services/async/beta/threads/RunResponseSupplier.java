@@ -1,14 +1,14 @@
 package com.openai.services.async.beta.threads;
 
-import functions.DeferredCall;
 import com.openai.core.RequestOptions;
 import com.openai.core.http.HttpResponse;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Deferred call holding a response, its RunServiceAsyncImpl.WithRawResponseImpl handler and
  * options, run later with no arguments.
  */
-public final class RunResponseSupplier implements DeferredCall {
+public final class RunResponseSupplier implements Function0 {
     // Selects which call the supplier forwards to.
     public final int selector;
     public final HttpResponse response;

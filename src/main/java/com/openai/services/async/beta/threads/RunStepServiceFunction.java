@@ -1,13 +1,13 @@
 package com.openai.services.async.beta.threads;
 
-import functions.Fetcher;
 import com.openai.services.async.beta.threads.runs.StepServiceAsyncImpl;
 import com.openai.services.async.beta.vectorStores.FileBatchServiceAsyncImpl;
 
 import java.util.function.Function;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Function that forwards its argument with a stored Fetcher to one of many static targets chosen
+ * Function that forwards its argument with a stored Function1 to one of many static targets chosen
  * by index.
  */
 public final class RunStepServiceFunction implements Function {
@@ -18,9 +18,9 @@ public final class RunStepServiceFunction implements Function {
      * StepCallFunction or FileBatchCallFunction; the pairing of index and fetcher type must match
      * or apply throws ClassCastException.
      */
-    public final Fetcher delegate;
+    public final Function1 delegate;
 
-    public RunStepServiceFunction(Fetcher delegate, int selector) {
+    public RunStepServiceFunction(Function1 delegate, int selector) {
         this.selector = selector;
         this.delegate = delegate;
     }

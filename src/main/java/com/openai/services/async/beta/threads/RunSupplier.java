@@ -1,11 +1,12 @@
 package com.openai.services.async.beta.threads;
 
-import functions.DeferredCall;
+import kotlin.jvm.functions.Function0;
+
 
 /**
  * Deferred call on one RunServiceAsyncImpl; the index picks which of two targets runs.
  */
-public final class RunSupplier implements DeferredCall {
+public final class RunSupplier implements Function0 {
     // Selects which call the supplier forwards to.
     public final int selector;
     public final RunServiceAsyncImpl impl;

@@ -1,6 +1,5 @@
 package com.openai.services.async.beta.threads;
 
-import functions.Fetcher;
 import com.openai.core.http.HttpResponseFor;
 import com.openai.models.AssistantStreamEvent;
 import com.openai.models.ChatCompletionChunk;
@@ -10,12 +9,13 @@ import com.openai.services.async.beta.vectorStores.FileBatchServiceAsyncImpl;
 import com.openai.services.async.beta.vectorStores.FileServiceAsyncImpl;
 import com.openai.services.async.chat.CompletionServiceAsyncImpl;
 import com.openai.services.async.fineTuning.JobServiceAsyncImpl;
+import kotlin.jvm.functions.Function1;
 
 /**
- * A stateless Fetcher whose index alone decides both the target and the type the argument is cast
+ * A stateless Function1 whose index alone decides both the target and the type the argument is cast
  * to.
  */
-public final class ThreadsResponseMapper implements Fetcher {
+public final class ThreadsResponseMapper implements Function1 {
     // Selects which call the function forwards to.
     public final int selector;
 

@@ -3,12 +3,13 @@ package com.openai.services.async.beta.vectorStores;
 import com.openai.core.RequestOptions;
 import com.openai.core.http.HttpRequest;
 import com.openai.core.http.HttpResponse;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs one of seven FileBatchServiceAsyncImpl.WithRawResponseImpl callbacks chosen by selector;
  * even cases 0, 2 and 4 take a response, the rest a request.
  */
-public final class FileBatchCallFunction implements functions.Fetcher {
+public final class FileBatchCallFunction implements Function1 {
 
   // Index of the callback this instance runs.
   public final int selector;

@@ -2,12 +2,13 @@ package com.openai.services.async.beta.vectorStores;
 
 import com.openai.core.RequestOptions;
 import com.openai.core.http.HttpResponse;
+import kotlin.jvm.functions.Function0;
 
 /**
  * A no-argument callback that holds a response, impl and options and runs one of three methods
  * chosen by selector.
  */
-public final class FileBatchResponseSupplier implements functions.DeferredCall {
+public final class FileBatchResponseSupplier implements Function0 {
 
   // Index of the callback this instance runs.
   public final int selector;

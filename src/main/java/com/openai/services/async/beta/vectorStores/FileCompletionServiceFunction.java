@@ -3,9 +3,10 @@ package com.openai.services.async.beta.vectorStores;
 import com.openai.services.async.chat.CompletionServiceAsyncImpl;
 
 import java.util.function.Function;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Wraps a Fetcher and applies one of thirty callbacks spread over several services, chosen by
+ * Wraps a Function1 and applies one of thirty callbacks spread over several services, chosen by
  * selector.
  */
 public final class FileCompletionServiceFunction implements Function {
@@ -15,9 +16,9 @@ public final class FileCompletionServiceFunction implements Function {
   /**
    * Stored as the interface type; each branch casts it to the concrete class its callback expects.
    */
-  public final functions.Fetcher delegate;
+  public final Function1 delegate;
 
-  public FileCompletionServiceFunction(functions.Fetcher delegate, int selector) {
+  public FileCompletionServiceFunction(Function1 delegate, int selector) {
     this.selector = selector;
     this.delegate = delegate;
   }

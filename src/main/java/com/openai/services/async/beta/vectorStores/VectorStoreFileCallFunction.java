@@ -3,11 +3,12 @@ package com.openai.services.async.beta.vectorStores;
 import com.openai.core.RequestOptions;
 import com.openai.core.http.HttpRequest;
 import com.openai.core.http.HttpResponse;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs one of seven FileServiceAsyncImpl.WithRawResponseImpl callbacks chosen by selector.
  */
-public final class VectorStoreFileCallFunction implements functions.Fetcher {
+public final class VectorStoreFileCallFunction implements Function1 {
 
   // Index of the callback this instance runs.
   public final int selector;

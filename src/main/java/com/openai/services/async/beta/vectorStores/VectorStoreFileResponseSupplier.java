@@ -2,12 +2,13 @@ package com.openai.services.async.beta.vectorStores;
 
 import com.openai.core.RequestOptions;
 import com.openai.core.http.HttpResponse;
+import kotlin.jvm.functions.Function0;
 
 /**
  * A no-argument callback over a captured response, FileServiceAsyncImpl.WithRawResponseImpl and
  * options; selector picks l, h or s.
  */
-public final class VectorStoreFileResponseSupplier implements functions.DeferredCall {
+public final class VectorStoreFileResponseSupplier implements Function0 {
 
   // Index of the callback this instance runs.
   public final int selector;

@@ -2,14 +2,14 @@ package com.openai.services.blocking.beta.vectorStores;
 
 import com.openai.core.RequestOptions;
 import com.openai.core.http.HttpResponse;
+import kotlin.jvm.functions.Function0;
 
-import functions.DeferredCall;
 
 /**
  * Deferred call that runs one of three static raw-response handlers on the held response, service
  * and options; any case index other than 0 or 1 falls to the third handler.
  */
-public final class FileBatchResponseSupplier implements DeferredCall {
+public final class FileBatchResponseSupplier implements Function0 {
 
   public final int selector;
   public final HttpResponse response;

@@ -2,14 +2,14 @@ package com.openai.services.blocking.beta.vectorStores;
 
 import com.openai.core.RequestOptions;
 import com.openai.core.http.HttpResponse;
+import kotlin.jvm.functions.Function0;
 
-import functions.DeferredCall;
 
 /**
  * Deferred call for file raw-response handlers; the case index picks one of three, and any value
  * other than 0 or 1 runs the last.
  */
-public final class VectorStoreFileResponseSupplier implements DeferredCall {
+public final class VectorStoreFileResponseSupplier implements Function0 {
 
   public final int selector;
   public final HttpResponse response;

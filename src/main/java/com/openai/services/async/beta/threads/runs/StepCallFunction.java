@@ -3,12 +3,13 @@ package com.openai.services.async.beta.threads.runs;
 import com.openai.core.RequestOptions;
 import com.openai.core.http.HttpRequest;
 import com.openai.core.http.HttpResponse;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs one of three WithRawResponseImpl callbacks, chosen by selector, with the impl and options
  * captured at construction.
  */
-public final class StepCallFunction implements functions.Fetcher {
+public final class StepCallFunction implements Function1 {
 
   // Index of the callback this instance runs.
   public final int selector;
