@@ -18,10 +18,10 @@ public final class SpeechDispatchRunnable implements Runnable {
                 TtsProgressListener.showAnimation();
                 return;
             case 2:
-                SpeechTranslateService$1.stopRecyclerAnimation();
+                TranslateTtsProgressListener.stopRecyclerAnimation();
                 return;
             case 3:
-                SpeechTranslateService$1.startRecyclerAnimation();
+                TranslateTtsProgressListener.startRecyclerAnimation();
                 return;
             case 4:
                 SpeechAIChatService.searchVoiceFromAi();

@@ -259,7 +259,7 @@ public class SpeechTranslateService extends SpeechServiceBase
                 stopSpeakingAnimation();
             }
         });
-        tts.setOnUtteranceProgressListener(new SpeechTranslateService$1(this));
+        tts.setOnUtteranceProgressListener(new TranslateTtsProgressListener(this));
 
         tts.setPitch(1.1f);
         tts.setSpeechRate(1.1f);

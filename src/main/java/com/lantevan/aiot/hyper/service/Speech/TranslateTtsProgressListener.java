@@ -8,7 +8,7 @@ import com.lantevan.aiot.hyper.activity.TranslateActivity;
  * Progress listener for speechText2; callbacks run off the UI thread, so UI work is posted to the
  * activity.
  */
-class SpeechTranslateService$1 extends UtteranceProgressListener
+class TranslateTtsProgressListener extends UtteranceProgressListener
 {
     @Override
     public void onStart(String s) {
@@ -34,7 +34,7 @@ class SpeechTranslateService$1 extends UtteranceProgressListener
             TranslateActivity.INSTANCE.recyclerViewMessages.stopAnimation();
     }
 
-    public SpeechTranslateService$1(SpeechTranslateService speechTranslateService)
+    public TranslateTtsProgressListener(SpeechTranslateService speechTranslateService)
     {
         super();
         service = speechTranslateService;
