@@ -4,8 +4,8 @@ package com.lantevan.aiot.hyper.service.Speech;
 public final class SpeechDispatchRunnable implements Runnable {
     public final int selector;
 
-    public SpeechDispatchRunnable(int i) {
-        this.selector = i;
+    public SpeechDispatchRunnable(int selector) {
+        this.selector = selector;
     }
 
     @Override

@@ -9,22 +9,22 @@ public final class SpeechEventHandler implements EventHandler {
     public final int eventKind;
     public final SpeechTranslateService service;
 
-    public SpeechEventHandler(SpeechTranslateService speechTranslateService, int i) {
-        this.eventKind = i;
-        this.service = speechTranslateService;
+    public SpeechEventHandler(SpeechTranslateService service, int eventKind) {
+        this.eventKind = eventKind;
+        this.service = service;
     }
 
     @Override
-    public final void onEvent(Object obj, Object obj2) {
+    public final void onEvent(Object sender, Object event) {
         switch (this.eventKind) {
             case 0:
-                SpeechTranslateService.onSynthesisCompleted(this.service, obj, (SpeechSynthesisEventArgs) obj2);
+                SpeechTranslateService.onSynthesisCompleted(this.service, sender, (SpeechSynthesisEventArgs) event);
                 return;
             case 1:
-                SpeechTranslateService.onSessionStarted(this.service, obj, (SessionEventArgs) obj2);
+                SpeechTranslateService.onSessionStarted(this.service, sender, (SessionEventArgs) event);
                 return;
             default:
-                SpeechTranslateService.onSessionStopped(this.service, obj, (SessionEventArgs) obj2);
+                SpeechTranslateService.onSessionStopped(this.service, sender, (SessionEventArgs) event);
                 return;
         }
     }

@@ -6,25 +6,24 @@ import com.microsoft.cognitiveservices.speech.util.EventHandler;
 // Forwards translation recognition events to SpeechTranslateService, chosen by eventKind.
 public final class SpeechTranslationEventHandler implements EventHandler {
     public final int eventKind;
-    public final long sessionId;
-    public final int requestId;
+    public final long startTime;
+    public final int languageIndex;
 
-    public SpeechTranslationEventHandler(int i, long j, int i2) {
-        this.eventKind = i2;
-        this.sessionId = j;
-        this.requestId = i;
+    public SpeechTranslationEventHandler(int languageIndex, long startTime, int eventKind) {
+        this.eventKind = eventKind;
+        this.startTime = startTime;
+        this.languageIndex = languageIndex;
     }
 
     @Override
-    public final void onEvent(Object obj, Object obj2) {
-        int i = this.eventKind;
-        TranslationRecognitionEventArgs translationRecognitionEventArgs = (TranslationRecognitionEventArgs) obj2;
-        switch (i) {
+    public final void onEvent(Object sender, Object event) {
+        TranslationRecognitionEventArgs translationEvent = (TranslationRecognitionEventArgs) event;
+        switch (this.eventKind) {
             case 0:
-                SpeechTranslateService.onRecognizingTranslation(this.sessionId, this.requestId, obj, translationRecognitionEventArgs);
+                SpeechTranslateService.onRecognizingTranslation(this.startTime, this.languageIndex, sender, translationEvent);
                 return;
             default:
-                SpeechTranslateService.onRecognizedTranslation(this.sessionId, this.requestId, obj, translationRecognitionEventArgs);
+                SpeechTranslateService.onRecognizedTranslation(this.startTime, this.languageIndex, sender, translationEvent);
                 return;
         }
     }

@@ -6,25 +6,24 @@ import com.microsoft.cognitiveservices.speech.util.EventHandler;
 // Forwards translation recognition events to SpeechVideoTranslateService, chosen by eventKind.
 public final class SpeechVideoTranslationEventHandler implements EventHandler {
     public final int eventKind;
-    public final int requestId;
+    public final int languageIndex;
     public final SpeechVideoTranslateService service;
 
-    public SpeechVideoTranslationEventHandler(SpeechVideoTranslateService speechVideoTranslateService, int i, int i2) {
-        this.eventKind = i2;
-        this.service = speechVideoTranslateService;
-        this.requestId = i;
+    public SpeechVideoTranslationEventHandler(SpeechVideoTranslateService service, int languageIndex, int eventKind) {
+        this.eventKind = eventKind;
+        this.service = service;
+        this.languageIndex = languageIndex;
     }
 
     @Override
-    public final void onEvent(Object obj, Object obj2) {
-        int i = this.eventKind;
-        TranslationRecognitionEventArgs translationRecognitionEventArgs = (TranslationRecognitionEventArgs) obj2;
-        switch (i) {
+    public final void onEvent(Object sender, Object event) {
+        TranslationRecognitionEventArgs translationEvent = (TranslationRecognitionEventArgs) event;
+        switch (this.eventKind) {
             case 0:
-                SpeechVideoTranslateService.onVideoRecognizing(this.service, this.requestId, obj, translationRecognitionEventArgs);
+                SpeechVideoTranslateService.onVideoRecognizing(this.service, this.languageIndex, sender, translationEvent);
                 return;
             default:
-                SpeechVideoTranslateService.onVideoRecognized(this.service, this.requestId, obj, translationRecognitionEventArgs);
+                SpeechVideoTranslateService.onVideoRecognized(this.service, this.languageIndex, sender, translationEvent);
                 return;
         }
     }
