@@ -24,7 +24,7 @@ public class SpeechAIChatService extends SpeechServiceBase {
      * The caller writes audio into this stream, and every recognizer created by this service reads
      * from it.
      */
-    public PushAudioInputStream pushAudioInputStream = SpeechServiceBase.GetPushAudioConfig();
+    public PushAudioInputStream pushAudioInputStream = SpeechServiceBase.GetPushAudioInputStream();
 
     public String speech = "";
 

@@ -55,7 +55,7 @@ public abstract class SpeechServiceBase {
     }
 
     // 声音数据流输入：16k采样率，16位，单声道
-    public static PushAudioInputStream GetPushAudioConfig() {
+    public static PushAudioInputStream GetPushAudioInputStream() {
         return AudioInputStream.createPushStream(AudioStreamFormat.getWaveFormatPCM(16000, (short) 16, (short) 1));
     }
 

@@ -20,7 +20,7 @@ public class SpeechTranscribeService extends SpeechServiceBase {
 
     public ConversationTranscriber conversationTranscriber;
 
-    public PushAudioInputStream pushAudioInputStream = SpeechServiceBase.GetPushAudioConfig();
+    public PushAudioInputStream pushAudioInputStream = SpeechServiceBase.GetPushAudioInputStream();
 
     /**
      * This is set true before the worker starts, so it reads as active before the session-started

@@ -36,7 +36,7 @@ public class SpeechTranslateDualEndService extends SpeechServiceBase {
      * Created once per service instance and reused by every recognition session, so audio pushed
      * before a session starts still reaches whichever recognizer is attached.
      */
-    public PushAudioInputStream pushAudioInputStream = GetPushAudioConfig(); // 在开始转换之前，对声音数据流输出端保持可知
+    public PushAudioInputStream pushAudioInputStream = GetPushAudioInputStream(); // 在开始转换之前，对声音数据流输出端保持可知
     private AudioConfig translateAudioConfig = null; // 设置翻译声音输入
     public TranslationRecognizer translationRecognizer = null; // 设置翻译识别
     private Timer timer = null; // 定时器

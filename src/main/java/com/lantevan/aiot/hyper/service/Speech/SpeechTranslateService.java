@@ -28,7 +28,7 @@ public class SpeechTranslateService extends SpeechServiceBase
      * so results from a recognizer still shutting down never reach the screen.
      */
     private static long TRANSLATE_TIME;
-    public PushAudioInputStream pushAudioInputStream = SpeechServiceBase.GetPushAudioConfig();
+    public PushAudioInputStream pushAudioInputStream = SpeechServiceBase.GetPushAudioInputStream();
     private AudioConfig translateAudioConfig = null;
     public TranslationRecognizer translationRecognizer = null;
 

@@ -15,7 +15,7 @@ import java.util.Map;
  */
 public class SpeechVideoTranslateService extends SpeechServiceBase
 {
-    public PushAudioInputStream pushAudioInputStream = SpeechServiceBase.GetPushAudioConfig();
+    public PushAudioInputStream pushAudioInputStream = SpeechServiceBase.GetPushAudioInputStream();
     private AudioConfig translateAudioConfig = null;
     public TranslationRecognizer translationRecognizer = null;
     /**
