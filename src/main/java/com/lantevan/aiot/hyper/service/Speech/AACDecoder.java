@@ -90,8 +90,8 @@ public class AACDecoder {
             codec.start();
 
             // 获取输入输出缓冲区
-            java.nio.ByteBuffer[] inputBuffers = codec.getInputBuffers();
-            java.nio.ByteBuffer[] outputBuffers = codec.getOutputBuffers();
+            ByteBuffer[] inputBuffers = codec.getInputBuffers();
+            ByteBuffer[] outputBuffers = codec.getOutputBuffers();
 
             // 用于记录结束标记
             boolean isEOS = false;
@@ -104,7 +104,7 @@ public class AACDecoder {
                     // drained while input is blocked.
                     int inputBufferIndex = codec.dequeueInputBuffer(10000);
                     if (inputBufferIndex >= 0) {
-                        java.nio.ByteBuffer buffer = inputBuffers[inputBufferIndex];
+                        ByteBuffer buffer = inputBuffers[inputBufferIndex];
                         int sampleSize = extractor.readSampleData(buffer, 0);
                         // A negative size means the extractor has run out of samples. Input is
                         // then closed with an empty buffer that carries the end-of-stream flag.
@@ -120,7 +120,7 @@ public class AACDecoder {
 
                 int outputBufferIndex = codec.dequeueOutputBuffer(bufferInfo, 10000);
                 if (outputBufferIndex >= 0) {
-                    java.nio.ByteBuffer buffer = outputBuffers[outputBufferIndex];
+                    ByteBuffer buffer = outputBuffers[outputBufferIndex];
                     // Every output buffer adds one entry, including the final end-of-stream
                     // buffer, which may be empty and then yields 0.
                     float db = calculateDecibel(buffer, bufferInfo.size, format);

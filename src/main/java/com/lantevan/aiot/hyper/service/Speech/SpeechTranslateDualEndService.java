@@ -313,7 +313,7 @@ public class SpeechTranslateDualEndService extends SpeechServiceBase {
                     }
                     // 延时一端时间免得还没转化好语言就发声
                     final Timer delay = new Timer();
-                    delay.schedule(new java.util.TimerTask() {
+                    delay.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             // Runs on a timer thread 500 ms later and flushes any queued speech.
