@@ -23,10 +23,6 @@ public class BlueToothService {
      */
     public static boolean CONNECTED = false;
 
-    public static void applyConnectStatus(BlueToothService service, final BluetoothDevice device, boolean connected) {
-        service.updateConnectStatus(device, connected);
-    }
-
     private void updateConnectStatus(final BluetoothDevice device, boolean connected) {
         DEVICE = device;
         CONNECTED = connected;
@@ -40,47 +36,46 @@ public class BlueToothService {
             MainActivity.OpenBluetoothDialog();
             return;
         }
-        final BlueToothService service = this;
         BluetoothManager manager = (BluetoothManager) MainActivity.INSTANCE.getSystemService(Context.BLUETOOTH_SERVICE);
-        BluetoothProfile.ServiceListener listener1 = new BluetoothProfile.ServiceListener() {
+        BluetoothProfile.ServiceListener a2dpListener = new BluetoothProfile.ServiceListener() {
             @Override
-            public void onServiceConnected(int i, BluetoothProfile bluetoothProfile) {
-                if (i != BluetoothProfile.A2DP) return;
-                for (BluetoothDevice item : bluetoothProfile.getConnectedDevices()) {
-                    applyConnectStatus(service, item, true);
+            public void onServiceConnected(int profile, BluetoothProfile proxy) {
+                if (profile != BluetoothProfile.A2DP) return;
+                for (BluetoothDevice item : proxy.getConnectedDevices()) {
+                    updateConnectStatus(item, true);
                 }
             }
 
             @Override
-            public void onServiceDisconnected(int i) {
-                if (i != BluetoothProfile.A2DP) return;
-                applyConnectStatus(service, null, false);
+            public void onServiceDisconnected(int profile) {
+                if (profile != BluetoothProfile.A2DP) return;
+                updateConnectStatus(null, false);
             }
         };
-        manager.getAdapter().getProfileProxy(MainActivity.INSTANCE, listener1, BluetoothProfile.A2DP);
+        manager.getAdapter().getProfileProxy(MainActivity.INSTANCE, a2dpListener, BluetoothProfile.A2DP);
 
-        BluetoothProfile.ServiceListener listener2 = new BluetoothProfile.ServiceListener() {
+        BluetoothProfile.ServiceListener headsetListener = new BluetoothProfile.ServiceListener() {
             @Override
-            public void onServiceConnected(int i, BluetoothProfile bluetoothProfile) {
-                if (i != BluetoothProfile.HEADSET) return;
-                for (BluetoothDevice item : bluetoothProfile.getConnectedDevices()) {
-                    applyConnectStatus(service, item, true);
+            public void onServiceConnected(int profile, BluetoothProfile proxy) {
+                if (profile != BluetoothProfile.HEADSET) return;
+                for (BluetoothDevice item : proxy.getConnectedDevices()) {
+                    updateConnectStatus(item, true);
                 }
             }
 
             @Override
-            public void onServiceDisconnected(int i) {
-                if (i != BluetoothProfile.HEADSET) return;
-                applyConnectStatus(service, null, false);
+            public void onServiceDisconnected(int profile) {
+                if (profile != BluetoothProfile.HEADSET) return;
+                updateConnectStatus(null, false);
             }
         };
-        manager.getAdapter().getProfileProxy(MainActivity.INSTANCE, listener2, BluetoothProfile.HEADSET);
+        manager.getAdapter().getProfileProxy(MainActivity.INSTANCE, headsetListener, BluetoothProfile.HEADSET);
 
-        BluetoothProfile.ServiceListener listener3 = new BluetoothProfile.ServiceListener() {
+        BluetoothProfile.ServiceListener leAudioListener = new BluetoothProfile.ServiceListener() {
             @Override
             public void onServiceDisconnected(int profile) {
                 if (profile != BluetoothProfile.LE_AUDIO) return;
-                applyConnectStatus(service, null, false);
+                updateConnectStatus(null, false);
             }
 
             @Override
@@ -88,11 +83,11 @@ public class BlueToothService {
                 if (profile != BluetoothProfile.LE_AUDIO) return;
                 List<BluetoothDevice> devices = proxy.getConnectedDevices();
                 for (BluetoothDevice device : devices) {
-                    applyConnectStatus(service, device, true);
+                    updateConnectStatus(device, true);
                 }
             }
         };
-        manager.getAdapter().getProfileProxy(MainActivity.INSTANCE, listener3, BluetoothProfile.LE_AUDIO);
+        manager.getAdapter().getProfileProxy(MainActivity.INSTANCE, leAudioListener, BluetoothProfile.LE_AUDIO);
 
     }
 
@@ -107,21 +102,21 @@ public class BlueToothService {
         IntentFilter filter = new IntentFilter();
         filter.addAction(BluetoothDevice.ACTION_ACL_CONNECTED);
         filter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
-        BroadcastReceiver mReceiver = new BroadcastReceiver() {
+        BroadcastReceiver receiver = new BroadcastReceiver() {
             @SuppressLint("MissingPermission")
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
                 if (BluetoothDevice.ACTION_ACL_CONNECTED.equals(action)) {
                     BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-                    applyConnectStatus(BlueToothService.this, device, true);
+                    updateConnectStatus(device, true);
                 } else if (BluetoothDevice.ACTION_ACL_DISCONNECTED.equals(action)
                         && DEVICE != null && DEVICE.equals(intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE))) {
-                    applyConnectStatus(BlueToothService.this, null, false);
+                    updateConnectStatus(null, false);
                 }
             }
         };
-        MainActivity.INSTANCE.registerReceiver(mReceiver, filter);
+        MainActivity.INSTANCE.registerReceiver(receiver, filter);
     }
 
 }
