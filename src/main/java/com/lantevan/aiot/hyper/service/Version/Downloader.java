@@ -29,8 +29,8 @@ public class Downloader {
         long contentLength = 0;
         try {
             Request request = new Request.Builder().url(downloadUrl).build();
-            OkHttpClient mOkHttpClient = new OkHttpClient();
-            Response response = mOkHttpClient.newCall(request).execute();
+            OkHttpClient client = new OkHttpClient();
+            Response response = client.newCall(request).execute();
             if (response.isSuccessful() && response.body() != null) {
                 contentLength = response.body().contentLength();
                 response.close();
@@ -62,17 +62,16 @@ public class Downloader {
         RandomAccessFile savedFile = null;
         try {
             // Resume from the bytes already on disk
-            String address = "bytes=" + this.downloadSize + "-";
-            Request request = new Request.Builder().addHeader("RANGE", address).url(this.pgyerApp.downloadURL).build();
-            OkHttpClient mOkHttpClient = new OkHttpClient();
-            Response response = mOkHttpClient.newCall(request).execute();
+            String range = "bytes=" + this.downloadSize + "-";
+            Request request = new Request.Builder().addHeader("RANGE", range).url(this.pgyerApp.downloadURL).build();
+            OkHttpClient client = new OkHttpClient();
+            Response response = client.newCall(request).execute();
             if (!response.isSuccessful() || response.body() == null) {
                 response.close();
                 return "";
             }
             // A server that ignores the range sends the whole file again
             if (response.code() != 206) this.downloadSize = 0;
-            long total;
             is = response.body().byteStream();
             savedFile = new RandomAccessFile(this.downloadFile, "rw");
             savedFile.seek(this.downloadSize);
@@ -85,8 +84,7 @@ public class Downloader {
                     return "";
                 }
                 savedFile.write(b, 0, len);
-                total = this.downloadSize + len;
-                this.downloadSize = total;
+                this.downloadSize += len;
                 VersionUpdate.UpdateProgress((float) this.downloadSize / (float) totalLength);
             }
             response.body().close();

@@ -36,16 +36,16 @@ public class VersionUpdate {
         Http.GetAppInfo(new Http.GetAppInfoCallback() {
             @Override
             public void run(PgyerApp pgyerApp) {
-                VersionUpdate.resetUpdateChecking();
+                UPDATE_CHECKING = false;
 
                 if (pgyerApp == null) return;
 
-                VersionUpdate.getActivity().runOnUiThread(() -> {
+                ACTIVITY.runOnUiThread(() -> {
                     int buildVersionNo = Integer.parseInt(pgyerApp.buildVersionNo);
                     if (packageInfo.versionCode >= buildVersionNo) {
                         if (checkLatestVersionTips) {
-                            String toast = VersionUpdate.getActivity().getText(R.string.latest_version).toString();
-                            Helper.ToastText(VersionUpdate.getActivity(), toast);
+                            String toast = ACTIVITY.getText(R.string.latest_version).toString();
+                            Helper.ToastText(ACTIVITY, toast);
                         }
                         return;
                     }
@@ -148,13 +148,5 @@ public class VersionUpdate {
     public static void installApk(String filePath) {
         AppUtils.installApp(filePath);
         ROOT_VIEW.setVisibility(View.GONE);
-    }
-
-    public static Activity getActivity() {
-        return ACTIVITY;
-    }
-
-    public static void resetUpdateChecking() {
-        UPDATE_CHECKING = false;
     }
 }
