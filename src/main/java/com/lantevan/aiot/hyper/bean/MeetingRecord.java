@@ -23,19 +23,19 @@ public class MeetingRecord {
     public String summary = "";
 
     public String getFileName() {
-        String key = "Meeting_" + Helper.FormatRecordTime1(time) + ".wav";
-        File file = new File(Helper.GetAudioRecordFilePath() + key);
-        if (file.exists()) return key;
-        key = "Meeting_" + time + ".wav";
-        file = new File(Helper.GetAudioRecordFilePath() + key);
-        if (file.exists()) return key;
-        key = "Meeting_" + time + ".aac";
-        return key;
+        String fileName = "Meeting_" + Helper.FormatRecordFileTime(time) + ".wav";
+        File file = new File(Helper.GetAudioRecordFilePath() + fileName);
+        if (file.exists()) return fileName;
+        fileName = "Meeting_" + time + ".wav";
+        file = new File(Helper.GetAudioRecordFilePath() + fileName);
+        if (file.exists()) return fileName;
+        fileName = "Meeting_" + time + ".aac";
+        return fileName;
     }
 
     public String getName(Context context) {
         if (this.name != null && !this.name.isEmpty()) return name;
-        return context.getResources().getString(R.string.meeting_recordings) + "_" + Helper.FormatRecordTime1(time);
+        return context.getResources().getString(R.string.meeting_recordings) + "_" + Helper.FormatRecordFileTime(time);
     }
 
     public String getTime() {

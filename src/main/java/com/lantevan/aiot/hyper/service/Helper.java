@@ -143,7 +143,7 @@ public class Helper {
     }
 
     // 生成格式化时间串
-    public static String FormatRecordTime1(long time) {
+    public static String FormatRecordFileTime(long time) {
         // Underscores instead of '-' and ':' make the result usable inside a file name, for
         // example "2024_03_07_14_05".
         Date date = new Date(time);
@@ -158,7 +158,7 @@ public class Helper {
     /**
      * Month first, US style: 2024-03-07 becomes "03/07/2024".
      */
-    public static String FormatRecordTime2(long time) {
+    public static String FormatRecordDate(long time) {
         Date date = new Date(time);
         String year = String.valueOf(date.getYear() + 1900);
         String month = FullZero(date.getMonth() + 1);
@@ -262,9 +262,9 @@ public class Helper {
     }
 
     public static String GetCurrentNetworkName(Context context) {
-        // Returns "" when the network-state permission is not granted (the check result is not 0),
-        // so the system service is never queried without it.
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_NETWORK_STATE) != 0) {
+        // Returns "" when the network-state permission is not granted, so the system service is
+        // never queried without it.
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_NETWORK_STATE) != PackageManager.PERMISSION_GRANTED) {
             return "";
         }
 
@@ -364,14 +364,14 @@ public class Helper {
     }
 
     public static String GetMobileNetworkName(Context context) {
-        final String telephonyManager = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperatorName();
+        final String operatorName = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperatorName();
 
-        return TextUtils.isEmpty(telephonyManager) ? "" : telephonyManager;
+        return TextUtils.isEmpty(operatorName) ? "" : operatorName;
     }
 
-    public static PackageInfo GetPackageInfo(Context _context) {
-        PackageManager pm = _context.getPackageManager();
-        String packageName = _context.getPackageName();
+    public static PackageInfo GetPackageInfo(Context context) {
+        PackageManager pm = context.getPackageManager();
+        String packageName = context.getPackageName();
 
         int flags = 0;
         PackageInfo packageInfo = null;
@@ -549,7 +549,7 @@ public class Helper {
         MainActivity.INSTANCE.startActivity(intent);
     }
 
-    public static void OpenTranslateActivity2() {
+    public static void OpenTranslateDualEndActivity() {
         final Intent intent = new Intent(MainActivity.INSTANCE, TranslateDualEndActivity.class);
         MainActivity.INSTANCE.startActivity(intent);
     }
@@ -605,10 +605,10 @@ public class Helper {
             destFile.delete();
         }
 
-        java.lang.String[] arrayOfString = new java.lang.String[]{saveFileDir};
-        java.lang.String[] str = new java.lang.String[]{"image/jpg", "video/mp4", "audio/wav"};
+        String[] paths = new String[]{saveFileDir};
+        String[] mimeTypes = new String[]{"image/jpg", "video/mp4", "audio/wav"};
         // The scan is given the directory, not the copied file.
-        MediaScannerConnection.scanFile(appContext, arrayOfString, str, null);
+        MediaScannerConnection.scanFile(appContext, paths, mimeTypes, null);
     }
 
     public static void SaveFileToDCIM(Context context, String filePath, String fileName) {

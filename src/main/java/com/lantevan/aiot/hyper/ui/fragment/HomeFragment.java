@@ -63,7 +63,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         }
         else if(view.getId() == R.id.home_ai_linkage) {
             if(!MainActivity.CheckActiveDevice(true)) return;
-            Helper.OpenTranslateActivity2();
+            Helper.OpenTranslateDualEndActivity();
         }
         else if(view.getId() == R.id.home_ai_meeting) {
             if(!MainActivity.CheckActiveDevice(true)) return;
