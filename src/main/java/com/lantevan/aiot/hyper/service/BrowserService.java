@@ -11,7 +11,7 @@ public class BrowserService {
     /**
      * 注入代码
      */
-    public static String JD_CODE_LOADING = "" +
+    public static String JS_CODE_INJECT = "" +
             "window.previewReady = function (pageControl) {\n" +
             "    window.meeting_jsbrige_pageControl = pageControl;\n" +
             "    Android.sendMessage(1);\n" +

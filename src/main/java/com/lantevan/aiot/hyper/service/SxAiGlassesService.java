@@ -45,8 +45,8 @@ public class SxAiGlassesService {
     private volatile Object export = null;
     private volatile Call call = null;
 
-    public void init(Activity $activity) {
-        activity = $activity;
+    public void init(Activity activity) {
+        this.activity = activity;
         new Thread(this::connect).start();
     }
 

@@ -31,7 +31,7 @@ public class MeetingDetailMindFragment extends Fragment {
 
         WebView webView = rootView.findViewById(R.id.fragment_meeting_record_mind_web_view);
         browserService = new BrowserService();
-        browserService.initWebView(webView, BrowserService.JD_CODE_LOADING);
+        browserService.initWebView(webView, BrowserService.JS_CODE_INJECT);
 
         webView.addJavascriptInterface(this, "Android");
 

@@ -31,7 +31,7 @@ public class MeetingDetailSchemaFragment extends Fragment {
 
         WebView webView = rootView.findViewById(R.id.fragment_meeting_record_schema_web_view);
         browserService = new BrowserService();
-        browserService.initWebView(webView, BrowserService.JD_CODE_LOADING);
+        browserService.initWebView(webView, BrowserService.JS_CODE_INJECT);
 
         webView.addJavascriptInterface(this, "Android");
 
