@@ -12,9 +12,9 @@ public final class AnimationUpdateDispatcher implements ValueAnimator.AnimatorUp
     public final int actionType;
     public final View target;
 
-    public AnimationUpdateDispatcher(int kind, View view) {
-        this.actionType = kind;
-        this.target = view;
+    public AnimationUpdateDispatcher(int actionType, View target) {
+        this.actionType = actionType;
+        this.target = target;
     }
 
     @Override

@@ -9,8 +9,8 @@ public final class DeviceDataRunnable implements Runnable {
     public final int typeId;
     public final DeviceDataActivity owner;
 
-    public DeviceDataRunnable(DeviceDataActivity activity, int i) {
-        this.typeId = i;
+    public DeviceDataRunnable(DeviceDataActivity activity, int typeId) {
+        this.typeId = typeId;
         this.owner = activity;
     }
 

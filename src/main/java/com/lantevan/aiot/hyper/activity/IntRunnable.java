@@ -5,14 +5,10 @@ public final class IntRunnable implements Runnable {
     public final Object target;
     public final int value;
 
-    /**
-     * The argument order differs from the field order: the first int is the value and the second
-     * is the id.
-     */
-    public IntRunnable(int i, int i2, Object obj) {
-        this.id = i2;
-        this.target = obj;
-        this.value = i;
+    public IntRunnable(int value, int id, Object target) {
+        this.id = id;
+        this.target = target;
+        this.value = value;
     }
 
     @Override

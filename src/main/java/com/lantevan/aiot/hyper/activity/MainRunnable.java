@@ -8,8 +8,8 @@ public final class MainRunnable implements Runnable {
     public final int typeId;
     public final MainActivity owner;
 
-    public MainRunnable(MainActivity mainActivity, int i) {
-        this.typeId = i;
+    public MainRunnable(MainActivity mainActivity, int typeId) {
+        this.typeId = typeId;
         this.owner = mainActivity;
     }
 

@@ -14,10 +14,10 @@ public final class ObjectRunnable implements Runnable {
     public final Object target;
     public final Object value;
 
-    public ObjectRunnable(int i, Object obj, Object obj2) {
-        this.id = i;
-        this.target = obj;
-        this.value = obj2;
+    public ObjectRunnable(int id, Object target, Object value) {
+        this.id = id;
+        this.target = target;
+        this.value = value;
     }
 
     @Override

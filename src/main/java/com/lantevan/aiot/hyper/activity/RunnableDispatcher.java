@@ -4,15 +4,15 @@ import com.lantevan.aiot.hyper.ui.dialog.Main.MainGuideDialog;
 import com.lantevan.aiot.hyper.ui.dialog.SlideInBottomDialog;
 
 /**
- * Runs one of several actions based on kind_id, casting target to the type that action expects. A
+ * Runs one of several actions based on id, casting target to the type that action expects. A
  * target of the wrong type throws ClassCastException.
  */
 public final class RunnableDispatcher implements Runnable {
-    public final int kind_id;
+    public final int id;
     public final Object target;
 
-    public RunnableDispatcher(Object target, int i) {
-        this.kind_id = i;
+    public RunnableDispatcher(Object target, int id) {
+        this.id = id;
         this.target = target;
     }
 
@@ -20,7 +20,7 @@ public final class RunnableDispatcher implements Runnable {
     public final void run() {
 
 
-        switch (kind_id) {
+        switch (this.id) {
             case 0:
                 ((MainGuideDialog) this.target).toggle(true);
                 break;
@@ -33,7 +33,7 @@ public final class RunnableDispatcher implements Runnable {
             case 3:
                 ((ElapsedTimeTask) this.target).tick();
                 break;
-            // kind_id 4, 5 and anything not listed falls through to this branch, so target must
+            // id 4, 5 and anything not listed falls through to this branch, so target must
             // then be a TranslateDualEndActivity.
             default:
                 ((TranslateDualEndActivity) this.target).render();

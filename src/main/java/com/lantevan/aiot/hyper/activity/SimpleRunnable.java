@@ -1,15 +1,14 @@
 package com.lantevan.aiot.hyper.activity;
 
 /**
- * typeId 0 refreshes meeting detail, 1 resets the transcript fragment, and anything else refreshes
- * the transcript.
+ * typeId 0 refreshes meeting detail, and any other value redraws the transcript fragment.
  */
 public final class SimpleRunnable implements Runnable {
 
     public final int typeId;
 
-    public SimpleRunnable(int i) {
-        this.typeId = i;
+    public SimpleRunnable(int typeId) {
+        this.typeId = typeId;
     }
 
     @Override

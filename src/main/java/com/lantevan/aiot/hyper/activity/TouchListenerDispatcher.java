@@ -11,8 +11,8 @@ public final class TouchListenerDispatcher implements View.OnTouchListener {
 
     public final int typeId;
 
-    public TouchListenerDispatcher(int i) {
-        this.typeId = i;
+    public TouchListenerDispatcher(int typeId) {
+        this.typeId = typeId;
     }
 
     @Override
