@@ -42,7 +42,7 @@ import java.util.TimerTask;
 public class MeetingActivity extends BaseActivity implements View.OnClickListener {
     public static MeetingActivity INSTANCE;
     public static int RECORDING_TIME = 0;
-    private static final int LOCATION_PERMISSION_REQUEST_CODE = 1;
+    static final int LOCATION_PERMISSION_REQUEST_CODE = 1;
     private static boolean LOCATION_ASKED = false;
     public static MeetingRecord CURRENT_MEETING_RECORD = null;
     private static MeetingRecord CURRENT_MEETING_RECORD_OPENED = null;
@@ -68,12 +68,12 @@ public class MeetingActivity extends BaseActivity implements View.OnClickListene
         editText = findViewById(R.id.meeting_record_edit_text);
         editText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 
@@ -153,7 +153,7 @@ public class MeetingActivity extends BaseActivity implements View.OnClickListene
             // recording restarts only when it was granted.
             startMeetingRecord(null);
             PermissionTipsDialog.hide();
-        } else if (requestCode == 101) {
+        } else if (requestCode == MainActivity.REQUEST_RECORD_AUDIO_PERMISSION) {
             PermissionTipsDialog.hide();
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startMeetingRecord(null);
@@ -211,7 +211,7 @@ public class MeetingActivity extends BaseActivity implements View.OnClickListene
     public boolean checkAudioPermission() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             PermissionTipsDialog.show(this, R.string.permission_audio_title, R.string.permission_audio_content);
-            ActivityCompat.requestPermissions(INSTANCE, new String[]{Manifest.permission.RECORD_AUDIO}, 101);
+            ActivityCompat.requestPermissions(INSTANCE, new String[]{Manifest.permission.RECORD_AUDIO}, MainActivity.REQUEST_RECORD_AUDIO_PERMISSION);
             return false;
         }
         return true;
@@ -379,7 +379,7 @@ public class MeetingActivity extends BaseActivity implements View.OnClickListene
     }
 
 
-    void invokeUpdateMeetingRecordLambda() {
+    void renderWithDetail() {
         render();
         if (!MeetingDetailActivity.IS_DESTROY) {
             MeetingDetailActivity.INSTANCE.render(false);
@@ -390,7 +390,7 @@ public class MeetingActivity extends BaseActivity implements View.OnClickListene
     public void updateMeetingRecord(MeetingRecord meetingRecord, String name, boolean render) {
         meetingRecord.name = name;
         if (render) {
-            runOnUiThread(this::invokeUpdateMeetingRecordLambda);
+            runOnUiThread(this::renderWithDetail);
         }
         storageMeetingRecord();
     }

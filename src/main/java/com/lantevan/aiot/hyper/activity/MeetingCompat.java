@@ -1,10 +1,12 @@
 package com.lantevan.aiot.hyper.activity;
 
+import android.Manifest;
 import android.graphics.drawable.LayerDrawable;
 import android.media.AudioRecord;
 import android.text.Spanned;
 import android.text.StaticLayout;
 import android.text.TextPaint;
+import android.view.Gravity;
 
 /**
  * Thin wrappers around platform calls that only exist on newer API levels, so callers must check
@@ -15,7 +17,7 @@ public abstract class MeetingCompat {
 
     public static int checkFineLocationPermission(MeetingActivity activity) {
         return activity.checkSelfPermission(
-                "android.permission." + "ACCESS_FINE_LOCATION"
+                Manifest.permission.ACCESS_FINE_LOCATION
         );
     }
 
@@ -25,19 +27,16 @@ public abstract class MeetingCompat {
     }
 
     public static void requestMeetingPermissions(MeetingActivity meetingActivity, String[] meetingPermission) {
-        // Request code 1 is the code the activity's permission result handler sees.
-        meetingActivity.requestPermissions(meetingPermission, 1);
+        meetingActivity.requestPermissions(meetingPermission, MeetingActivity.LOCATION_PERMISSION_REQUEST_CODE);
     }
 
     public static void setLayerGravityCenter(LayerDrawable layerDrawable) {
-        // Gravity 17 is CENTER (CENTER_VERTICAL 16 plus CENTER_HORIZONTAL 1), applied to layer
-        // index 1.
-        layerDrawable.setLayerGravity(1, 17);
+        layerDrawable.setLayerGravity(1, Gravity.CENTER);
     }
 
-    public static StaticLayout.Builder obtainStaticLayoutBuilder(Spanned spanned, int i, TextPaint textPaint) {
-        // Lays out characters 0 to i with width Integer.MAX_VALUE, so the text never wraps.
-        return StaticLayout.Builder.obtain(spanned, 0, i, textPaint, Integer.MAX_VALUE);
+    public static StaticLayout.Builder obtainStaticLayoutBuilder(Spanned spanned, int end, TextPaint textPaint) {
+        // Lays out characters 0 to end with width Integer.MAX_VALUE, so the text never wraps.
+        return StaticLayout.Builder.obtain(spanned, 0, end, textPaint, Integer.MAX_VALUE);
     }
 
     public static void noOp() {

@@ -1,7 +1,7 @@
 package com.lantevan.aiot.hyper.activity;
 
 /**
- * kind 0 renders the meeting; any other value updates the meeting record.
+ * kind 0 renders the meeting list; any other value also redraws an open detail screen.
  */
 public final class MeetingRunnable implements Runnable {
 
@@ -20,7 +20,7 @@ public final class MeetingRunnable implements Runnable {
                 this.owner.render();
                 break;
             default:
-                this.owner.invokeUpdateMeetingRecordLambda();
+                this.owner.renderWithDetail();
                 break;
         }
     }
