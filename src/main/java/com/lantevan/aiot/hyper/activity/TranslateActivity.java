@@ -28,6 +28,7 @@ import com.lantevan.aiot.hyper.ui.dialog.SlideInBottomDialog;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Holds the running activity in static fields so language-select callbacks and other classes can
@@ -43,8 +44,8 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
     private final SpeechTranslateService speechTranslateService = new SpeechTranslateService();
     private boolean isShowLanguagesSelect = false;
     private String selectTag = "";
-    private String LEFT_LANGUAGE           = "";
-    private String RIGHT_LANGUAGE          = "";
+    private String leftLanguage            = "";
+    private String rightLanguage           = "";
     private SpeechLanguagesSelect speechLanguagesSelect = null;
     private int      time                  = 0;
     public  int      messageType           = 0;
@@ -76,8 +77,8 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
         updateMessage(true, messageType, "", "");
 
         // 默认语言
-        LEFT_LANGUAGE = LocalStorage.get("LOCAL_STORAGE_TRANSLATE_LEFT_LANGUAGE", "zh-CN");
-        RIGHT_LANGUAGE = LocalStorage.get("LOCAL_STORAGE_TRANSLATE_RIGHT_LANGUAGE", "en-US");
+        leftLanguage = LocalStorage.get("LOCAL_STORAGE_TRANSLATE_LEFT_LANGUAGE", "zh-CN");
+        rightLanguage = LocalStorage.get("LOCAL_STORAGE_TRANSLATE_RIGHT_LANGUAGE", "en-US");
 
         // 语言选择
         speechLanguagesSelect = new SpeechLanguagesSelect(this, findViewById(R.id.layout_speech_languages_select), new SpeechLanguagesSelect.SpeechLanguageSelectCallback() {
@@ -196,7 +197,7 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         switch (requestCode) {
-            case 101:
+            case MainActivity.REQUEST_RECORD_AUDIO_PERMISSION:
                 PermissionTipsDialog.hide();
                 // The permission only marks the screen as translating; listening begins at the
                 // next render, which onResume triggers after the dialog closes.
@@ -217,7 +218,7 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
 
     private void refreshTime() {
 
-        Timer timer = this.timer = new java.util.Timer();
+        Timer timer = this.timer = new Timer();
         // Each tick is a one-shot Timer that ElapsedTimeTask re-arms, so cancelRefreshTime only
         // has to cancel the latest timer.
         timer.schedule(new ElapsedTimeTask(this, timer), 1000);
@@ -243,11 +244,11 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
         this.refreshTime();
     }
 
-    private void showLanguagesSelect(String t) {
+    private void showLanguagesSelect(String side) {
 
         this.isShowLanguagesSelect = true;
-        this.selectTag = t;
-        speechLanguagesSelect.toggle(true, t.equals("left") ? LEFT_LANGUAGE : RIGHT_LANGUAGE);
+        this.selectTag = side;
+        speechLanguagesSelect.toggle(true, side.equals("left") ? leftLanguage : rightLanguage);
     }
 
     private void hideLanguagesSelect() {
@@ -262,30 +263,30 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
 
         if (this.selectTag.equals("left")) {
 
-            if (code.equals(this.LEFT_LANGUAGE)) {
+            if (code.equals(this.leftLanguage)) {
                 return;
             }
 
             // Picking the language already on the other side swaps the two, so both sides never
             // share one code.
-            if (code.equals(RIGHT_LANGUAGE)) {
+            if (code.equals(rightLanguage)) {
                 this.exchange();
                 return;
             }
 
-            this.LEFT_LANGUAGE = code;
+            this.leftLanguage = code;
             LocalStorage.set("LOCAL_STORAGE_TRANSLATE_LEFT_LANGUAGE", code);
         } else {
 
-            if (code.equals(this.RIGHT_LANGUAGE)) {
+            if (code.equals(this.rightLanguage)) {
                 return;
             }
 
-            if (code.equals(LEFT_LANGUAGE)) {
+            if (code.equals(leftLanguage)) {
                 this.exchange();
                 return;
             }
-            this.RIGHT_LANGUAGE = code;
+            this.rightLanguage = code;
             LocalStorage.set("LOCAL_STORAGE_TRANSLATE_RIGHT_LANGUAGE", code);
         }
 
@@ -295,28 +296,28 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
     private void exchange() {
 
         // Swapping is skipped while either side is unset, so an empty code never reaches storage.
-        if (LEFT_LANGUAGE.isEmpty() || RIGHT_LANGUAGE.isEmpty()) {
+        if (leftLanguage.isEmpty() || rightLanguage.isEmpty()) {
             return;
         }
 
         // 语言
-        String temp = LEFT_LANGUAGE;
-        LEFT_LANGUAGE = RIGHT_LANGUAGE;
-        RIGHT_LANGUAGE = temp;
-        LocalStorage.set("LOCAL_STORAGE_TRANSLATE_LEFT_LANGUAGE", LEFT_LANGUAGE);
-        LocalStorage.set("LOCAL_STORAGE_TRANSLATE_RIGHT_LANGUAGE", RIGHT_LANGUAGE);
+        String temp = leftLanguage;
+        leftLanguage = rightLanguage;
+        rightLanguage = temp;
+        LocalStorage.set("LOCAL_STORAGE_TRANSLATE_LEFT_LANGUAGE", leftLanguage);
+        LocalStorage.set("LOCAL_STORAGE_TRANSLATE_RIGHT_LANGUAGE", rightLanguage);
 
         this.render();
     }
 
     void render() {
 
-        if (!LEFT_LANGUAGE.isEmpty()) {
-            ((TextView) findViewById(R.id.translate_left_language_name)).setText(Helper.GetSpeechLanguageName(LEFT_LANGUAGE));
-            ((TextView) findViewById(R.id.translate_left_language_name2)).setText(Helper.GetSpeechLanguageName(LEFT_LANGUAGE));
+        if (!leftLanguage.isEmpty()) {
+            ((TextView) findViewById(R.id.translate_left_language_name)).setText(Helper.GetSpeechLanguageName(leftLanguage));
+            ((TextView) findViewById(R.id.translate_left_language_name2)).setText(Helper.GetSpeechLanguageName(leftLanguage));
         }
-        if (!RIGHT_LANGUAGE.isEmpty()) {
-            ((TextView) findViewById(R.id.translate_right_language_name)).setText(Helper.GetSpeechLanguageName(RIGHT_LANGUAGE));
+        if (!rightLanguage.isEmpty()) {
+            ((TextView) findViewById(R.id.translate_right_language_name)).setText(Helper.GetSpeechLanguageName(rightLanguage));
         }
 
         findViewById(R.id.translate_speaker).setVisibility((messageType != 1) ? View.VISIBLE : View.GONE);
@@ -325,9 +326,9 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
         this.listenUserSpeech();
     }
 
-    private void refreshMessages(boolean r) {
+    private void refreshMessages(boolean reset) {
 
-        if (r) {
+        if (reset) {
 
             this.recyclerViewMessages.reset(this.list);
 
@@ -343,7 +344,7 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
         // Polls every 333 ms and reschedules itself on a new Timer, taking one queued message per
         // pass and only when nothing is being spoken.
         Timer timer = this.timerListener = new Timer();
-        timer.schedule(new java.util.TimerTask() {
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
 
@@ -396,7 +397,7 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
         });
 
         Timer viewTimer = new Timer();
-        viewTimer.schedule(new java.util.TimerTask() {
+        viewTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // Timer threads cannot touch views, so showing the dialog goes through the UI
@@ -420,7 +421,7 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
             // restarts them instead of adding a second one.
             this.cancelRefreshTime();
             this.refreshTime();
-            this.speechTranslateService.listenUserSpeechForTranslate(this.messageType, this.LEFT_LANGUAGE, this.RIGHT_LANGUAGE);
+            this.speechTranslateService.listenUserSpeechForTranslate(this.messageType, this.leftLanguage, this.rightLanguage);
             this.speechAudioService.stopRecording();
             this.speechAudioService.startRecording("", new SpeechAudioService.AudioDataCallback() {
 
@@ -473,14 +474,14 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             PermissionTipsDialog.show(this, R.string.permission_audio_title, R.string.permission_audio_content);
-            // Request code 101 must match the case that onRequestPermissionsResult checks.
-            ActivityCompat.requestPermissions(TranslateActivity.INSTANCE, new String[]{Manifest.permission.RECORD_AUDIO}, 101);
+            // The request code must match the case that onRequestPermissionsResult checks.
+            ActivityCompat.requestPermissions(TranslateActivity.INSTANCE, new String[]{Manifest.permission.RECORD_AUDIO}, MainActivity.REQUEST_RECORD_AUDIO_PERMISSION);
             return false;
         }
         return true;
     }
 
-    public void updateMessage(boolean r, int type, String speech, String translate) {
+    public void updateMessage(boolean reset, int type, String speech, String translate) {
 
         // A null currentMessage, as at start or after clear, appends a new placeholder as the last
         // item.
@@ -492,12 +493,12 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
         this.currentMessage.type = type;
         // Type 1 speaks the left language and is translated into the right; any other type runs
         // the other way.
-        this.currentMessage.speechLanguage = type == 1 ? LEFT_LANGUAGE : RIGHT_LANGUAGE;
-        this.currentMessage.targetLanguage = type == 1 ? RIGHT_LANGUAGE : LEFT_LANGUAGE;
+        this.currentMessage.speechLanguage = type == 1 ? leftLanguage : rightLanguage;
+        this.currentMessage.targetLanguage = type == 1 ? rightLanguage : leftLanguage;
         this.currentMessage.speech = speech;
         this.currentMessage.translate = translate;
         this.currentMessage.update = Helper.GetTime();
-        this.runOnUiThread(() -> this.refreshMessages(r));
+        this.runOnUiThread(() -> this.refreshMessages(reset));
 
         // 缓存消息
         this.storageMessage();
@@ -510,8 +511,8 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
         message.speech = speech;
         message.translate = translate;
         message.time = message.update = Helper.GetTime();
-        message.speechLanguage = type == 1 ? LEFT_LANGUAGE : RIGHT_LANGUAGE;
-        message.targetLanguage = type == 1 ? RIGHT_LANGUAGE : LEFT_LANGUAGE;
+        message.speechLanguage = type == 1 ? leftLanguage : rightLanguage;
+        message.targetLanguage = type == 1 ? rightLanguage : leftLanguage;
         // Inserts before the last slot so the live placeholder stays at the end, for example at
         // index 3 in a list of size 4.
         this.list.add(this.list.size() - 1, message);

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -41,8 +40,8 @@ public class TranslateDualEndActivity extends BaseActivity implements View.OnCli
     private final SpeechTranslateDualEndService speechTranslateService = new SpeechTranslateDualEndService();
     private boolean isShowLanguagesSelect = false;
     private String selectTag = "";
-    private String LEFT_LANGUAGE = "";
-    private String RIGHT_LANGUAGE = "";
+    private String leftLanguage = "";
+    private String rightLanguage = "";
 
     private List<Message> list;
     private Message currentMessage;
@@ -71,15 +70,15 @@ public class TranslateDualEndActivity extends BaseActivity implements View.OnCli
     private void exchange() {
         // Swapping only happens when both sides have a language, so an empty value never ends up
         // persisted on one side.
-        if (LEFT_LANGUAGE.isEmpty() || RIGHT_LANGUAGE.isEmpty()) {
+        if (leftLanguage.isEmpty() || rightLanguage.isEmpty()) {
             return;
         }
 
-        String tempLanguage = LEFT_LANGUAGE;
-        LEFT_LANGUAGE = RIGHT_LANGUAGE;
-        RIGHT_LANGUAGE = tempLanguage;
-        LocalStorage.set("LOCAL_STORAGE_TRANSLATE_LEFT_LANGUAGE", LEFT_LANGUAGE);
-        LocalStorage.set("LOCAL_STORAGE_TRANSLATE_RIGHT_LANGUAGE", RIGHT_LANGUAGE);
+        String tempLanguage = leftLanguage;
+        leftLanguage = rightLanguage;
+        rightLanguage = tempLanguage;
+        LocalStorage.set("LOCAL_STORAGE_TRANSLATE_LEFT_LANGUAGE", leftLanguage);
+        LocalStorage.set("LOCAL_STORAGE_TRANSLATE_RIGHT_LANGUAGE", rightLanguage);
 
         render();
     }
@@ -94,11 +93,11 @@ public class TranslateDualEndActivity extends BaseActivity implements View.OnCli
             return;
         }
 
-        // Type 1 means the left speaker talks: recognize LEFT_LANGUAGE and translate into
-        // RIGHT_LANGUAGE. Type 2 is the reverse, and type 0 stops recognition and recording and
+        // Type 1 means the left speaker talks: recognize leftLanguage and translate into
+        // rightLanguage. Type 2 is the reverse, and type 0 stops recognition and recording and
         // flattens both waves.
         if (messageType == 1) {
-            speechTranslateService.listenUserSpeechForTranslate(messageType, LEFT_LANGUAGE, RIGHT_LANGUAGE);
+            speechTranslateService.listenUserSpeechForTranslate(messageType, leftLanguage, rightLanguage);
             // Any running recording is stopped before a new one starts, so only one recorder feeds
             // the stream when the user switches sides.
             speechAudioService.stopRecording();
@@ -119,8 +118,8 @@ public class TranslateDualEndActivity extends BaseActivity implements View.OnCli
             });
         } else if (messageType == 2) {
             // The languages are passed in reverse order compared with type 1, because the right
-            // side speaks RIGHT_LANGUAGE.
-            speechTranslateService.listenUserSpeechForTranslate(messageType, RIGHT_LANGUAGE, LEFT_LANGUAGE);
+            // side speaks rightLanguage.
+            speechTranslateService.listenUserSpeechForTranslate(messageType, rightLanguage, leftLanguage);
             speechAudioService.stopRecording();
             speechAudioService.startRecording("", new SpeechAudioService.AudioDataCallback() {
                 @Override
@@ -142,14 +141,14 @@ public class TranslateDualEndActivity extends BaseActivity implements View.OnCli
     }
 
     void render() {
-        if (!LEFT_LANGUAGE.isEmpty()) {
-            ((TextView) findViewById(R.id.translate_left_language_name)).setText(Helper.GetSpeechLanguageName(LEFT_LANGUAGE));
-            ((TextView) findViewById(R.id.translate_left_language_name2)).setText(Helper.GetSpeechLanguageName(LEFT_LANGUAGE));
+        if (!leftLanguage.isEmpty()) {
+            ((TextView) findViewById(R.id.translate_left_language_name)).setText(Helper.GetSpeechLanguageName(leftLanguage));
+            ((TextView) findViewById(R.id.translate_left_language_name2)).setText(Helper.GetSpeechLanguageName(leftLanguage));
 
         }
-        if (!RIGHT_LANGUAGE.isEmpty()) {
-            ((TextView) findViewById(R.id.translate_right_language_name)).setText(Helper.GetSpeechLanguageName(RIGHT_LANGUAGE));
-            ((TextView) findViewById(R.id.translate_right_language_name2)).setText(Helper.GetSpeechLanguageName(RIGHT_LANGUAGE));
+        if (!rightLanguage.isEmpty()) {
+            ((TextView) findViewById(R.id.translate_right_language_name)).setText(Helper.GetSpeechLanguageName(rightLanguage));
+            ((TextView) findViewById(R.id.translate_right_language_name2)).setText(Helper.GetSpeechLanguageName(rightLanguage));
         }
 
         // On the active side the start button is hidden and the stop button is shown. The other
@@ -173,7 +172,7 @@ public class TranslateDualEndActivity extends BaseActivity implements View.OnCli
         isShowLanguagesSelect = true;
         this.selectTag = selectTag;
         // The picker opens on the current language of the side that was tapped.
-        speechLanguagesSelect.toggle(true, selectTag.equals("left") ? LEFT_LANGUAGE : RIGHT_LANGUAGE);
+        speechLanguagesSelect.toggle(true, selectTag.equals("left") ? leftLanguage : rightLanguage);
     }
 
     private void showTips() {
@@ -248,8 +247,8 @@ public class TranslateDualEndActivity extends BaseActivity implements View.OnCli
         message.update = message.time = Helper.GetTime();
         // The side that spoke decides the direction. Type 1 goes from left to right, and any other
         // type goes from right to left.
-        message.speechLanguage = messageType == 1 ? LEFT_LANGUAGE : RIGHT_LANGUAGE;
-        message.targetLanguage = messageType == 1 ? RIGHT_LANGUAGE : LEFT_LANGUAGE;
+        message.speechLanguage = messageType == 1 ? leftLanguage : rightLanguage;
+        message.targetLanguage = messageType == 1 ? rightLanguage : leftLanguage;
 
         // Insert before the last entry so the in-progress message stays at the end of the list.
         // This relies on updateMessage having already appended currentMessage, so the list is
@@ -306,12 +305,12 @@ public class TranslateDualEndActivity extends BaseActivity implements View.OnCli
         setContentView(R.layout.activity_translate_dual_end);
         INSTANCE = this;
         this.list = DataService.GetTranslateDualEndMessages();
-        recyclerViewMessages = new RecyclerViewMessages(this, this, (RecyclerView) findViewById(R.id.translate_messages_recycler_view));
+        recyclerViewMessages = new RecyclerViewMessages(this, this, findViewById(R.id.translate_messages_recycler_view));
         updateMessage(true, messageType, "", "");
         // If nothing was saved, the left side defaults to "zh-CN" and the right side to "en-US".
-        LEFT_LANGUAGE = LocalStorage.get("LOCAL_STORAGE_TRANSLATE_LEFT_LANGUAGE", "zh-CN");
-        RIGHT_LANGUAGE = LocalStorage.get("LOCAL_STORAGE_TRANSLATE_RIGHT_LANGUAGE", "en-US");
-        speechLanguagesSelect = new SpeechLanguagesSelect(this, (ViewGroup) findViewById(R.id.layout_speech_languages_select), new SpeechLanguagesSelect.SpeechLanguageSelectCallback() {
+        leftLanguage = LocalStorage.get("LOCAL_STORAGE_TRANSLATE_LEFT_LANGUAGE", "zh-CN");
+        rightLanguage = LocalStorage.get("LOCAL_STORAGE_TRANSLATE_RIGHT_LANGUAGE", "en-US");
+        speechLanguagesSelect = new SpeechLanguagesSelect(this, findViewById(R.id.layout_speech_languages_select), new SpeechLanguagesSelect.SpeechLanguageSelectCallback() {
             @Override
             public void close() {
                 hideLanguagesSelect();
@@ -323,8 +322,8 @@ public class TranslateDualEndActivity extends BaseActivity implements View.OnCli
             }
         });
         showTips();
-        trueWaveLeft = new TrueWave(this, this, (ViewGroup) findViewById(R.id.translate_wave_left), 14, false);
-        trueWaveRight = new TrueWave(this, this, (ViewGroup) findViewById(R.id.translate_wave_right), 14, false);
+        trueWaveLeft = new TrueWave(this, this, findViewById(R.id.translate_wave_left), 14, false);
+        trueWaveRight = new TrueWave(this, this, findViewById(R.id.translate_wave_right), 14, false);
         findViewById(R.id.translate_back).setOnClickListener(this);
         findViewById(R.id.translate_settings).setOnClickListener(this);
         findViewById(R.id.translate_left_language).setOnClickListener(this);
@@ -348,14 +347,14 @@ public class TranslateDualEndActivity extends BaseActivity implements View.OnCli
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // The request code 101 matches the one used in checkAudioPermission. If the request was
+        // The request code matches the one used in checkAudioPermission. If the request was
         // dismissed, grantResults may be empty, which is why its length is checked first.
-        if (requestCode == 101) {
+        if (requestCode == MainActivity.REQUEST_RECORD_AUDIO_PERMISSION) {
             PermissionTipsDialog.hide();
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Resume the side the user asked for before the permission prompt interrupted the
                 // request.
-                switchTranslate(messageType0);
+                switchTranslate(pendingMessageType);
             }
         }
     }
@@ -385,25 +384,25 @@ public class TranslateDualEndActivity extends BaseActivity implements View.OnCli
         if (selectTag.equals("left")) {
             // Picking the language already on this side does nothing. Picking the other side's
             // language swaps the two sides instead, so the two languages never become equal.
-            if (key.equals(LEFT_LANGUAGE)) {
+            if (key.equals(leftLanguage)) {
                 return;
             }
-            if (key.equals(RIGHT_LANGUAGE)) {
+            if (key.equals(rightLanguage)) {
                 exchange();
                 return;
             }
-            LEFT_LANGUAGE = key;
+            leftLanguage = key;
             LocalStorage.set("LOCAL_STORAGE_TRANSLATE_LEFT_LANGUAGE", key);
         } else {
-            if (key.equals(RIGHT_LANGUAGE)) {
+            if (key.equals(rightLanguage)) {
                 return;
             }
-            if (key.equals(LEFT_LANGUAGE)) {
+            if (key.equals(leftLanguage)) {
                 exchange();
                 return;
             }
 
-            RIGHT_LANGUAGE = key;
+            rightLanguage = key;
             LocalStorage.set("LOCAL_STORAGE_TRANSLATE_RIGHT_LANGUAGE", key);
         }
         render();
@@ -424,9 +423,9 @@ public class TranslateDualEndActivity extends BaseActivity implements View.OnCli
 
     public void switchTranslate(int messageType) {
         // Stopping (type 0) needs no microphone permission. Starting a side without permission
-        // stores that side in messageType0 and waits for the permission result.
+        // stores that side in pendingMessageType and waits for the permission result.
         if (messageType != 0 && !checkAudioPermission()) {
-            messageType0 = messageType;
+            pendingMessageType = messageType;
             return;
         }
         // While translating is true, the side cannot be changed.
@@ -458,14 +457,14 @@ public class TranslateDualEndActivity extends BaseActivity implements View.OnCli
     private boolean checkAudioPermission() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             PermissionTipsDialog.show(this, R.string.permission_audio_title, R.string.permission_audio_content);
-            // The request code 101 is the one checked in onRequestPermissionsResult.
-            ActivityCompat.requestPermissions(INSTANCE, new String[]{Manifest.permission.RECORD_AUDIO}, 101);
+            // The request code is the one checked in onRequestPermissionsResult.
+            ActivityCompat.requestPermissions(INSTANCE, new String[]{Manifest.permission.RECORD_AUDIO}, MainActivity.REQUEST_RECORD_AUDIO_PERMISSION);
             return false;
         }
         return true;
     }
 
-    private int messageType0 = 0;
+    private int pendingMessageType = 0;
     public int messageType = 0;
     public boolean translating = false;
 }
