@@ -294,7 +294,7 @@ public class MeetingDetailActivity extends BaseActivity implements View.OnClickL
         View content = findViewById(R.id.meeting_record_detail_content);
 
         if (RECORDING) {
-            ((TextView) findViewById(R.id.meeting_record_detail_recording_name)).setText(MEETING_RECORD.getName(MeetingDetailActivity.this));
+            ((TextView) findViewById(R.id.meeting_record_detail_recording_name)).setText(MEETING_RECORD.getName(this));
             if (!MEETING_RECORD.location.isEmpty()) {
                 ((TextView) findViewById(R.id.meeting_record_detail_recording_location)).setText(MEETING_RECORD.location.trim());
             }
@@ -307,7 +307,7 @@ public class MeetingDetailActivity extends BaseActivity implements View.OnClickL
             content.setVisibility(View.GONE);
 
             if (startUp) {
-                trueWave = new AudioWave.TrueWave(this, MeetingDetailActivity.this, findViewById(R.id.meeting_record_detail_recording_wave), 0, false);
+                trueWave = new AudioWave.TrueWave(this, this, findViewById(R.id.meeting_record_detail_recording_wave), 0, false);
                 trueWave.setMaxHeight(56);
 
                 recordingTimeTextView = findViewById(R.id.meeting_record_detail_recording_time);
@@ -323,7 +323,7 @@ public class MeetingDetailActivity extends BaseActivity implements View.OnClickL
             content.setVisibility(View.VISIBLE);
 
             TextView nameTextView = findViewById(R.id.meeting_record_detail_name);
-            nameTextView.setText(MEETING_RECORD.getName(MeetingDetailActivity.this));
+            nameTextView.setText(MEETING_RECORD.getName(this));
             // The name in the header and the audio button swap places: when the audio panel is
             // open the name shows and the audio button hides.
             nameTextView.setVisibility(showAudioContent ? View.VISIBLE : View.GONE);
@@ -337,7 +337,7 @@ public class MeetingDetailActivity extends BaseActivity implements View.OnClickL
             TextView timeTextView = findViewById(R.id.meeting_detail_header_time);
             View locationContainer = findViewById(R.id.meeting_detail_header_location_container);
             TextView locationTextView = findViewById(R.id.meeting_detail_header_location);
-            titleTextView.setText(MEETING_RECORD.getName(MeetingDetailActivity.this));
+            titleTextView.setText(MEETING_RECORD.getName(this));
             dateTextView.setText(Helper.FormatRecordTime(MEETING_RECORD.time));
             timeTextView.setText(MEETING_RECORD.getTime());
             locationContainer.setVisibility(MEETING_RECORD.location.isEmpty() ? View.GONE : View.VISIBLE);
@@ -464,19 +464,19 @@ public class MeetingDetailActivity extends BaseActivity implements View.OnClickL
             return;
         }
 
-        Helper.CopyTextToClipboard(MeetingDetailActivity.this, getTranscript());
-        Helper.ToastText(MeetingDetailActivity.this, getString(R.string.copied));
+        Helper.CopyTextToClipboard(this, getTranscript());
+        Helper.ToastText(this, getString(R.string.copied));
     }
 
     public void copySummary() {
         // With no summary, an empty string is copied, but the "copied" toast still appears.
-        Helper.CopyTextToClipboard(MeetingDetailActivity.this, MEETING_SUMMARY == null ? "" : MEETING_SUMMARY.markdownData);
-        Helper.ToastText(MeetingDetailActivity.this, getString(R.string.copied));
+        Helper.CopyTextToClipboard(this, MEETING_SUMMARY == null ? "" : MEETING_SUMMARY.markdownData);
+        Helper.ToastText(this, getString(R.string.copied));
     }
 
     public void copySchema() {
-        Helper.CopyTextToClipboard(MeetingDetailActivity.this, MEETING_SUMMARY == null ? "" : stringifySchema(MEETING_SUMMARY.outlineData, 0));
-        Helper.ToastText(MeetingDetailActivity.this, getString(R.string.copied));
+        Helper.CopyTextToClipboard(this, MEETING_SUMMARY == null ? "" : stringifySchema(MEETING_SUMMARY.outlineData, 0));
+        Helper.ToastText(this, getString(R.string.copied));
     }
 
     public void shareImage() {
@@ -498,7 +498,7 @@ public class MeetingDetailActivity extends BaseActivity implements View.OnClickL
     public void shareAudio() {
         // The audio file path is the recording folder joined with the record's file name; sharing
         // audio does not require a transcription.
-        Helper.ShareMediaFile(MeetingDetailActivity.this, Helper.GetAudioRecordFilePath() + MEETING_RECORD.getFileName());
+        Helper.ShareMediaFile(this, Helper.GetAudioRecordFilePath() + MEETING_RECORD.getFileName());
     }
 
     public void shareText() {
@@ -522,7 +522,7 @@ public class MeetingDetailActivity extends BaseActivity implements View.OnClickL
                 break;
         }
 
-        Helper.Share(MeetingDetailActivity.this, text);
+        Helper.Share(this, text);
     }
 
     public void parseMeetingSummary() {
@@ -690,8 +690,8 @@ public class MeetingDetailActivity extends BaseActivity implements View.OnClickL
     static void setTabWidthAnimated(ValueAnimator valueAnimator, View view) {
         // Fresh LinearLayout params are made on every frame, so the tab row must be a
         // LinearLayout; the 16dp right margin is applied each time again.
-        ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) valueAnimator.getAnimatedValue(), ViewGroup.LayoutParams.MATCH_PARENT);
-        ((LinearLayout.LayoutParams) layoutParams).rightMargin = Helper.DPToPX(16);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) valueAnimator.getAnimatedValue(), ViewGroup.LayoutParams.MATCH_PARENT);
+        layoutParams.rightMargin = Helper.DPToPX(16);
         view.setLayoutParams(layoutParams);
     }
 

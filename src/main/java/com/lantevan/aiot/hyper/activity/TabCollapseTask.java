@@ -1,6 +1,5 @@
 package com.lantevan.aiot.hyper.activity;
 
-import android.app.Activity;
 import android.view.View;
 
 import com.lantevan.aiot.hyper.R;
@@ -30,9 +29,7 @@ class TabCollapseTask extends TimerTask {
 
    @Override
    public void run() {
-      Activity hostActivity = this.activity;
-      View view = this.lastView;
-      hostActivity.runOnUiThread(() -> resetTabView(view));
+      this.activity.runOnUiThread(() -> resetTabView(this.lastView));
       this.timer.cancel();
    }
 
