@@ -78,15 +78,15 @@ public class DeviceDataActivity extends BaseActivity implements View.OnClickList
 
     sxAiGlassesService.init(this);
 
-    String getData = LocalStorage.get("LOCAL_STORAGE_DEVICE_DATA_DOWNLOADED");
+    String stored = LocalStorage.get("LOCAL_STORAGE_DEVICE_DATA_DOWNLOADED");
     // An empty stored value means nothing was saved yet. A value that fails to parse falls back to
     // an empty list instead of crashing onCreate.
-    if (!getData.isEmpty()) {
+    if (!stored.isEmpty()) {
       try {
         Type jsonType = new TypeToken<List<DeviceData>>() {
         }.getType();
         Gson gson = new Gson();
-        downloadedList = gson.fromJson(getData, jsonType);
+        downloadedList = gson.fromJson(stored, jsonType);
       } catch (Exception e) {
         downloadedList = new ArrayList<>();
       }
@@ -447,7 +447,7 @@ public class DeviceDataActivity extends BaseActivity implements View.OnClickList
     LocalStorage.set("LOCAL_STORAGE_DEVICE_DATA_DOWNLOADED", gson.toJson(downloadedList));
   }
 
-  public void preview(int i) {
+  public void preview(int position) {
     // This builds one PreviewData per downloaded entry, in list order, so preview positions line
     // up with downloadedList.
     List<PreviewData> array = new ArrayList<>();
@@ -457,7 +457,7 @@ public class DeviceDataActivity extends BaseActivity implements View.OnClickList
       previewData.file = deviceData.getFilePath();
       array.add(previewData);
     }
-    previewDialog.show(array, i-1);
+    previewDialog.show(array, position-1);
   }
 
   public static class ViewPagerAdapter extends FragmentPagerAdapter {
@@ -469,8 +469,8 @@ public class DeviceDataActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public Fragment getItem(int i) {
-      return fragmentList.get(i);
+    public Fragment getItem(int position) {
+      return fragmentList.get(position);
     }
 
     @Override
