@@ -58,7 +58,7 @@ public class AiActivity extends BaseActivity {
 
     /**
      * Returns true only when audio recording is already granted; otherwise it shows a tips dialog,
-     * starts a request with code 101, and returns false, so the caller has to try again after the
+     * starts the audio permission request, and returns false, so the caller has to try again after the
      * user answers.
      */
     public boolean checkAudioPermission() {
@@ -66,7 +66,7 @@ public class AiActivity extends BaseActivity {
             PermissionTipsDialog.show(this, R.string.permission_audio_title, R.string.permission_audio_content);
             // The request goes through the static instance, which is this activity while it is
             // alive.
-            ActivityCompat.requestPermissions(INSTANCE, new String[]{Manifest.permission.RECORD_AUDIO}, 101);
+            ActivityCompat.requestPermissions(INSTANCE, new String[]{Manifest.permission.RECORD_AUDIO}, MainActivity.REQUEST_RECORD_AUDIO_PERMISSION);
             return false;
         }
         return true;
@@ -76,9 +76,8 @@ public class AiActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            // Code 101 matches the audio request; the tips dialog is hidden whatever the user
-            // chose.
-            case 101:
+            // The tips dialog is hidden whatever the user chose.
+            case MainActivity.REQUEST_RECORD_AUDIO_PERMISSION:
                 PermissionTipsDialog.hide();
                 break;
         }

@@ -431,7 +431,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     main_audio_recording.setVisibility(this.audioRecording ? View.VISIBLE : View.GONE);
 
     // Light status bar icons need API 23; only logged-in screens use them.
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       Window window = this.getWindow();
       if (CURRENT_USERINFO == null) {
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
