@@ -21,13 +21,13 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         // exist when this screen opens.
         PackageInfo packageInfo = Helper.GetPackageInfo(MainActivity.INSTANCE);
 
-        TextView txtSkuVersionName = (TextView) findViewById(R.id.settings_about_version_name);
+        TextView txtSkuVersionName = findViewById(R.id.settings_about_version_name);
         // A null package info leaves the version label at its layout default instead of failing.
         if (packageInfo != null) {
             txtSkuVersionName.setText(packageInfo.versionName);
         }
 
-        TextView txtIcpNumber = (TextView) findViewById(R.id.settings_about_icp);
+        TextView txtIcpNumber = findViewById(R.id.settings_about_icp);
         txtIcpNumber.setText(getString(R.string.app_icp));
 
         findViewById(R.id.settings_about_back).setOnClickListener(this);

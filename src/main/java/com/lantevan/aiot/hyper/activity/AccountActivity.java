@@ -31,7 +31,7 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
 
         if (!email.isEmpty()) {
             name = email.substring(0, email.indexOf('@'));
-            TextView txtEmailTextView = (TextView) findViewById(R.id.account_email_label);
+            TextView txtEmailTextView = findViewById(R.id.account_email_label);
             txtEmailTextView.setText(email);
             findViewById(R.id.account_email).setVisibility(View.VISIBLE);
         } else {
@@ -42,17 +42,17 @@ public class AccountActivity extends BaseActivity implements View.OnClickListene
         // to run after the email check.
         if (!phone.isEmpty()) {
             name = "-";
-            TextView txtPhoneTextView = (TextView) findViewById(R.id.account_phone_label);
+            TextView txtPhoneTextView = findViewById(R.id.account_phone_label);
             txtPhoneTextView.setText(phone);
             findViewById(R.id.account_phone).setVisibility(View.VISIBLE);
         } else {
             findViewById(R.id.account_phone).setVisibility(View.GONE);
         }
 
-        TextView txtNameTextView = (TextView) findViewById(R.id.account_name_label);
+        TextView txtNameTextView = findViewById(R.id.account_name_label);
         txtNameTextView.setText(name);
 
-        TextView txtIdTextView = (TextView) findViewById(R.id.account_id_label);
+        TextView txtIdTextView = findViewById(R.id.account_id_label);
         txtIdTextView.setText(MainActivity.CURRENT_USERINFO.userNo);
 
         findViewById(R.id.account_back).setOnClickListener(this);

@@ -142,8 +142,7 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
      */
     public void accept() {
         // 权限申请
-        boolean checkPermission = permissionCheck();
-        if (!checkPermission) return;
+        if (!permissionCheck()) return;
         CALLING = true;
 
         // Polling stops while in a call; cancelCall starts it again.
@@ -173,8 +172,7 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
         if (CALLING) return;
 
         // 权限申请
-        boolean checkPermission = permissionCheck();
-        if (!checkPermission) return;
+        if (!permissionCheck()) return;
 
         // 如果输入框的内容没有数据的话
         final String userNo = editText.getText().toString();
@@ -192,9 +190,9 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
         // 获取用户信息
         Http.GetUserInfoCallback getUserInfoCallback = new Http.GetUserInfoCallback() {
             @Override
-            public void run(UserInfo UserInfo) {
+            public void run(UserInfo userInfo) {
                 // 如果没有找到对应的用户信息即 未找到该用户
-                if (UserInfo == null) {
+                if (userInfo == null) {
                     CALLING = false;
 
                     // The callbacks may run off the UI thread, so toasts are posted to it.
@@ -223,14 +221,14 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
                             IS_CALLED = false;
                             CancelListenCalled();
 
-                            VIDEO_CHAT_FRAGMENT.call(UserInfo.userKey);
+                            VIDEO_CHAT_FRAGMENT.call(userInfo.userKey);
 
                             // 记录最后一次使用的呼叫目标
                             LocalStorage.set("LOCAL_STORAGE_VIDEO_CHAT_LAST_USER_ID", userNo);
                         }
                     }
                 };
-                Http.CheckUserBusy(UserInfo.userKey, checkUserBusyCallback);
+                Http.CheckUserBusy(userInfo.userKey, checkUserBusyCallback);
             }
         };
         Http.GetUserInfo(userNo, getUserInfoCallback);
@@ -265,8 +263,8 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
     }
 
     public void render() {
-        TextView otherLanguageName = (TextView) findViewById(R.id.video_chat_settings_other_language_name);
-        TextView myLanguageName = (TextView) findViewById(R.id.video_chat_settings_my_language_name);
+        TextView otherLanguageName = findViewById(R.id.video_chat_settings_other_language_name);
+        TextView myLanguageName = findViewById(R.id.video_chat_settings_my_language_name);
 
         otherLanguageName.setText(Helper.GetSpeechLanguageName(OTHER_LANGUAGE));
         myLanguageName.setText(Helper.GetSpeechLanguageName(MY_LANGUAGE));
