@@ -43,9 +43,9 @@ public class SettingsLanguagesActivity extends BaseActivity implements View.OnCl
             return;
         }
 
-        String keyByValue = letterLanguageMap.get(letter);
+        String language = letterLanguageMap.get(letter);
 
-        int index = Constants.LANGUAGE_LIST.indexOf(keyByValue);
+        int index = Constants.LANGUAGE_LIST.indexOf(language);
         if (index == -1) {
             return;
         }
@@ -87,10 +87,9 @@ public class SettingsLanguagesActivity extends BaseActivity implements View.OnCl
             }
         });
 
-        Constants.LANGUAGE_GROUP.values();
         // Builds the reverse lookup so each letter button can find its target language.
-        for (String l : Constants.LANGUAGE_GROUP.keySet()) {
-            letterLanguageMap.put(Constants.LANGUAGE_GROUP.get(l), l);
+        for (String language : Constants.LANGUAGE_GROUP.keySet()) {
+            letterLanguageMap.put(Constants.LANGUAGE_GROUP.get(language), language);
         }
 
         ViewGroup letters = findViewById(R.id.settings_languages_letters);
