@@ -489,16 +489,16 @@ public class VideoChatActivity extends BaseActivity implements View.OnClickListe
 
         final List<String> missedPermission = getMissedPermission();
         if (!missedPermission.isEmpty()) {
-            List<String> notPromptedPermissionList = new ArrayList<>();
+            List<String> rationalePermissionList = new ArrayList<>();
             for (String permission : missedPermission) {
-                boolean notPrompted = ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
+                boolean needsRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
                 // If any permission needs a rationale, the user must confirm a dialog before the
                 // request is made; otherwise the request is made at once with a tips dialog.
-                if (notPrompted) {
-                    notPromptedPermissionList.add(permission);
+                if (needsRationale) {
+                    rationalePermissionList.add(permission);
                 }
             }
-            if (!notPromptedPermissionList.isEmpty()) {
+            if (!rationalePermissionList.isEmpty()) {
                 new AlertDialog.Builder(this)
                         .setMessage(getString(R.string.video_chat_allow_permissions))
                         .setPositiveButton(getString(R.string.ok), (dialog, which) -> {
