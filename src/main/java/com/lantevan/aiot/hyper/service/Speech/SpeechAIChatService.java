@@ -8,7 +8,6 @@ import com.microsoft.cognitiveservices.speech.audio.AudioConfig;
 import com.microsoft.cognitiveservices.speech.audio.PushAudioInputStream;
 import com.lantevan.aiot.hyper.activity.AiActivity;
 import com.lantevan.aiot.hyper.activity.MainActivity;
-import runners.DownloadTaskRunnable;
 
 /**
  * Continuous speech recognition fed by a push stream; each recognized phrase triggers a "voice"
@@ -39,7 +38,7 @@ public class SpeechAIChatService extends SpeechServiceBase {
 
         this.speech = "";
 
-        (this.worker = new Thread(new DownloadTaskRunnable(this, 14))).start();
+        (this.worker = new Thread(new SpeechWorkerTask(this, 14))).start();
     }
 
     public synchronized void stopRecognizeSpeech() {

@@ -10,7 +10,6 @@ import android.media.MediaMuxer;
 import android.media.MediaRecorder;
 
 import com.lantevan.aiot.hyper.service.Helper;
-import runners.DownloadTaskRunnable;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -263,7 +262,7 @@ public class SpeechAudioService {
 
         audioRecord.startRecording();
 
-        new Thread(new DownloadTaskRunnable(this, 15)).start();
+        new Thread(new SpeechWorkerTask(this, 15)).start();
     }
 
     /**

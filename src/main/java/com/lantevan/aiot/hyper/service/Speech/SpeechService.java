@@ -1,7 +1,5 @@
 package com.lantevan.aiot.hyper.service.Speech;
 
-import tasks.StopListenTask;
-
 import com.microsoft.cognitiveservices.speech.KeywordRecognitionModel;
 import com.microsoft.cognitiveservices.speech.KeywordRecognitionResult;
 import com.microsoft.cognitiveservices.speech.KeywordRecognizer;

@@ -1,14 +1,11 @@
 package com.lantevan.aiot.hyper.service.Speech;
 
-import tasks.StopListenTask;
-
 import com.microsoft.cognitiveservices.speech.SessionEventArgs;
 import com.microsoft.cognitiveservices.speech.audio.AudioConfig;
 import com.microsoft.cognitiveservices.speech.audio.PushAudioInputStream;
 import com.microsoft.cognitiveservices.speech.transcription.ConversationTranscriber;
 import com.microsoft.cognitiveservices.speech.transcription.ConversationTranscriptionEventArgs;
 import com.lantevan.aiot.hyper.activity.MeetingActivity;
-import runners.DownloadTaskRunnable;
 
 /**
  * Conversation transcription from a push stream; partial and final text is sent to the meeting
@@ -37,7 +34,7 @@ public class SpeechTranscribeService extends SpeechServiceBase {
 
         this.sessionStarted = true;
 
-        (this.worker = new Thread(new DownloadTaskRunnable(this, 16))).start();
+        (this.worker = new Thread(new SpeechWorkerTask(this, 16))).start();
     }
 
     public synchronized void stopListenUserSpeech() {

@@ -1,7 +1,5 @@
-package tasks;
+package com.lantevan.aiot.hyper.service.Speech;
 
-import com.lantevan.aiot.hyper.service.Speech.SpeechService;
-import com.lantevan.aiot.hyper.service.Speech.SpeechTranscribeService;
 import com.microsoft.cognitiveservices.speech.KeywordRecognizer;
 import com.microsoft.cognitiveservices.speech.audio.AudioConfig;
 import com.microsoft.cognitiveservices.speech.transcription.ConversationTranscriber;

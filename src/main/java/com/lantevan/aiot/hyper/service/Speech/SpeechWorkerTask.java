@@ -1,18 +1,14 @@
-package runners;
-
-import com.lantevan.aiot.hyper.service.Speech.SpeechAIChatService;
-import com.lantevan.aiot.hyper.service.Speech.SpeechAudioService;
-import com.lantevan.aiot.hyper.service.Speech.SpeechTranscribeService;
+package com.lantevan.aiot.hyper.service.Speech;
 
 /**
  * Runs a speech service's worker on its own thread: 14 AI chat recognition, 15 audio reading,
  * 16 transcription.
  */
-public final class DownloadTaskRunnable implements Runnable {
+public final class SpeechWorkerTask implements Runnable {
     public final Object target;
     public final int kind;
 
-    public DownloadTaskRunnable(Object target, int kind) {
+    public SpeechWorkerTask(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
