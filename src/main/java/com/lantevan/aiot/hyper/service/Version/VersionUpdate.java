@@ -15,8 +15,6 @@ import com.lantevan.aiot.hyper.bean.PgyerApp;
 import com.lantevan.aiot.hyper.service.Helper;
 import com.lantevan.aiot.hyper.service.Http;
 
-import tasks.DownloadTaskRunnable;
-
 @SuppressLint("StaticFieldLeak")
 public class VersionUpdate {
     private static Activity ACTIVITY;
@@ -97,7 +95,7 @@ public class VersionUpdate {
 
     @SuppressLint("UseCompatLoadingForDrawables")
     public static void Download(PgyerApp pgyerApp) {
-        Thread thread = new Thread(new DownloadTaskRunnable(pgyerApp, 17));
+        Thread thread = new Thread(new AppDownloadTask(pgyerApp, 17));
         thread.start();
     }
 

@@ -1,16 +1,15 @@
-package tasks;
+package com.lantevan.aiot.hyper.service.Version;
 
 import com.lantevan.aiot.hyper.bean.PgyerApp;
-import com.lantevan.aiot.hyper.service.Version.VersionUpdate;
 
 /**
  * Runs the app update download (kind 17) on its own thread.
  */
-public final class DownloadTaskRunnable implements Runnable {
+public final class AppDownloadTask implements Runnable {
     public final Object target;
     public final int kind;
 
-    public DownloadTaskRunnable(Object target, int kind) {
+    public AppDownloadTask(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
