@@ -7,7 +7,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * Accounts, verification codes, guest login and user info (written under the server-calls issue).
+ * Accounts, verification codes, guest login and user info.
  * Stands in for the backend's account service: a code is sent nowhere; it is printed in the
  * server's log and readable with code(account), where account is the email or callingCode + phone.
  */
