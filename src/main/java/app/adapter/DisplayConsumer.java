@@ -158,12 +158,12 @@ public final class DisplayConsumer
                 ((PlaybackMetricsListener) target).pendingError = (v1) payload;
                 break;
             case 2:
-                PlaybackMetricsListener accumulator2 = (PlaybackMetricsListener) target;
-                DecoderCounters counters2 = (DecoderCounters) payload;
+                PlaybackMetricsListener accumulator = (PlaybackMetricsListener) target;
+                DecoderCounters counters = (DecoderCounters) payload;
                 // Adds to the existing totals instead of replacing them, so repeated calls with
                 // the same counters count twice.
-                accumulator2.droppedFrames += counters2.droppedBufferCount;
-                accumulator2.playedFrames += counters2.renderedOutputBufferCount;
+                accumulator.droppedFrames += counters.droppedBufferCount;
+                accumulator.playedFrames += counters.renderedOutputBufferCount;
                 break;
             case 3:
                 // this event needs no update

@@ -49,9 +49,8 @@ public final class TimeoutWatchdog extends Thread {
                 }
             // Case 0 never falls through here, because its loop leaves only by return.
             default:
-                // 19 is the lowest Android thread priority. The thread then waits until
-                // interrupted.
-                Process.setThreadPriority(19);
+                // The thread then waits at the lowest priority until interrupted.
+                Process.setThreadPriority(Process.THREAD_PRIORITY_LOWEST);
                 synchronized (this) {
                     try {
                         while (true) {

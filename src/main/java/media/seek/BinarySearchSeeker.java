@@ -123,10 +123,10 @@ public final class BinarySearchSeeker {
                 // On a hit, skip forward in place if within the same 256 KiB limit, then report
                 // the hit's byte position.
                 case 0:
-                    long bytesToSkip2 =
+                    long bytesToHit =
                             seekTimestampResult.bytePosition - seekInput.position;
-                    if (bytesToSkip2 >= 0 && bytesToSkip2 <= 262144) {
-                        seekInput.skipFully((int) bytesToSkip2);
+                    if (bytesToHit >= 0 && bytesToHit <= 262144) {
+                        seekInput.skipFully((int) bytesToHit);
                     }
                     pendingSeek = null;
                     this.reader.reset();

@@ -11,7 +11,7 @@ public abstract class FactoryUtils {
     public static PooledFactory build(final int size, final Factory factory){
         // Each build gets its own ObjectPool of the given size, but all builds share the static
         // pool.
-        ObjectPool urlStorage = new ObjectPool(size);
-        return new PooledFactory(urlStorage,factory,pool,19,false);
+        ObjectPool objectPool = new ObjectPool(size);
+        return new PooledFactory(objectPool,factory,pool,19,false);
     }
 }

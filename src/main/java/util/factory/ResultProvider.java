@@ -1,6 +1,6 @@
 package util.factory;
 
-public interface Provider2 {
+public interface ResultProvider {
     /**
      * Returns a Result; this interface sets no rule on reuse.
      */
