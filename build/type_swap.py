@@ -96,11 +96,11 @@ def fix_xml(data):
     return bytes(buf)
 
 
-def swap(APK, GEN, a, b):
+def swap(apk, gen, a, b):
     global A, B
     A, B = a, b
-    tmp = APK + ".swap"
-    with zipfile.ZipFile(APK) as zin, zipfile.ZipFile(tmp, "w") as zout:
+    tmp = apk + ".swap"
+    with zipfile.ZipFile(apk) as zin, zipfile.ZipFile(tmp, "w") as zout:
         for info in zin.infolist():
             data = zin.read(info)
             if info.filename == "resources.arsc":
@@ -108,10 +108,10 @@ def swap(APK, GEN, a, b):
             elif info.filename.endswith(".xml"):
                 data = fix_xml(data)
             zout.writestr(info, data)
-    shutil.move(tmp, APK)
+    shutil.move(tmp, apk)
 
     pat = re.compile(r"0x7f(%02x|%02x)([0-9a-f]{4})" % (A, B))
-    for path in glob.glob(GEN + "/**/R.java", recursive=True):
+    for path in glob.glob(gen + "/**/R.java", recursive=True):
         text = open(path, encoding="utf-8").read()
         new = pat.sub(lambda m: "0x7f%02x%s" % (B if int(m.group(1), 16) == A else A, m.group(2)), text)
         if new != text:
