@@ -40,7 +40,7 @@ import com.google.firebase.inject.Provider;
 import com.google.firebase.sessions.EventGDTLogger;
 import com.google.firebase.sessions.SessionEvent;
 
-import decoder.DecoderCounters;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
 
 import extractor.DataSource;
 import extractor.StreamMetadata;
@@ -81,16 +81,16 @@ import org.json.JSONException;
 import retries.RetryFunction;
 
 import source.HttpResponse;
-import source.LoadEventInfo;
-import source.MediaLoadData;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
 
 import tasks.Continuation;
 import tasks.Task;
 import tasks.TaskCompletionSource;
 
-import text.CueGroup;
+import com.google.android.exoplayer2.text.CueGroup;
 
-import trackselection.TrackSelectionParameters;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 
 import util.ListenerEvent;
 import util.Logger;

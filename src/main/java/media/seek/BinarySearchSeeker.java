@@ -4,7 +4,7 @@ import common.Log;
 import extractor.BinarySearchSeekMap;
 import extractor.ChunkReader;
 import extractor.DataSource;
-import extractor.PositionHolder;
+import com.google.android.exoplayer2.extractor.PositionHolder;
 import extractor.SeekInput;
 import extractor.SeekOperation;
 import extractor.SeekResult;

@@ -47,22 +47,22 @@ import com.google.zxing.LuminanceSource;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.ResultPoint;
 
-import common.BitArray;
-import common.BitMatrix;
-import common.HybridBinarizer;
+import com.google.zxing.common.BitArray;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.HybridBinarizer;
 
 import coreutil.ObjectPair;
 
-import detector.WhiteRectangleDetector;
+import com.google.zxing.common.detector.WhiteRectangleDetector;
 
 import drm.DrmEventListener;
 
 import emojispan.SpanFactory;
 
-import extractor.DummyTrackOutput;
+import com.google.android.exoplayer2.extractor.DummyTrackOutput;
 import extractor.ExtensionLoader;
-import extractor.Extractor;
-import extractor.TrackOutput;
+import com.google.android.exoplayer2.extractor.Extractor;
+import com.google.android.exoplayer2.extractor.TrackOutput;
 
 import fonts.TypefaceResult;
 
@@ -86,7 +86,7 @@ import measurement.TriggerCallback;
 import mediautil.Checks;
 import mediautil.MediaUtil;
 
-import offline.FilterableManifest;
+import com.google.android.exoplayer2.offline.FilterableManifest;
 
 import playlist.MediaPlaylist;
 import playlist.MultivariantPlaylist;
@@ -110,11 +110,11 @@ import rtsp.RtspTrackTiming;
 import rtsp.SessionDescription;
 import rtsp.SessionTiming;
 
-import source.LoadEventInfo;
-import source.MediaLoadData;
-import source.MediaPeriodId;
-import source.MediaSourceEventListener;
-import source.SampleQueue;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.source.MediaPeriodId;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
+import com.google.android.exoplayer2.source.SampleQueue;
 
 import tasks.OnCompleteListener;
 import tasks.Task;
@@ -122,7 +122,7 @@ import tasks.TaskCompletionSource;
 
 import telemetry.TelemetrySettings;
 
-import upstream.DataSourceInputStream;
+import com.google.android.exoplayer2.upstream.DataSourceInputStream;
 import upstream.LoadableParser;
 
 import java.io.IOException;
