@@ -129,7 +129,7 @@ public class SpeechLanguagesSelect
             Timer timer = new Timer();
             // The 200 ms delay should match the slide-out animation length. The task posts the
             // hide back to the UI thread, because Timer runs on its own thread.
-            timer.schedule(new SpeechLanguagesSelect$2(this), 200L);
+            timer.schedule(new SpeechLanguagesSelectHideTask(this), 200L);
         }
     }
 

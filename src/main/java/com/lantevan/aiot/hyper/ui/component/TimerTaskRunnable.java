@@ -15,14 +15,14 @@ public final class TimerTaskRunnable implements Runnable {
   
   @Override
   public final void run() {
-    // task must be a SpeakerIconTimerTask for kind 0 and a SpeechLanguagesSelect$2 otherwise, or
-    // the cast fails.
+    // task must be a SpeakerIconTimerTask for kind 0 and a SpeechLanguagesSelectHideTask
+    // otherwise, or the cast fails.
     switch (kind) {
       case 0:
         ((SpeakerIconTimerTask) task).advanceSpeakerIcon();
         return;
       default:
-        SpeechLanguagesSelect$2.invokeHideRootView((SpeechLanguagesSelect$2) task);
+        SpeechLanguagesSelectHideTask.invokeHideRootView((SpeechLanguagesSelectHideTask) task);
         return;
     }
   }

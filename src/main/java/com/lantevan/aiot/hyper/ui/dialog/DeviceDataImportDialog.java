@@ -135,7 +135,7 @@ public class DeviceDataImportDialog
             this.timer = new Timer();
             // The 200 ms delay should match the slide-out animation. The next toggle cancels the
             // timer, so each hide's timer ends then.
-            this.timer.schedule(new DeviceDataImportDialog$1(this), 200L);
+            this.timer.schedule(new DeviceDataImportHideTask(this), 200L);
         }
     }
 

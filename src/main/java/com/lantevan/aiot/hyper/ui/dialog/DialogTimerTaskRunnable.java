@@ -15,8 +15,8 @@ public final class DialogTimerTaskRunnable implements Runnable {
   
   @Override
   public final void run() {
-    // Kind 0, the only kind: task is the import sheet's DeviceDataImportDialog$1.
-    DeviceDataImportDialog$1.invokeHideRootView((DeviceDataImportDialog$1) task);
+    // Kind 0, the only kind: task is the import sheet's DeviceDataImportHideTask.
+    DeviceDataImportHideTask.invokeHideRootView((DeviceDataImportHideTask) task);
   }
   
 }

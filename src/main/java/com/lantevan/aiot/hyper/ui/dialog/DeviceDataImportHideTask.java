@@ -7,20 +7,20 @@ import java.util.TimerTask;
 /**
  * Timer task that hides the import sheet's root after the slide-out delay.
  */
-class DeviceDataImportDialog$1 extends TimerTask {
-    final DeviceDataImportDialog this$0;
+class DeviceDataImportHideTask extends TimerTask {
+    final DeviceDataImportDialog dialog;
 
-    public DeviceDataImportDialog$1(DeviceDataImportDialog dialog) {
-        this.this$0 = dialog;
+    public DeviceDataImportHideTask(DeviceDataImportDialog dialog) {
+        this.dialog = dialog;
     }
 
-    public static void invokeHideRootView(DeviceDataImportDialog$1 task) {
+    public static void invokeHideRootView(DeviceDataImportHideTask task) {
         task.hideRootView();
     }
 
     private void hideRootView() {
         // 8 is View.GONE.
-        DeviceDataImportDialog.getRootView(this$0).setVisibility(8);
+        DeviceDataImportDialog.getRootView(dialog).setVisibility(8);
     }
 
     @Override

@@ -7,20 +7,20 @@ import java.util.TimerTask;
 /**
  * Timer task that hides the overlay root after the slide-out delay.
  */
-class SpeechLanguagesSelect$2 extends TimerTask {
-    final SpeechLanguagesSelect this$0;
+class SpeechLanguagesSelectHideTask extends TimerTask {
+    final SpeechLanguagesSelect select;
 
-    public SpeechLanguagesSelect$2(SpeechLanguagesSelect select) {
-        this.this$0 = select;
+    public SpeechLanguagesSelectHideTask(SpeechLanguagesSelect select) {
+        this.select = select;
     }
 
-    public static void invokeHideRootView(SpeechLanguagesSelect$2 task) {
+    public static void invokeHideRootView(SpeechLanguagesSelectHideTask task) {
         task.hideRootView();
     }
 
     private void hideRootView() {
         // 8 is View.GONE, so the hidden overlay takes no layout space.
-        SpeechLanguagesSelect.getRootView(this$0).setVisibility(8);
+        SpeechLanguagesSelect.getRootView(select).setVisibility(8);
     }
 
     @Override
