@@ -146,7 +146,7 @@ public class AudioWave {
             cardView.setCardElevation(0);
 
             View muteView = new View(context);
-            LinearLayout.LayoutParams muteViewParams = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams muteViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             muteView.setLayoutParams(muteViewParams);
             muteView.setBackgroundColor(context.getResources().getColor(R.color.text_main));
 
@@ -178,7 +178,7 @@ public class AudioWave {
             cardView.setCardElevation(0);
 
             View muteView = new View(context);
-            LinearLayout.LayoutParams muteViewParams = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams muteViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             muteView.setLayoutParams(muteViewParams);
             muteView.setBackgroundColor(ColorUtils.string2Int(blueColors2[i % 20]));
 
@@ -245,7 +245,7 @@ public class AudioWave {
             cardView.setCardElevation(0);
 
             View muteView = new View(context);
-            LinearLayout.LayoutParams muteViewParams = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams muteViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             muteView.setLayoutParams(muteViewParams);
             muteView.setBackgroundColor(context.getResources().getColor(isWhite ? R.color.text_white : R.color.text_main));
             cardView.addView(muteView);

@@ -174,19 +174,19 @@ public class RecyclerViewMessages {
         public void onBindViewHolder(ViewHolder viewHolder, int i) {
             final Message message = this.list.get(i);
             final Message displayItem = message;
-            // The last message has its speaker buttons made INVISIBLE (4) instead of GONE, so they
+            // The last message has its speaker buttons made INVISIBLE instead of GONE, so they
             // cannot be tapped but still keep their layout space.
             final boolean last = i == this.list.size() - 1;
             // Messages with empty speech text hide the whole row, divider included; rows are
             // reused, so every branch must set all three layouts.
             if (displayItem.speech.isEmpty()) {
-                viewHolder.item.setVisibility(8);
-                viewHolder.left.setVisibility(8);
-                viewHolder.right.setVisibility(8);
-                viewHolder.divider.setVisibility(8);
+                viewHolder.item.setVisibility(View.GONE);
+                viewHolder.left.setVisibility(View.GONE);
+                viewHolder.right.setVisibility(View.GONE);
+                viewHolder.divider.setVisibility(View.GONE);
                 return;
             }
-            viewHolder.divider.setVisibility(0);
+            viewHolder.divider.setVisibility(View.VISIBLE);
             // The single-end screen uses the centred "item" layout; otherwise type 1 goes on the
             // left and every other type on the right.
             if (TranslateActivity.ACTIVE) {
@@ -201,16 +201,16 @@ public class RecyclerViewMessages {
                 viewHolder.itemTranslateSpeaker.setTag("speaker_translate_" + displayItem.time);
                 viewHolder.itemTranslateSpeaker.setOnClickListener(v -> speech(message, "translate"));
                 View speechSpeaker = viewHolder.itemSpeechSpeaker;
-                int translateVisibility = 4;
-                speechSpeaker.setVisibility(last ? 4 : 0);
+                int translateVisibility = View.INVISIBLE;
+                speechSpeaker.setVisibility(last ? View.INVISIBLE : View.VISIBLE);
                 View translateSpeaker = viewHolder.itemTranslateSpeaker;
                 if (!last) {
-                    translateVisibility = 0;
+                    translateVisibility = View.VISIBLE;
                 }
                 translateSpeaker.setVisibility(translateVisibility);
-                viewHolder.item.setVisibility(0);
-                viewHolder.left.setVisibility(8);
-                viewHolder.right.setVisibility(8);
+                viewHolder.item.setVisibility(View.VISIBLE);
+                viewHolder.left.setVisibility(View.GONE);
+                viewHolder.right.setVisibility(View.GONE);
             } else if (displayItem.type == 1) {
                 viewHolder.leftSpeech.setText(displayItem.speech);
                 viewHolder.leftTranslate.setText(displayItem.translate);
@@ -219,16 +219,16 @@ public class RecyclerViewMessages {
                 viewHolder.leftTranslateSpeaker.setTag("speaker_translate_" + displayItem.time);
                 viewHolder.leftTranslateSpeaker.setOnClickListener(v -> speech(message, "translate"));
                 View speechSpeaker = viewHolder.leftSpeechSpeaker;
-                int translateVisibility = 4;
-                speechSpeaker.setVisibility(last ? 4 : 0);
+                int translateVisibility = View.INVISIBLE;
+                speechSpeaker.setVisibility(last ? View.INVISIBLE : View.VISIBLE);
                 View translateSpeaker = viewHolder.leftTranslateSpeaker;
                 if (!last) {
-                    translateVisibility = 0;
+                    translateVisibility = View.VISIBLE;
                 }
                 translateSpeaker.setVisibility(translateVisibility);
-                viewHolder.item.setVisibility(8);
-                viewHolder.left.setVisibility(0);
-                viewHolder.right.setVisibility(8);
+                viewHolder.item.setVisibility(View.GONE);
+                viewHolder.left.setVisibility(View.VISIBLE);
+                viewHolder.right.setVisibility(View.GONE);
             } else {
                 viewHolder.rightSpeech.setText(displayItem.speech);
                 viewHolder.rightTranslate.setText(displayItem.translate);
@@ -237,16 +237,16 @@ public class RecyclerViewMessages {
                 viewHolder.rightTranslateSpeaker.setTag("speaker_translate_" + displayItem.time);
                 viewHolder.rightTranslateSpeaker.setOnClickListener(v -> speech(message, "translate"));
                 View speechSpeaker = viewHolder.rightSpeechSpeaker;
-                int translateVisibility = 4;
-                speechSpeaker.setVisibility(last ? 4 : 0);
+                int translateVisibility = View.INVISIBLE;
+                speechSpeaker.setVisibility(last ? View.INVISIBLE : View.VISIBLE);
                 View translateSpeaker = viewHolder.rightTranslateSpeaker;
                 if (!last) {
-                    translateVisibility = 0;
+                    translateVisibility = View.VISIBLE;
                 }
                 translateSpeaker.setVisibility(translateVisibility);
-                viewHolder.item.setVisibility(8);
-                viewHolder.left.setVisibility(8);
-                viewHolder.right.setVisibility(0);
+                viewHolder.item.setVisibility(View.GONE);
+                viewHolder.left.setVisibility(View.GONE);
+                viewHolder.right.setVisibility(View.VISIBLE);
             }
         }
 

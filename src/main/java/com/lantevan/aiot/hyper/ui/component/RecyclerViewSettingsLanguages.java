@@ -79,28 +79,28 @@ public class RecyclerViewSettingsLanguages {
             // Only languages that start a group carry a header; null means no header for this row.
             String str = Constants.LANGUAGE_GROUP.get(displayItem);
             if (str == null || !this.keyword.isEmpty()) {
-                viewHolder.group.setVisibility(8);
+                viewHolder.group.setVisibility(View.GONE);
             } else {
                 viewHolder.group.setText(str);
                 viewHolder.group.setTag(str);
-                viewHolder.group.setVisibility(0);
+                viewHolder.group.setVisibility(View.VISIBLE);
             }
             boolean equals = displayItem.equals(language);
             viewHolder.name.setText(languageName);
             viewHolder.nameEn.setText(languageNameEn);
             viewHolder.nameActive.setText(languageName);
             viewHolder.nameEnActive.setText(languageNameEn);
-            viewHolder.name.setVisibility(equals ? 8 : 0);
-            viewHolder.nameEn.setVisibility(equals ? 8 : 0);
-            viewHolder.nameActive.setVisibility(equals ? 0 : 8);
-            viewHolder.nameEnActive.setVisibility(equals ? 0 : 8);
+            viewHolder.name.setVisibility(equals ? View.GONE : View.VISIBLE);
+            viewHolder.nameEn.setVisibility(equals ? View.GONE : View.VISIBLE);
+            viewHolder.nameActive.setVisibility(equals ? View.VISIBLE : View.GONE);
+            viewHolder.nameEnActive.setVisibility(equals ? View.VISIBLE : View.GONE);
             // When the interface is already in English, the extra English name would duplicate the
             // main name and is hidden.
             if (language.contains("en")) {
-                viewHolder.nameEn.setVisibility(8);
-                viewHolder.nameEnActive.setVisibility(8);
+                viewHolder.nameEn.setVisibility(View.GONE);
+                viewHolder.nameEnActive.setVisibility(View.GONE);
             }
-            viewHolder.checked.setVisibility(displayItem.equals(language) ? 0 : 8);
+            viewHolder.checked.setVisibility(displayItem.equals(language) ? View.VISIBLE : View.GONE);
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @SuppressLint("NotifyDataSetChanged")

@@ -86,15 +86,15 @@ public class RecyclerViewSpeechLanguagesSelect {
             viewHolder.nameEn.setText(languageNameEn);
             viewHolder.nameActive.setText(languageName);
             viewHolder.nameEnActive.setText(languageNameEn);
-            viewHolder.name.setVisibility(equals ? 8 : 0);
-            viewHolder.nameEn.setVisibility(equals ? 8 : 0);
-            viewHolder.nameActive.setVisibility(equals ? 0 : 8);
-            viewHolder.nameEnActive.setVisibility(equals ? 0 : 8);
+            viewHolder.name.setVisibility(equals ? View.GONE : View.VISIBLE);
+            viewHolder.nameEn.setVisibility(equals ? View.GONE : View.VISIBLE);
+            viewHolder.nameActive.setVisibility(equals ? View.VISIBLE : View.GONE);
+            viewHolder.nameEnActive.setVisibility(equals ? View.VISIBLE : View.GONE);
             if (language.contains("en")) {
-                viewHolder.nameEn.setVisibility(8);
-                viewHolder.nameEnActive.setVisibility(8);
+                viewHolder.nameEn.setVisibility(View.GONE);
+                viewHolder.nameEnActive.setVisibility(View.GONE);
             }
-            viewHolder.checked.setVisibility(displayItem.equals(this.selectedLanguage) ? 0 : 8);
+            viewHolder.checked.setVisibility(displayItem.equals(this.selectedLanguage) ? View.VISIBLE : View.GONE);
             // Selection only reports to the callback; the checkmark moves only when reset is
             // called with the new selection.
             viewHolder.itemView.setOnClickListener(v -> callback.selectLanguage(displayItem));

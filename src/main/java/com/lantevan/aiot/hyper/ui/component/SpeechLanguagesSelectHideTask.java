@@ -1,5 +1,7 @@
 package com.lantevan.aiot.hyper.ui.component;
 
+import android.view.View;
+
 import com.lantevan.aiot.hyper.activity.MainActivity;
 
 import java.util.TimerTask;
@@ -19,8 +21,8 @@ class SpeechLanguagesSelectHideTask extends TimerTask {
     }
 
     private void hideRootView() {
-        // 8 is View.GONE, so the hidden overlay takes no layout space.
-        SpeechLanguagesSelect.getRootView(select).setVisibility(8);
+        // GONE rather than INVISIBLE, so the hidden overlay takes no layout space.
+        SpeechLanguagesSelect.getRootView(select).setVisibility(View.GONE);
     }
 
     @Override

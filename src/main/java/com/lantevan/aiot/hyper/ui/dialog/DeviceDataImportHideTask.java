@@ -1,5 +1,7 @@
 package com.lantevan.aiot.hyper.ui.dialog;
 
+import android.view.View;
+
 import com.lantevan.aiot.hyper.activity.DeviceDataActivity;
 
 import java.util.TimerTask;
@@ -19,8 +21,7 @@ class DeviceDataImportHideTask extends TimerTask {
     }
 
     private void hideRootView() {
-        // 8 is View.GONE.
-        DeviceDataImportDialog.getRootView(dialog).setVisibility(8);
+        DeviceDataImportDialog.getRootView(dialog).setVisibility(View.GONE);
     }
 
     @Override
