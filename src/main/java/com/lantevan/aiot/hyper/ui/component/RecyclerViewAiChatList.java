@@ -154,8 +154,8 @@ public class RecyclerViewAiChatList {
 
         public ViewHolder(View view) {
             super(view);
-            this.title = (TextView) view.findViewById(R.id.fragment_ai_chat_list_item_title);
-            this.titleActive = (TextView) view.findViewById(R.id.fragment_ai_chat_list_item_title_active);
+            this.title = view.findViewById(R.id.fragment_ai_chat_list_item_title);
+            this.titleActive = view.findViewById(R.id.fragment_ai_chat_list_item_title_active);
         }
     }
 

@@ -148,17 +148,17 @@ public class RecyclerViewAiChatMessages {
 
         public ViewHolder(View view) {
             super(view);
-            this.time = (TextView) view.findViewById(R.id.fragment_ai_chat_messages_item_time);
+            this.time = view.findViewById(R.id.fragment_ai_chat_messages_item_time);
             this.userMessageContainer = view.findViewById(R.id.fragment_ai_chat_messages_item_user_message_container);
-            this.userMessage = (TextView) view.findViewById(R.id.fragment_ai_chat_messages_item_user_message);
+            this.userMessage = view.findViewById(R.id.fragment_ai_chat_messages_item_user_message);
             this.aiMessageContainer = view.findViewById(R.id.fragment_ai_chat_messages_item_ai_message_container);
-            this.aiMessage = (TextView) view.findViewById(R.id.fragment_ai_chat_messages_item_ai_message);
+            this.aiMessage = view.findViewById(R.id.fragment_ai_chat_messages_item_ai_message);
             this.aiThinkContainer = view.findViewById(R.id.fragment_ai_chat_messages_item_ai_think_container);
             this.aiThinkHeader = view.findViewById(R.id.fragment_ai_chat_messages_item_ai_think_header);
-            this.aiThinkHeaderIcon = (ImageView) view.findViewById(R.id.fragment_ai_chat_messages_item_ai_think_header_icon);
-            this.aiThinkHeaderTime = (TextView) view.findViewById(R.id.fragment_ai_chat_messages_item_ai_think_header_time);
-            this.aiThink = (TextView) view.findViewById(R.id.fragment_ai_chat_messages_item_ai_think);
-            this.aiThinkProgress = (ProgressBar) view.findViewById(R.id.fragment_ai_chat_messages_item_ai_think_progress);
+            this.aiThinkHeaderIcon = view.findViewById(R.id.fragment_ai_chat_messages_item_ai_think_header_icon);
+            this.aiThinkHeaderTime = view.findViewById(R.id.fragment_ai_chat_messages_item_ai_think_header_time);
+            this.aiThink = view.findViewById(R.id.fragment_ai_chat_messages_item_ai_think);
+            this.aiThinkProgress = view.findViewById(R.id.fragment_ai_chat_messages_item_ai_think_progress);
         }
     }
 

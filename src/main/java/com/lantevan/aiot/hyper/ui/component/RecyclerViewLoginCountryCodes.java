@@ -52,9 +52,9 @@ public class RecyclerViewLoginCountryCodes {
 
         public ViewHolder(View view) {
             super(view);
-            this.emoji = (TextView) view.findViewById(R.id.fragment_login_country_codes_item_emoji);
-            this.name = (TextView) view.findViewById(R.id.fragment_login_country_codes_item_name);
-            this.code = (TextView) view.findViewById(R.id.fragment_login_country_codes_item_code);
+            this.emoji = view.findViewById(R.id.fragment_login_country_codes_item_emoji);
+            this.name = view.findViewById(R.id.fragment_login_country_codes_item_name);
+            this.code = view.findViewById(R.id.fragment_login_country_codes_item_code);
         }
     }
 

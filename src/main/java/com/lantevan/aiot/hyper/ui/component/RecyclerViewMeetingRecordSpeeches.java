@@ -67,8 +67,8 @@ public class RecyclerViewMeetingRecordSpeeches {
 
         public ViewHolder(View view) {
             super(view);
-            this.time = (TextView) view.findViewById(R.id.fragment_meeting_record_speeches_item_time);
-            this.content = (TextView) view.findViewById(R.id.fragment_meeting_record_speeches_item_content);
+            this.time = view.findViewById(R.id.fragment_meeting_record_speeches_item_time);
+            this.content = view.findViewById(R.id.fragment_meeting_record_speeches_item_content);
         }
     }
 

@@ -95,10 +95,10 @@ public class RecyclerViewMeetingRecords {
         public ViewHolder(View view) {
             super(view);
             this.icon = view.findViewById(R.id.fragment_meeting_records_item_icon);
-            this.name = (TextView) view.findViewById(R.id.fragment_meeting_records_item_name);
-            this.time = (TextView) view.findViewById(R.id.fragment_meeting_records_item_time);
-            this.timeLength = (TextView) view.findViewById(R.id.fragment_meeting_records_item_time_length);
-            this.edit = (EditText) view.findViewById(R.id.fragment_meeting_records_item_edit);
+            this.name = view.findViewById(R.id.fragment_meeting_records_item_name);
+            this.time = view.findViewById(R.id.fragment_meeting_records_item_time);
+            this.timeLength = view.findViewById(R.id.fragment_meeting_records_item_time_length);
+            this.edit = view.findViewById(R.id.fragment_meeting_records_item_edit);
             this.delete = view.findViewById(R.id.fragment_meeting_records_item_delete);
             this.edit.addTextChangedListener(new TextWatcher() {
                 @Override

@@ -91,7 +91,7 @@ public class RecyclerViewMessages {
         this.tag = "speaker_" + str + "_" + message.time;
         // May be null when the row is off screen or not yet bound; the timer task retries the
         // lookup with the stored tag.
-        this.speakerImageView = (ImageView) this.recyclerView.findViewWithTag(this.tag);
+        this.speakerImageView = this.recyclerView.findViewWithTag(this.tag);
     }
 
     /**
@@ -129,18 +129,12 @@ public class RecyclerViewMessages {
      * Adapter over the caller's list; reset keeps the list reference as given, so later changes
      * made through update refer to that same list.
      */
-    public static class RecyclerViewMessagesAdapter extends RecyclerView.Adapter {
-        private List<Message> list = new ArrayList();
+    public static class RecyclerViewMessagesAdapter extends RecyclerView.Adapter<ViewHolder> {
+        private List<Message> list = new ArrayList<>();
 
         @Override
         public int getItemCount() {
             return this.list.size();
-        }
-
-        @Override
-        @SuppressLint("SetTextI18n")
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-            onBindViewHolder((ViewHolder) holder, i);
         }
 
         @SuppressLint("NotifyDataSetChanged")
@@ -170,6 +164,7 @@ public class RecyclerViewMessages {
             }
         }
 
+        @Override
         @SuppressLint("SetTextI18n")
         public void onBindViewHolder(ViewHolder viewHolder, int i) {
             final Message message = this.list.get(i);
@@ -282,18 +277,18 @@ public class RecyclerViewMessages {
         public ViewHolder(View view) {
             super(view);
             this.item = view.findViewById(R.id.fragment_messages_item);
-            this.itemSpeech = (TextView) view.findViewById(R.id.fragment_messages_item_speech);
-            this.itemTranslate = (TextView) view.findViewById(R.id.fragment_messages_item_translate);
+            this.itemSpeech = view.findViewById(R.id.fragment_messages_item_speech);
+            this.itemTranslate = view.findViewById(R.id.fragment_messages_item_translate);
             this.itemSpeechSpeaker = view.findViewById(R.id.fragment_messages_item_speech_speaker);
             this.itemTranslateSpeaker = view.findViewById(R.id.fragment_messages_item_translate_speaker);
             this.left = view.findViewById(R.id.fragment_messages_item_left);
-            this.leftSpeech = (TextView) view.findViewById(R.id.fragment_messages_item_left_speech);
-            this.leftTranslate = (TextView) view.findViewById(R.id.fragment_messages_item_left_translate);
+            this.leftSpeech = view.findViewById(R.id.fragment_messages_item_left_speech);
+            this.leftTranslate = view.findViewById(R.id.fragment_messages_item_left_translate);
             this.leftSpeechSpeaker = view.findViewById(R.id.fragment_messages_item_left_speech_speaker);
             this.leftTranslateSpeaker = view.findViewById(R.id.fragment_messages_item_left_translate_speaker);
             this.right = view.findViewById(R.id.fragment_messages_item_right);
-            this.rightSpeech = (TextView) view.findViewById(R.id.fragment_messages_item_right_speech);
-            this.rightTranslate = (TextView) view.findViewById(R.id.fragment_messages_item_right_translate);
+            this.rightSpeech = view.findViewById(R.id.fragment_messages_item_right_speech);
+            this.rightTranslate = view.findViewById(R.id.fragment_messages_item_right_translate);
             this.rightSpeechSpeaker = view.findViewById(R.id.fragment_messages_item_right_speech_speaker);
             this.rightTranslateSpeaker = view.findViewById(R.id.fragment_messages_item_right_translate_speaker);
             this.divider = view.findViewById(R.id.fragment_messages_item_divider);

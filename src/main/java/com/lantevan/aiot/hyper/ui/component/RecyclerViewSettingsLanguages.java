@@ -35,7 +35,7 @@ public class RecyclerViewSettingsLanguages {
         this.recyclerViewSettingsLanguagesAdapter.reset(str);
     }
 
-    public static class RecyclerViewSettingsLanguagesAdapter extends RecyclerView.Adapter {
+    public static class RecyclerViewSettingsLanguagesAdapter extends RecyclerView.Adapter<ViewHolder> {
         /**
          * Starts as a copy of the full constant list until reset filters it, so clearing it on a
          * tap leaves the constant intact.
@@ -48,17 +48,12 @@ public class RecyclerViewSettingsLanguages {
             return this.list.size();
         }
 
-        @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-            onBindViewHolder((ViewHolder) holder, i);
-        }
-
         @SuppressLint({"NotifyDataSetChanged"})
         public void reset(String str) {
             // A non-empty keyword also hides the group headers, since a filtered list no longer
             // follows the groups.
             this.keyword = str;
-            this.list = new ArrayList();
+            this.list = new ArrayList<>();
             String language = Helper.GetLanguage();
             for (String languageKey : Constants.LANGUAGE_LIST) {
                 String languageName = Helper.GetLanguageName(languageKey, language);
@@ -71,6 +66,7 @@ public class RecyclerViewSettingsLanguages {
             notifyDataSetChanged();
         }
 
+        @Override
         public void onBindViewHolder(ViewHolder viewHolder, int i) {
             final String displayItem = this.list.get(i);
             String language = Helper.GetLanguage();
@@ -130,11 +126,11 @@ public class RecyclerViewSettingsLanguages {
 
         public ViewHolder(View view) {
             super(view);
-            this.group = (TextView) view.findViewById(R.id.fragment_settings_languages_item_group);
-            this.name = (TextView) view.findViewById(R.id.fragment_settings_languages_item_name);
-            this.nameEn = (TextView) view.findViewById(R.id.fragment_settings_languages_item_name_en);
-            this.nameActive = (TextView) view.findViewById(R.id.fragment_settings_languages_item_name_active);
-            this.nameEnActive = (TextView) view.findViewById(R.id.fragment_settings_languages_item_name_en_active);
+            this.group = view.findViewById(R.id.fragment_settings_languages_item_group);
+            this.name = view.findViewById(R.id.fragment_settings_languages_item_name);
+            this.nameEn = view.findViewById(R.id.fragment_settings_languages_item_name_en);
+            this.nameActive = view.findViewById(R.id.fragment_settings_languages_item_name_active);
+            this.nameEnActive = view.findViewById(R.id.fragment_settings_languages_item_name_en_active);
             this.checked = view.findViewById(R.id.fragment_settings_languages_item_checked);
         }
     }

@@ -41,7 +41,7 @@ public class RecyclerViewSpeechLanguagesSelect {
         this.recyclerViewSpeechLanguagesSelectAdapter.reset(str, str2);
     }
 
-    public static class RecyclerViewSpeechLanguagesSelectAdapter extends RecyclerView.Adapter {
+    public static class RecyclerViewSpeechLanguagesSelectAdapter extends RecyclerView.Adapter<ViewHolder> {
         private List<String> list = Constants.SPEECH_LANGUAGE_LIST;
         private String selectedLanguage = "";
         private SpeechLanguagesSelect.SpeechLanguageSelectCallback callback;
@@ -51,16 +51,10 @@ public class RecyclerViewSpeechLanguagesSelect {
             return this.list.size();
         }
 
-        @Override
-        @SuppressLint({"SetTextI18n"})
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-            onBindViewHolder((ViewHolder) holder, i);
-        }
-
         @SuppressLint({"NotifyDataSetChanged"})
         public void reset(String str, String str2) {
             this.selectedLanguage = str;
-            this.list = new ArrayList();
+            this.list = new ArrayList<>();
             String language = Helper.GetLanguage();
             for (String languageKey : Constants.SPEECH_LANGUAGE_LIST) {
                 String languageName = Helper.GetLanguageName(languageKey, language);
@@ -73,6 +67,7 @@ public class RecyclerViewSpeechLanguagesSelect {
             notifyDataSetChanged();
         }
 
+        @Override
         @SuppressLint({"SetTextI18n"})
         public void onBindViewHolder(ViewHolder viewHolder, int i) {
             final String displayItem = this.list.get(i);
@@ -115,10 +110,10 @@ public class RecyclerViewSpeechLanguagesSelect {
 
         public ViewHolder(View view) {
             super(view);
-            this.name = (TextView) view.findViewById(R.id.fragment_settings_languages_item_name);
-            this.nameEn = (TextView) view.findViewById(R.id.fragment_settings_languages_item_name_en);
-            this.nameActive = (TextView) view.findViewById(R.id.fragment_settings_languages_item_name_active);
-            this.nameEnActive = (TextView) view.findViewById(R.id.fragment_settings_languages_item_name_en_active);
+            this.name = view.findViewById(R.id.fragment_settings_languages_item_name);
+            this.nameEn = view.findViewById(R.id.fragment_settings_languages_item_name_en);
+            this.nameActive = view.findViewById(R.id.fragment_settings_languages_item_name_active);
+            this.nameEnActive = view.findViewById(R.id.fragment_settings_languages_item_name_en_active);
             this.checked = view.findViewById(R.id.fragment_settings_languages_item_checked);
         }
     }

@@ -1,7 +1,6 @@
 package com.lantevan.aiot.hyper.ui.component;
 
 import android.annotation.SuppressLint;
-import android.widget.ImageView;
 
 import com.lantevan.aiot.hyper.R;
 
@@ -36,7 +35,7 @@ class SpeakerIconTimerTask extends TimerTask {
         if (RecyclerViewMessages.getSpeakerImageView(this.messages) == null) {
             // The lookup happens on the timer thread, and no frame is shown on this tick;
             // animation starts on the next tick.
-            RecyclerViewMessages.setSpeakerImageView(this.messages, (ImageView) RecyclerViewMessages.getRecyclerView(this.messages).findViewWithTag(RecyclerViewMessages.getTag(this.messages)));
+            RecyclerViewMessages.setSpeakerImageView(this.messages, RecyclerViewMessages.getRecyclerView(this.messages).findViewWithTag(RecyclerViewMessages.getTag(this.messages)));
         } else {
             RecyclerViewMessages.getActivity(this.messages).runOnUiThread(() -> advanceSpeakerIcon());
         }

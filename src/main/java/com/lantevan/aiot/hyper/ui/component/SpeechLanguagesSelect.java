@@ -9,8 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.lantevan.aiot.hyper.R;
 import com.lantevan.aiot.hyper.service.Helper;
 import com.lantevan.aiot.hyper.service.Version.ViewTouchDispatcher;
@@ -51,7 +49,7 @@ public class SpeechLanguagesSelect
         // underneath.
         this.rootView.setOnTouchListener(new ViewTouchDispatcher(1));
         this.containerView = rootView.findViewById(R.id.layout_speech_languages_select_container);
-        this.recyclerView = new RecyclerViewSpeechLanguagesSelect(context, (RecyclerView) rootView.findViewById(R.id.layout_speech_languages_select_recycler_view), callback);
+        this.recyclerView = new RecyclerViewSpeechLanguagesSelect(context, rootView.findViewById(R.id.layout_speech_languages_select_recycler_view), callback);
         // Kind 4 of DispatchClickListener routes to handleCloseClick, which only calls
         // callback.close().
         rootView.findViewById(R.id.layout_speech_languages_select_close).setOnClickListener(new DispatchClickListener(callback, 4));

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -183,7 +182,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         ((TextView) rootView.findViewById(R.id.home_device_name)).setText(BlueToothService.DEVICE.getName());
         // CURRENT_AD is known to be non-null here because of the return above.
-        Helper.LoadImage(requireContext(), MainActivity.CURRENT_AD.img, (ImageView) rootView.findViewById(R.id.home_device_pic));
+        Helper.LoadImage(requireContext(), MainActivity.CURRENT_AD.img, rootView.findViewById(R.id.home_device_pic));
         rootView.findViewById(R.id.home_device_disconnected).setVisibility(View.GONE);
         rootView.findViewById(R.id.home_device_connected).setVisibility(View.VISIBLE);
     }
