@@ -101,8 +101,7 @@ public class RecyclerViewAiChatList {
 
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-            return new ViewHolder(from.inflate(R.layout.fragment_ai_chat_list_item, viewGroup, false));
+            return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.fragment_ai_chat_list_item, viewGroup, false));
         }
 
         static boolean recordTouchPosition(float[] downX, float[] downY, View v, MotionEvent event) {

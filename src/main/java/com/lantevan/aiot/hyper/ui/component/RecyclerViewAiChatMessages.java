@@ -98,8 +98,7 @@ public class RecyclerViewAiChatMessages {
 
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-            return new ViewHolder(from.inflate(R.layout.fragment_ai_chat_messages_item, viewGroup, false));
+            return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.fragment_ai_chat_messages_item, viewGroup, false));
         }
 
         static void handleMessageClick(ViewHolder viewHolder, View view) {

@@ -168,13 +168,12 @@ public class RecyclerViewMessages {
         @SuppressLint("SetTextI18n")
         public void onBindViewHolder(ViewHolder viewHolder, int i) {
             final Message message = this.list.get(i);
-            final Message displayItem = message;
             // The last message has its speaker buttons made INVISIBLE instead of GONE, so they
             // cannot be tapped but still keep their layout space.
             final boolean last = i == this.list.size() - 1;
             // Messages with empty speech text hide the whole row, divider included; rows are
             // reused, so every branch must set all three layouts.
-            if (displayItem.speech.isEmpty()) {
+            if (message.speech.isEmpty()) {
                 viewHolder.item.setVisibility(View.GONE);
                 viewHolder.left.setVisibility(View.GONE);
                 viewHolder.right.setVisibility(View.GONE);
@@ -185,60 +184,42 @@ public class RecyclerViewMessages {
             // The single-end screen uses the centred "item" layout; otherwise type 1 goes on the
             // left and every other type on the right.
             if (TranslateActivity.ACTIVE) {
-                viewHolder.itemSpeech.setText(displayItem.speech);
+                viewHolder.itemSpeech.setText(message.speech);
                 // Set even when empty, so a reused row never shows a previous message's
                 // translation.
-                viewHolder.itemTranslate.setText(displayItem.translate);
+                viewHolder.itemTranslate.setText(message.translate);
                 // These tags must match what speechTextAnimation builds so the animation can find
                 // this icon.
-                viewHolder.itemSpeechSpeaker.setTag("speaker_speech_" + displayItem.time);
+                viewHolder.itemSpeechSpeaker.setTag("speaker_speech_" + message.time);
                 viewHolder.itemSpeechSpeaker.setOnClickListener(v -> speech(message, "speech"));
-                viewHolder.itemTranslateSpeaker.setTag("speaker_translate_" + displayItem.time);
+                viewHolder.itemTranslateSpeaker.setTag("speaker_translate_" + message.time);
                 viewHolder.itemTranslateSpeaker.setOnClickListener(v -> speech(message, "translate"));
-                View speechSpeaker = viewHolder.itemSpeechSpeaker;
-                int translateVisibility = View.INVISIBLE;
-                speechSpeaker.setVisibility(last ? View.INVISIBLE : View.VISIBLE);
-                View translateSpeaker = viewHolder.itemTranslateSpeaker;
-                if (!last) {
-                    translateVisibility = View.VISIBLE;
-                }
-                translateSpeaker.setVisibility(translateVisibility);
+                viewHolder.itemSpeechSpeaker.setVisibility(last ? View.INVISIBLE : View.VISIBLE);
+                viewHolder.itemTranslateSpeaker.setVisibility(last ? View.INVISIBLE : View.VISIBLE);
                 viewHolder.item.setVisibility(View.VISIBLE);
                 viewHolder.left.setVisibility(View.GONE);
                 viewHolder.right.setVisibility(View.GONE);
-            } else if (displayItem.type == 1) {
-                viewHolder.leftSpeech.setText(displayItem.speech);
-                viewHolder.leftTranslate.setText(displayItem.translate);
-                viewHolder.leftSpeechSpeaker.setTag("speaker_speech_" + displayItem.time);
+            } else if (message.type == 1) {
+                viewHolder.leftSpeech.setText(message.speech);
+                viewHolder.leftTranslate.setText(message.translate);
+                viewHolder.leftSpeechSpeaker.setTag("speaker_speech_" + message.time);
                 viewHolder.leftSpeechSpeaker.setOnClickListener(v -> speech(message, "speech"));
-                viewHolder.leftTranslateSpeaker.setTag("speaker_translate_" + displayItem.time);
+                viewHolder.leftTranslateSpeaker.setTag("speaker_translate_" + message.time);
                 viewHolder.leftTranslateSpeaker.setOnClickListener(v -> speech(message, "translate"));
-                View speechSpeaker = viewHolder.leftSpeechSpeaker;
-                int translateVisibility = View.INVISIBLE;
-                speechSpeaker.setVisibility(last ? View.INVISIBLE : View.VISIBLE);
-                View translateSpeaker = viewHolder.leftTranslateSpeaker;
-                if (!last) {
-                    translateVisibility = View.VISIBLE;
-                }
-                translateSpeaker.setVisibility(translateVisibility);
+                viewHolder.leftSpeechSpeaker.setVisibility(last ? View.INVISIBLE : View.VISIBLE);
+                viewHolder.leftTranslateSpeaker.setVisibility(last ? View.INVISIBLE : View.VISIBLE);
                 viewHolder.item.setVisibility(View.GONE);
                 viewHolder.left.setVisibility(View.VISIBLE);
                 viewHolder.right.setVisibility(View.GONE);
             } else {
-                viewHolder.rightSpeech.setText(displayItem.speech);
-                viewHolder.rightTranslate.setText(displayItem.translate);
-                viewHolder.rightSpeechSpeaker.setTag("speaker_speech_" + displayItem.time);
+                viewHolder.rightSpeech.setText(message.speech);
+                viewHolder.rightTranslate.setText(message.translate);
+                viewHolder.rightSpeechSpeaker.setTag("speaker_speech_" + message.time);
                 viewHolder.rightSpeechSpeaker.setOnClickListener(v -> speech(message, "speech"));
-                viewHolder.rightTranslateSpeaker.setTag("speaker_translate_" + displayItem.time);
+                viewHolder.rightTranslateSpeaker.setTag("speaker_translate_" + message.time);
                 viewHolder.rightTranslateSpeaker.setOnClickListener(v -> speech(message, "translate"));
-                View speechSpeaker = viewHolder.rightSpeechSpeaker;
-                int translateVisibility = View.INVISIBLE;
-                speechSpeaker.setVisibility(last ? View.INVISIBLE : View.VISIBLE);
-                View translateSpeaker = viewHolder.rightTranslateSpeaker;
-                if (!last) {
-                    translateVisibility = View.VISIBLE;
-                }
-                translateSpeaker.setVisibility(translateVisibility);
+                viewHolder.rightSpeechSpeaker.setVisibility(last ? View.INVISIBLE : View.VISIBLE);
+                viewHolder.rightTranslateSpeaker.setVisibility(last ? View.INVISIBLE : View.VISIBLE);
                 viewHolder.item.setVisibility(View.GONE);
                 viewHolder.left.setVisibility(View.GONE);
                 viewHolder.right.setVisibility(View.VISIBLE);
@@ -247,12 +228,12 @@ public class RecyclerViewMessages {
 
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.fragment_messages_item, viewGroup, false);
+            View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.fragment_messages_item, viewGroup, false);
             // Transient state asks RecyclerView not to recycle this view, so an animating speaker
             // icon keeps its content.
-            inflate.setDrawingCacheEnabled(false);
-            inflate.setHasTransientState(true);
-            return new ViewHolder(inflate);
+            itemView.setDrawingCacheEnabled(false);
+            itemView.setHasTransientState(true);
+            return new ViewHolder(itemView);
         }
     }
 

@@ -125,10 +125,10 @@ public class DeviceDataDownloadFragment extends Fragment implements View.OnClick
     public void selectAll() {
         // Only a size comparison: if every downloaded item is checked the call unchecks all,
         // otherwise it checks the missing ones, each through choseItem.
-        int unchecked = checkedList.size() != DeviceDataActivity.INSTANCE.downloadedList.size() ? 1 : 0;
+        boolean checkAll = checkedList.size() != DeviceDataActivity.INSTANCE.downloadedList.size();
         for (DeviceData deviceData : DeviceDataActivity.INSTANCE.downloadedList) {
             DeviceDataItem deviceDataItem = deviceDataItemMap.get(deviceData.id);
-            if (unchecked != 0) {
+            if (checkAll) {
                 if (!isChecked(deviceData.id)) {
                     // The map entry exists only after render has built a row for this id;
                     // otherwise choseItem gets null.

@@ -490,7 +490,7 @@ public class MeetingDetailAudioContent implements View.OnClickListener {
      * duration.
      */
     private void setProgress(float x) {
-        float process = ((float) x - 35.0F) / (float) this.waveContainerWidth;
+        float process = (x - 35.0F) / (float) this.waveContainerWidth;
         if (process < 0) {
             process = 0;
         } else if (process > 1) {
