@@ -47,8 +47,8 @@ public class RecyclerViewAiChatList {
 
         @SuppressLint("ClickableViewAccessibility")
         @Override
-        public void onBindViewHolder(ViewHolder viewHolder, int i) {
-            final AiChat chat = this.chatList.get(i);
+        public void onBindViewHolder(ViewHolder viewHolder, int position) {
+            final AiChat chat = this.chatList.get(position);
             // The static context set by the last constructed RecyclerViewAiChatList is used for
             // every adapter.
             final String chatTitle = Helper.GetChatTitle(chat, getContext());
@@ -100,7 +100,7 @@ public class RecyclerViewAiChatList {
         }
 
         @Override
-        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.fragment_ai_chat_list_item, viewGroup, false));
         }
 

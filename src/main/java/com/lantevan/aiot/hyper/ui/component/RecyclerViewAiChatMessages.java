@@ -58,8 +58,8 @@ public class RecyclerViewAiChatMessages {
 
         @SuppressLint("ClickableViewAccessibility")
         @Override
-        public void onBindViewHolder(ViewHolder viewHolder, int i) {
-            final AiMessage message = messageList.get(i);
+        public void onBindViewHolder(ViewHolder viewHolder, int position) {
+            final AiMessage message = messageList.get(position);
             viewHolder.time.setText(Helper.FormatDateTime(message.create));
             boolean isUser = message.type == Constants.AI_CHAT_MESSAGE_TYPE_USER;
             viewHolder.userMessageContainer.setVisibility(isUser ? View.VISIBLE : View.GONE);
@@ -97,7 +97,7 @@ public class RecyclerViewAiChatMessages {
         }
 
         @Override
-        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.fragment_ai_chat_messages_item, viewGroup, false));
         }
 

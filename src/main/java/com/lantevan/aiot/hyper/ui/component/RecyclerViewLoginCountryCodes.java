@@ -27,8 +27,8 @@ public class RecyclerViewLoginCountryCodes {
         }
 
         @Override
-        public void onBindViewHolder(ViewHolder viewHolder, int i) {
-            CountryCode countryCode = Constants.COUNTRY_CODE_LIST.get(i);
+        public void onBindViewHolder(ViewHolder viewHolder, int position) {
+            CountryCode countryCode = Constants.COUNTRY_CODE_LIST.get(position);
             viewHolder.emoji.setText(countryCode.emojiFlag);
             viewHolder.name.setText(countryCode.name);
             viewHolder.code.setText(countryCode.dialCode);
@@ -36,7 +36,7 @@ public class RecyclerViewLoginCountryCodes {
         }
 
         @Override
-        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.fragment_login_country_codes_item, viewGroup, false));
         }
 

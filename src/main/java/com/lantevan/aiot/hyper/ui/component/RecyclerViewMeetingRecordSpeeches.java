@@ -41,15 +41,15 @@ public class RecyclerViewMeetingRecordSpeeches {
 
         @SuppressLint("SetTextI18n")
         @Override
-        public void onBindViewHolder(ViewHolder viewHolder, int i) {
-            MeetingRecordSpeech speech = list.get(i);
+        public void onBindViewHolder(ViewHolder viewHolder, int position) {
+            MeetingRecordSpeech speech = list.get(position);
             viewHolder.time.setText(speech.user + "  " + Helper.FormatTime(MeetingDetailActivity.MEETING_RECORD.time, speech.startTime, false));
             viewHolder.content.setText(speech.content);
             viewHolder.time.setOnClickListener(new DispatchClickListener(speech, 2));
         }
 
         @Override
-        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.fragment_meeting_record_speeches_item, viewGroup, false));
         }
 

@@ -44,8 +44,8 @@ public class RecyclerViewMeetingRecords {
         }
 
         @Override
-        public void onBindViewHolder(ViewHolder viewHolder, int i) {
-            final MeetingRecord record = list.get(i);
+        public void onBindViewHolder(ViewHolder viewHolder, int position) {
+            final MeetingRecord record = list.get(position);
             String name = record.getName(getContext());
             viewHolder.name.setText(name);
             viewHolder.time.setText(Helper.FormatRecordTime(record.time));
@@ -63,7 +63,7 @@ public class RecyclerViewMeetingRecords {
         }
 
         @Override
-        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.fragment_meeting_records_item, viewGroup, false));
         }
 
@@ -102,12 +102,12 @@ public class RecyclerViewMeetingRecords {
             this.delete = view.findViewById(R.id.fragment_meeting_records_item_delete);
             this.edit.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 }
 

@@ -30,7 +30,7 @@ public class RecyclerViewMessages {
     /**
      * Current speaker icon frame, kept in 0..2 by SpeakerIconTimerTask.
      */
-    private int num = 0;
+    private int frame = 0;
     private final RecyclerView recyclerView;
     private final RecyclerViewMessagesAdapter recyclerViewMessagesAdapter;
     private ImageView speakerImageView;
@@ -52,8 +52,8 @@ public class RecyclerViewMessages {
         return messages.activity;
     }
 
-    public static int getNum(RecyclerViewMessages messages) {
-        return messages.num;
+    public static int getFrame(RecyclerViewMessages messages) {
+        return messages.frame;
     }
 
     public static RecyclerView getRecyclerView(RecyclerViewMessages messages) {
@@ -68,8 +68,8 @@ public class RecyclerViewMessages {
         return messages.tag;
     }
 
-    public static void setNum(RecyclerViewMessages messages, int num) {
-        messages.num = num;
+    public static void setFrame(RecyclerViewMessages messages, int frame) {
+        messages.frame = frame;
     }
 
     public static void setSpeakerImageView(RecyclerViewMessages messages, ImageView speakerImageView) {
@@ -82,13 +82,13 @@ public class RecyclerViewMessages {
 
     /**
      * Stops any running animation first, so only one icon animates at a time, then targets the
-     * icon tagged "speaker_" + str + "_" + time; str must match the "speech" or "translate" kind
+     * icon tagged "speaker_" + kind + "_" + time; kind must match the "speech" or "translate" kind
      * used when binding.
      */
-    public void speechTextAnimation(Message message, String str) {
+    public void speechTextAnimation(Message message, String kind) {
         stopAnimation();
-        this.num = 0;
-        this.tag = "speaker_" + str + "_" + message.time;
+        this.frame = 0;
+        this.tag = "speaker_" + kind + "_" + message.time;
         // May be null when the row is off screen or not yet bound; the timer task retries the
         // lookup with the stored tag.
         this.speakerImageView = this.recyclerView.findViewWithTag(this.tag);
@@ -156,21 +156,21 @@ public class RecyclerViewMessages {
          * Playback goes to whichever translate screen is active, with TranslateActivity taking
          * precedence.
          */
-        void speech(Message message, String str) {
+        void speech(Message message, String kind) {
             if (TranslateActivity.ACTIVE) {
-                TranslateActivity.INSTANCE.speechText(message, str, true);
+                TranslateActivity.INSTANCE.speechText(message, kind, true);
             } else {
-                TranslateDualEndActivity.INSTANCE.speechText(message, str, true);
+                TranslateDualEndActivity.INSTANCE.speechText(message, kind, true);
             }
         }
 
         @Override
         @SuppressLint("SetTextI18n")
-        public void onBindViewHolder(ViewHolder viewHolder, int i) {
-            final Message message = this.list.get(i);
+        public void onBindViewHolder(ViewHolder viewHolder, int position) {
+            final Message message = this.list.get(position);
             // The last message has its speaker buttons made INVISIBLE instead of GONE, so they
             // cannot be tapped but still keep their layout space.
-            final boolean last = i == this.list.size() - 1;
+            final boolean last = position == this.list.size() - 1;
             // Messages with empty speech text hide the whole row, divider included; rows are
             // reused, so every branch must set all three layouts.
             if (message.speech.isEmpty()) {
@@ -227,7 +227,7 @@ public class RecyclerViewMessages {
         }
 
         @Override
-        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.fragment_messages_item, viewGroup, false);
             // Transient state asks RecyclerView not to recycle this view, so an animating speaker
             // icon keeps its content.

@@ -31,8 +31,8 @@ public class RecyclerViewSettingsLanguages {
         recyclerView.setLayoutManager(linearLayoutManager);
     }
 
-    public void reset(String str) {
-        this.recyclerViewSettingsLanguagesAdapter.reset(str);
+    public void reset(String keyword) {
+        this.recyclerViewSettingsLanguagesAdapter.reset(keyword);
     }
 
     public static class RecyclerViewSettingsLanguagesAdapter extends RecyclerView.Adapter<ViewHolder> {
@@ -49,17 +49,17 @@ public class RecyclerViewSettingsLanguages {
         }
 
         @SuppressLint({"NotifyDataSetChanged"})
-        public void reset(String str) {
+        public void reset(String keyword) {
             // A non-empty keyword also hides the group headers, since a filtered list no longer
             // follows the groups.
-            this.keyword = str;
+            this.keyword = keyword;
             this.list = new ArrayList<>();
             String language = Helper.GetLanguage();
             for (String languageKey : Constants.LANGUAGE_LIST) {
                 String languageName = Helper.GetLanguageName(languageKey, language);
                 // Matching is case-sensitive against the name in the current interface language
                 // only.
-                if (str.isEmpty() || languageName.contains(str)) {
+                if (keyword.isEmpty() || languageName.contains(keyword)) {
                     this.list.add(languageKey);
                 }
             }
@@ -67,41 +67,41 @@ public class RecyclerViewSettingsLanguages {
         }
 
         @Override
-        public void onBindViewHolder(ViewHolder viewHolder, int i) {
-            final String displayItem = this.list.get(i);
+        public void onBindViewHolder(ViewHolder viewHolder, int position) {
+            final String languageKey = this.list.get(position);
             String language = Helper.GetLanguage();
-            String languageName = Helper.GetLanguageName(displayItem, language);
-            String languageNameEn = Helper.GetLanguageName(displayItem, "en");
+            String languageName = Helper.GetLanguageName(languageKey, language);
+            String languageNameEn = Helper.GetLanguageName(languageKey, "en");
             // Only languages that start a group carry a header; null means no header for this row.
-            String str = Constants.LANGUAGE_GROUP.get(displayItem);
-            if (str == null || !this.keyword.isEmpty()) {
+            String group = Constants.LANGUAGE_GROUP.get(languageKey);
+            if (group == null || !this.keyword.isEmpty()) {
                 viewHolder.group.setVisibility(View.GONE);
             } else {
-                viewHolder.group.setText(str);
-                viewHolder.group.setTag(str);
+                viewHolder.group.setText(group);
+                viewHolder.group.setTag(group);
                 viewHolder.group.setVisibility(View.VISIBLE);
             }
-            boolean equals = displayItem.equals(language);
+            boolean current = languageKey.equals(language);
             viewHolder.name.setText(languageName);
             viewHolder.nameEn.setText(languageNameEn);
             viewHolder.nameActive.setText(languageName);
             viewHolder.nameEnActive.setText(languageNameEn);
-            viewHolder.name.setVisibility(equals ? View.GONE : View.VISIBLE);
-            viewHolder.nameEn.setVisibility(equals ? View.GONE : View.VISIBLE);
-            viewHolder.nameActive.setVisibility(equals ? View.VISIBLE : View.GONE);
-            viewHolder.nameEnActive.setVisibility(equals ? View.VISIBLE : View.GONE);
+            viewHolder.name.setVisibility(current ? View.GONE : View.VISIBLE);
+            viewHolder.nameEn.setVisibility(current ? View.GONE : View.VISIBLE);
+            viewHolder.nameActive.setVisibility(current ? View.VISIBLE : View.GONE);
+            viewHolder.nameEnActive.setVisibility(current ? View.VISIBLE : View.GONE);
             // When the interface is already in English, the extra English name would duplicate the
             // main name and is hidden.
             if (language.contains("en")) {
                 viewHolder.nameEn.setVisibility(View.GONE);
                 viewHolder.nameEnActive.setVisibility(View.GONE);
             }
-            viewHolder.checked.setVisibility(displayItem.equals(language) ? View.VISIBLE : View.GONE);
+            viewHolder.checked.setVisibility(languageKey.equals(language) ? View.VISIBLE : View.GONE);
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @SuppressLint("NotifyDataSetChanged")
                 public void onClick(View view) {
-                    Helper.SetLanguage(displayItem, true);
+                    Helper.SetLanguage(languageKey, true);
                     // Clears the shown list, so the list becomes empty until reset is called
                     // again.
                     list.clear();
@@ -111,7 +111,7 @@ public class RecyclerViewSettingsLanguages {
         }
 
         @Override
-        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.fragment_language_item, viewGroup, false));
         }
     }

@@ -35,10 +35,10 @@ public class RecyclerViewSpeechLanguagesSelect {
     }
 
     /**
-     * str is the selected language key; str2 is the filter text.
+     * Checks selectedLanguage and lists the languages whose names contain keyword.
      */
-    public void reset(String str, String str2) {
-        this.recyclerViewSpeechLanguagesSelectAdapter.reset(str, str2);
+    public void reset(String selectedLanguage, String keyword) {
+        this.recyclerViewSpeechLanguagesSelectAdapter.reset(selectedLanguage, keyword);
     }
 
     public static class RecyclerViewSpeechLanguagesSelectAdapter extends RecyclerView.Adapter<ViewHolder> {
@@ -52,15 +52,15 @@ public class RecyclerViewSpeechLanguagesSelect {
         }
 
         @SuppressLint({"NotifyDataSetChanged"})
-        public void reset(String str, String str2) {
-            this.selectedLanguage = str;
+        public void reset(String selectedLanguage, String keyword) {
+            this.selectedLanguage = selectedLanguage;
             this.list = new ArrayList<>();
             String language = Helper.GetLanguage();
             for (String languageKey : Constants.SPEECH_LANGUAGE_LIST) {
                 String languageName = Helper.GetLanguageName(languageKey, language);
                 String languageNameEn = Helper.GetLanguageName(languageKey, "en");
                 // Case-insensitive; names in the current language and in English both count.
-                if (str2.isEmpty() || languageName.toLowerCase().contains(str2.toLowerCase()) || languageNameEn.toLowerCase().contains(str2.toLowerCase())) {
+                if (keyword.isEmpty() || languageName.toLowerCase().contains(keyword.toLowerCase()) || languageNameEn.toLowerCase().contains(keyword.toLowerCase())) {
                     this.list.add(languageKey);
                 }
             }
@@ -69,34 +69,34 @@ public class RecyclerViewSpeechLanguagesSelect {
 
         @Override
         @SuppressLint({"SetTextI18n"})
-        public void onBindViewHolder(ViewHolder viewHolder, int i) {
-            final String displayItem = this.list.get(i);
+        public void onBindViewHolder(ViewHolder viewHolder, int position) {
+            final String languageKey = this.list.get(position);
             // Keys must contain "-", e.g. "en-US" gives "en"; a key without it throws.
-            String languageCode = displayItem.substring(0, displayItem.indexOf("-"));
+            String languageCode = languageKey.substring(0, languageKey.indexOf("-"));
             String language = Helper.GetLanguage();
             String languageName = Helper.GetLanguageName(languageCode, language);
             String languageNameEn = Helper.GetLanguageName(languageCode, "en");
-            boolean equals = displayItem.equals(this.selectedLanguage);
+            boolean selected = languageKey.equals(this.selectedLanguage);
             viewHolder.name.setText(languageName);
             viewHolder.nameEn.setText(languageNameEn);
             viewHolder.nameActive.setText(languageName);
             viewHolder.nameEnActive.setText(languageNameEn);
-            viewHolder.name.setVisibility(equals ? View.GONE : View.VISIBLE);
-            viewHolder.nameEn.setVisibility(equals ? View.GONE : View.VISIBLE);
-            viewHolder.nameActive.setVisibility(equals ? View.VISIBLE : View.GONE);
-            viewHolder.nameEnActive.setVisibility(equals ? View.VISIBLE : View.GONE);
+            viewHolder.name.setVisibility(selected ? View.GONE : View.VISIBLE);
+            viewHolder.nameEn.setVisibility(selected ? View.GONE : View.VISIBLE);
+            viewHolder.nameActive.setVisibility(selected ? View.VISIBLE : View.GONE);
+            viewHolder.nameEnActive.setVisibility(selected ? View.VISIBLE : View.GONE);
             if (language.contains("en")) {
                 viewHolder.nameEn.setVisibility(View.GONE);
                 viewHolder.nameEnActive.setVisibility(View.GONE);
             }
-            viewHolder.checked.setVisibility(displayItem.equals(this.selectedLanguage) ? View.VISIBLE : View.GONE);
+            viewHolder.checked.setVisibility(languageKey.equals(this.selectedLanguage) ? View.VISIBLE : View.GONE);
             // Selection only reports to the callback; the checkmark moves only when reset is
             // called with the new selection.
-            viewHolder.itemView.setOnClickListener(v -> callback.selectLanguage(displayItem));
+            viewHolder.itemView.setOnClickListener(v -> callback.selectLanguage(languageKey));
         }
 
         @Override
-        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.fragment_language_item2, viewGroup, false));
         }
     }

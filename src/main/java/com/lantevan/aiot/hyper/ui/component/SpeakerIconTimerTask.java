@@ -16,12 +16,12 @@ class SpeakerIconTimerTask extends TimerTask {
 
     void advanceSpeakerIcon() {
         // Cycles 0→1→2→0; starting from 0 after speechTextAnimation, the first visible frame is 1.
-        RecyclerViewMessages.setNum(this.messages, (RecyclerViewMessages.getNum(this.messages) + 1) % 3);
-        if (RecyclerViewMessages.getNum(this.messages) == 0) {
+        RecyclerViewMessages.setFrame(this.messages, (RecyclerViewMessages.getFrame(this.messages) + 1) % 3);
+        if (RecyclerViewMessages.getFrame(this.messages) == 0) {
             RecyclerViewMessages.getSpeakerImageView(this.messages).setImageDrawable(RecyclerViewMessages.getActivity(this.messages).getResources().getDrawable(R.drawable.icon_speaker_primary0));
-        } else if (RecyclerViewMessages.getNum(this.messages) == 1) {
+        } else if (RecyclerViewMessages.getFrame(this.messages) == 1) {
             RecyclerViewMessages.getSpeakerImageView(this.messages).setImageDrawable(RecyclerViewMessages.getActivity(this.messages).getResources().getDrawable(R.drawable.icon_speaker_primary1));
-        } else if (RecyclerViewMessages.getNum(this.messages) == 2) {
+        } else if (RecyclerViewMessages.getFrame(this.messages) == 2) {
             RecyclerViewMessages.getSpeakerImageView(this.messages).setImageDrawable(RecyclerViewMessages.getActivity(this.messages).getResources().getDrawable(R.drawable.icon_speaker_primary2));
         }
     }
