@@ -56,18 +56,18 @@ public class AudioWave {
     private static void setAudioViewHeight(View view, ValueAnimator animator) {
         // The animators here are built with ofInt, so the animated value is an Integer; a float
         // animator would fail this cast.
-        int margin = (int) animator.getAnimatedValue();
+        int height = (int) animator.getAnimatedValue();
         ViewGroup.LayoutParams params = view.getLayoutParams();
-        params.height = margin;
+        params.height = height;
         // Assigning the params back requests a new layout; changing the height field alone would
         // not redraw the bar.
         view.setLayoutParams(params);
     }
 
     private static void setMeetingAudioViewHeight(View view, ValueAnimator animator) {
-        int margin = (int) animator.getAnimatedValue();
+        int height = (int) animator.getAnimatedValue();
         ViewGroup.LayoutParams params = view.getLayoutParams();
-        params.height = margin;
+        params.height = height;
         view.setLayoutParams(params);
     }
 
@@ -94,17 +94,17 @@ public class AudioWave {
      */
     private static List<ValueAnimator> MeetingAudioWaveAnimators = new ArrayList<>();
 
-    private static void MeetingAudioAnimator(int i, View view, int height) {
-        // add(i, …) inserts at index i, so i must be between 0 and the current size.
-        MeetingAudioWaveAnimators.add(i, ValueAnimator.ofInt(
+    private static void MeetingAudioAnimator(int index, View view, int height) {
+        // add(index, …) inserts at that index, so it must be between 0 and the current size.
+        MeetingAudioWaveAnimators.add(index, ValueAnimator.ofInt(
             height, Helper.DPToPX(20)
         ));
         // A random 300–600 ms period per bar keeps the meeting bars out of step with one another.
-        MeetingAudioWaveAnimators.get(i).setDuration((long) (300 + (Math.random() * 300)));
-        MeetingAudioWaveAnimators.get(i).setRepeatCount(ValueAnimator.INFINITE);
-        MeetingAudioWaveAnimators.get(i).setRepeatMode(ValueAnimator.REVERSE);
-        MeetingAudioWaveAnimators.get(i).setInterpolator(new AccelerateDecelerateInterpolator()); // 设置插值器
-        MeetingAudioWaveAnimators.get(i).addUpdateListener(new AudioWaveUpdateListener(0, view));
+        MeetingAudioWaveAnimators.get(index).setDuration((long) (300 + (Math.random() * 300)));
+        MeetingAudioWaveAnimators.get(index).setRepeatCount(ValueAnimator.INFINITE);
+        MeetingAudioWaveAnimators.get(index).setRepeatMode(ValueAnimator.REVERSE);
+        MeetingAudioWaveAnimators.get(index).setInterpolator(new AccelerateDecelerateInterpolator()); // 设置插值器
+        MeetingAudioWaveAnimators.get(index).addUpdateListener(new AudioWaveUpdateListener(0, view));
     }
 
     /**
@@ -160,7 +160,7 @@ public class AudioWave {
     }
 
     public static void AudioRecording(Context context, @NonNull ViewGroup audioView) {
-        String[] blueColors2 = new String[]{
+        String[] colors = new String[]{
             "#FF90A606", "#FF93A533", "#FF90A239", "#FF8FA13E", "#FF8B9F49",
             "#FF889D55", "#FF869B60", "#FF83996b", "#FF829874", "#FF829777",
             "#FF7E9588", "#FF7B9397", "#FF7A929E", "#FF7890A8", "#FF758EBB",
@@ -180,7 +180,7 @@ public class AudioWave {
             View muteView = new View(context);
             LinearLayout.LayoutParams muteViewParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             muteView.setLayoutParams(muteViewParams);
-            muteView.setBackgroundColor(ColorUtils.string2Int(blueColors2[i % 20]));
+            muteView.setBackgroundColor(ColorUtils.string2Int(colors[i % 20]));
 
             cardView.addView(muteView);
             audioView.addView(cardView);
@@ -195,9 +195,9 @@ public class AudioWave {
      */
     public static class TrueWave {
         /**
-         * Despite the name this is 2 dp; it is used as both bar width and gap.
+         * 2 dp, used as both bar width and gap.
          */
-        private static final int DP1 = Helper.DPToPX(2);
+        private static final int BAR_WIDTH = Helper.DPToPX(2);
         private static final int MIN_HEIGHT = Helper.DPToPX(4);
         /**
          * Not final and static: setMaxHeight changes it for every TrueWave instance.
@@ -222,24 +222,24 @@ public class AudioWave {
             this.lastHeight = MIN_HEIGHT;
 
             for (int i=0; i < num;i++) {
-                CardView cardView = TrueWave.this.createView();
+                CardView cardView = createView();
                 rootView.addView(cardView);
                 views.add(cardView);
             }
         }
 
         private static void setWaveHeight(int height, View view) {
-            // Replaces the params with fresh ones, so the bar keeps DP1 width and gap; heights
-            // below MIN_HEIGHT are raised to it.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DP1, Math.max(height, MIN_HEIGHT));
-            params.rightMargin = DP1;
+            // Replaces the params with fresh ones, so the bar keeps its BAR_WIDTH width and gap;
+            // heights below MIN_HEIGHT are raised to it.
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(BAR_WIDTH, Math.max(height, MIN_HEIGHT));
+            params.rightMargin = BAR_WIDTH;
             view.setLayoutParams(params);
         }
 
         private CardView createView() {
             CardView cardView = new CardView(context);
-            LinearLayout.LayoutParams cardViewParams = new LinearLayout.LayoutParams(DP1, MIN_HEIGHT);
-            cardViewParams.rightMargin = DP1;
+            LinearLayout.LayoutParams cardViewParams = new LinearLayout.LayoutParams(BAR_WIDTH, MIN_HEIGHT);
+            cardViewParams.rightMargin = BAR_WIDTH;
             cardView.setLayoutParams(cardViewParams);
             cardView.setRadius(SizeUtils.dp2px(1));
             cardView.setCardElevation(0);
@@ -320,9 +320,9 @@ public class AudioWave {
             // For 5 bars mid is 2 and steps 3: pairs (2,2), (1,3), (0,4); the middle bar is set
             // twice on the first step. minusIndex never drops below 0.
             int steps = mid + 1;
-            for (int steps2 = 0; steps2 < steps; steps2++) {
-                int minusIndex = mid - steps2;
-                int addIndex = mid + steps2;
+            for (int step = 0; step < steps; step++) {
+                int minusIndex = mid - step;
+                int addIndex = mid + step;
                 if (minusIndex < views.size()) {
                     updateViewHeight(views.get(minusIndex), height);
                 }

@@ -9,9 +9,9 @@ import com.lantevan.aiot.hyper.bean.AiMessage;
 public final class ChatLongClickListener implements View.OnLongClickListener {
   public final int kind;
   
-  public final float[] firstPoint;
+  public final float[] downX;
   
-  public final float[] secondPoint;
+  public final float[] downY;
   
   /**
    * Cast to AiChat for kind 0 and AiMessage otherwise. A mismatched item throws ClassCastException
@@ -19,22 +19,22 @@ public final class ChatLongClickListener implements View.OnLongClickListener {
    */
   public final Object item;
   
-  public ChatLongClickListener(float[] firstPoint, float[] secondPoint, Object item, int kind) {
+  public ChatLongClickListener(float[] downX, float[] downY, Object item, int kind) {
     this.kind = kind;
-    this.firstPoint = firstPoint;
-    this.secondPoint = secondPoint;
+    this.downX = downX;
+    this.downY = downY;
     this.item = item;
   }
   
   @Override
   public final boolean onLongClick(View view) {
-    // firstPoint and secondPoint must be the same arrays given to ChatTouchListener so the menu
+    // downX and downY must be the same arrays given to ChatTouchListener so the menu
     // sees the recorded touch.
     switch (kind) {
       case 0:
-        return RecyclerViewAiChatList.RecyclerViewAiChatListAdapter.showChatMenu(firstPoint, secondPoint, (AiChat) item, view);
+        return RecyclerViewAiChatList.RecyclerViewAiChatListAdapter.showChatMenu(downX, downY, (AiChat) item, view);
       default:
-        return RecyclerViewAiChatMessages.RecyclerViewAiChatMessagesAdapter.showMessageMenu(firstPoint, secondPoint, (AiMessage) item, view);
+        return RecyclerViewAiChatMessages.RecyclerViewAiChatMessagesAdapter.showMessageMenu(downX, downY, (AiMessage) item, view);
     }
   }
   

@@ -11,14 +11,14 @@ public final class ChatTouchListener implements View.OnTouchListener {
    * These arrays are shared with the long-click listener, so the touch handler can record
    * positions that the menu later reads.
    */
-  public final float[] firstPoint;
+  public final float[] downX;
   
-  public final float[] secondPoint;
+  public final float[] downY;
   
-  public ChatTouchListener(float[] firstPoint, int kind, float[] secondPoint) {
+  public ChatTouchListener(float[] downX, int kind, float[] downY) {
     this.kind = kind;
-    this.firstPoint = firstPoint;
-    this.secondPoint = secondPoint;
+    this.downX = downX;
+    this.downY = downY;
   }
   
   @Override
@@ -26,9 +26,9 @@ public final class ChatTouchListener implements View.OnTouchListener {
     // Kind 0 targets the chat list adapter. Any other kind targets the message adapter.
     switch (kind) {
       case 0:
-        return RecyclerViewAiChatList.RecyclerViewAiChatListAdapter.recordTouchPosition(firstPoint, secondPoint, view, event);
+        return RecyclerViewAiChatList.RecyclerViewAiChatListAdapter.recordTouchPosition(downX, downY, view, event);
       default:
-        return RecyclerViewAiChatMessages.RecyclerViewAiChatMessagesAdapter.recordTouchPosition(firstPoint, secondPoint, view, event);
+        return RecyclerViewAiChatMessages.RecyclerViewAiChatMessagesAdapter.recordTouchPosition(downX, downY, view, event);
     }
   }
   

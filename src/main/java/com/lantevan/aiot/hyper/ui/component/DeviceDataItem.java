@@ -25,7 +25,7 @@ public class DeviceDataItem implements View.OnClickListener {
     private final TextView timeView;
     private final View checkView;
     private final View checkedView;
-    private final View dowloadView;
+    private final View downloadView;
     private boolean downloading = false;
 
     /**
@@ -34,7 +34,7 @@ public class DeviceDataItem implements View.OnClickListener {
      */
     private static Context CONTEXT;
     private static LinearLayout.LayoutParams LAYOUT_PARAMS;
-    private static LinearLayout.LayoutParams LAYOUT_PARAMS2;
+    private static LinearLayout.LayoutParams LAST_COLUMN_LAYOUT_PARAMS;
     private boolean enableSelect;
     private boolean downloadedFragment;
 
@@ -49,11 +49,11 @@ public class DeviceDataItem implements View.OnClickListener {
         timeView = rootView.findViewById(R.id.fragment_device_data_item_control_time);
         checkView = rootView.findViewById(R.id.fragment_device_data_item_control_check);
         checkedView = rootView.findViewById(R.id.fragment_device_data_item_control_checked);
-        dowloadView = rootView.findViewById(R.id.fragment_device_data_item_control_download);
+        downloadView = rootView.findViewById(R.id.fragment_device_data_item_control_download);
 
         checkView.setVisibility(View.GONE);
         checkedView.setVisibility(View.GONE);
-        dowloadView.setVisibility(View.GONE);
+        downloadView.setVisibility(View.GONE);
 
         if (deviceData.file != null) {
             if (deviceData.type == 1) {
@@ -88,8 +88,8 @@ public class DeviceDataItem implements View.OnClickListener {
         LAYOUT_PARAMS.rightMargin = gap;
         LAYOUT_PARAMS.bottomMargin = gap;
 
-        LAYOUT_PARAMS2 = new LinearLayout.LayoutParams(width, width);
-        LAYOUT_PARAMS2.bottomMargin = gap;
+        LAST_COLUMN_LAYOUT_PARAMS = new LinearLayout.LayoutParams(width, width);
+        LAST_COLUMN_LAYOUT_PARAMS.bottomMargin = gap;
     }
 
     public static View GetHeader(String title) {
@@ -111,10 +111,10 @@ public class DeviceDataItem implements View.OnClickListener {
     public View getView(int $index) {
         position = $index;
 
-        // Positions 0, 3, 6… get the params without a right margin; the others keep a right gap,
-        // so the layout must reverse this pairing for these tiles to fit.
+        // Positions are 1-based, so 3, 6, 9…, the last column, get the params without a right
+        // margin; the others keep a right gap.
         if (position % 3 == 0) {
-            rootView.setLayoutParams(LAYOUT_PARAMS2);
+            rootView.setLayoutParams(LAST_COLUMN_LAYOUT_PARAMS);
         }
         else {
             rootView.setLayoutParams(LAYOUT_PARAMS);
@@ -151,7 +151,7 @@ public class DeviceDataItem implements View.OnClickListener {
         imageView.setAlpha(0.3F);
         checkView.setVisibility(View.GONE);
         checkedView.setVisibility(View.GONE);
-        dowloadView.setVisibility(View.VISIBLE);
+        downloadView.setVisibility(View.VISIBLE);
     }
 
     public void toggleCheck(boolean isChecked) {

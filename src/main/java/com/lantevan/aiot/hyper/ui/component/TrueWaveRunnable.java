@@ -6,12 +6,12 @@ public final class TrueWaveRunnable implements Runnable {
   
   public final AudioWave.TrueWave wave;
   
-  public final int index;
+  public final int height;
   
-  public TrueWaveRunnable(AudioWave.TrueWave wave, int index, int kind) {
+  public TrueWaveRunnable(AudioWave.TrueWave wave, int height, int kind) {
     this.kind = kind;
     this.wave = wave;
-    this.index = index;
+    this.height = height;
   }
   
   @Override
@@ -19,10 +19,10 @@ public final class TrueWaveRunnable implements Runnable {
     // Kind 0 animates outward from the centre. Every other value sweeps the bars in order.
     switch (kind) {
       case 0:
-        AudioWave.TrueWave.animateViewsFromCenter(wave, index);
+        AudioWave.TrueWave.animateViewsFromCenter(wave, height);
         return;
       default:
-        AudioWave.TrueWave.animateViews(wave, index);
+        AudioWave.TrueWave.animateViews(wave, height);
         return;
     }
   }
