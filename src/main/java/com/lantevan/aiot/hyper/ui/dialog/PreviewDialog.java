@@ -104,9 +104,9 @@ public class PreviewDialog
         }
 
         @Override
-        public Fragment getItem(int i)
+        public Fragment getItem(int position)
         {
-            return PreviewItemFragment.New(list.get(i));
+            return PreviewItemFragment.New(list.get(position));
         }
 
         @Override

@@ -26,11 +26,11 @@ public class MeetingDetailDeleteDialog {
     /**
      * An empty handler means Cancel only closes the dialog.
      */
-    private static void ignoreClickBody(DialogInterface dialogInterface, int i) {
+    private static void ignoreClickBody(DialogInterface dialogInterface, int which) {
 
     }
 
-    private static void confirmDeleteBody(DialogInterface dialogInterface, int i) {
+    private static void confirmDeleteBody(DialogInterface dialogInterface, int which) {
         MeetingDetailActivity.INSTANCE.delete();
     }
 }

@@ -11,9 +11,9 @@ public final class MeetingDetailDialogClickListener implements View.OnClickListe
     public final int mode;
     public final Object target;
 
-    public MeetingDetailDialogClickListener(Object obj, int i) {
-        this.mode = i;
-        this.target = obj;
+    public MeetingDetailDialogClickListener(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override

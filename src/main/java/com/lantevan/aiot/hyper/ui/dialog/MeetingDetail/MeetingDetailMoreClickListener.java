@@ -11,9 +11,9 @@ public final class MeetingDetailMoreClickListener implements View.OnClickListene
     public final int action;
     public final MeetingDetailMoreDialog dialog;
 
-    public MeetingDetailMoreClickListener(MeetingDetailMoreDialog meetingDetailMoreDialog, int i) {
-        this.action = i;
-        this.dialog = meetingDetailMoreDialog;
+    public MeetingDetailMoreClickListener(MeetingDetailMoreDialog dialog, int action) {
+        this.action = action;
+        this.dialog = dialog;
     }
 
     @Override

@@ -11,9 +11,9 @@ public final class MeetingDetailTimerTaskRunner implements Runnable {
     public final int mode;
     public final TimerTask task;
 
-    public MeetingDetailTimerTaskRunner(TimerTask timerTask, int i) {
-        this.mode = i;
-        this.task = timerTask;
+    public MeetingDetailTimerTaskRunner(TimerTask task, int mode) {
+        this.mode = mode;
+        this.task = task;
     }
 
     @Override

@@ -27,11 +27,11 @@ public class MeetingUpdateNameDialog {
         builder.setNegativeButton(context.getText(R.string.cancel), MeetingUpdateNameDialog::ignoreClickBody);
         // The lambda captures the EditText, so the text is read when OK is pressed, not when the
         // dialog is built.
-        builder.setPositiveButton(context.getText(R.string.ok), (dialogInterface, i) -> confirmUpdateNameBody(editText, info, dialogInterface, i));
+        builder.setPositiveButton(context.getText(R.string.ok), (dialogInterface, which) -> confirmUpdateNameBody(editText, info, dialogInterface, which));
         builder.show();
     }
 
-    private static void ignoreClickBody(DialogInterface dialogInterface, int i) {
+    private static void ignoreClickBody(DialogInterface dialogInterface, int which) {
 
     }
 
@@ -39,7 +39,7 @@ public class MeetingUpdateNameDialog {
      * The text is passed on exactly as typed, empty or unchanged; no trimming or check happens
      * here. The update goes to MeetingActivity.INSTANCE, not the detail screen.
      */
-    private static void confirmUpdateNameBody(EditText editText, MeetingRecord info, DialogInterface dialogInterface, int i) {
+    private static void confirmUpdateNameBody(EditText editText, MeetingRecord info, DialogInterface dialogInterface, int which) {
         String name = editText.getText().toString();
         MeetingActivity.INSTANCE.updateMeetingRecord(info, name, true);
     }

@@ -25,11 +25,11 @@ public class MeetingUpdateSpeakerDialog {
         builder.setView(view);
         builder.setNegativeButton(context.getText(R.string.cancel), MeetingUpdateSpeakerDialog::ignoreClickBody);
         // The original label is kept so the activity can find the entries to rename.
-        builder.setPositiveButton(context.getText(R.string.ok), (dialogInterface, i) -> confirmUpdateSpeakerBody(editText, speaker, dialogInterface, i));
+        builder.setPositiveButton(context.getText(R.string.ok), (dialogInterface, which) -> confirmUpdateSpeakerBody(editText, speaker, dialogInterface, which));
         builder.show();
     }
 
-    private static void ignoreClickBody(DialogInterface dialogInterface, int i) {
+    private static void ignoreClickBody(DialogInterface dialogInterface, int which) {
 
     }
 
@@ -37,7 +37,7 @@ public class MeetingUpdateSpeakerDialog {
      * Any text, including an empty one or the same label, is passed on unchecked. The update goes
      * to MeetingActivity.INSTANCE.
      */
-    private static void confirmUpdateSpeakerBody(EditText editText, String speaker, DialogInterface dialogInterface, int i) {
+    private static void confirmUpdateSpeakerBody(EditText editText, String speaker, DialogInterface dialogInterface, int which) {
         String newSpeaker = editText.getText().toString();
         MeetingActivity.INSTANCE.updateMeetingRecordSpeechUser(speaker, newSpeaker);
     }
