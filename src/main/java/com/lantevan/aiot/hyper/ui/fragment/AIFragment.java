@@ -254,7 +254,7 @@ public class AIFragment extends Fragment implements View.OnClickListener {
         // Builds context after adding the user message but before the empty AI placeholder, so the
         // prompt includes the new question and not the blank reply.
         String context = getMessagesContext();
-        final AiMessage message2 = createMessage(Constants.AI_CHAT_MESSAGE_TYPE_AI, "");
+        final AiMessage replyMessage = createMessage(Constants.AI_CHAT_MESSAGE_TYPE_AI, "");
         scrollBottom();
         realEventSource = Http.Ai(context, new Http.AiCallback() {
             @Override
@@ -263,7 +263,7 @@ public class AIFragment extends Fragment implements View.OnClickListener {
                 // Callbacks come from the HTTP thread, so UI and list updates are moved to the
                 // main thread.
                 MainActivity.INSTANCE.runOnUiThread(() -> {
-                    updateMessage(message2, text, done);
+                    updateMessage(replyMessage, text, done);
                 });
             }
         });

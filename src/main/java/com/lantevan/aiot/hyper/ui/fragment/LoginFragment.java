@@ -82,8 +82,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         }, 300);
     }
 
-    private boolean handleContinueEnterKey(View view, int i, KeyEvent keyEvent) {
-        if ((i == KeyEvent.KEYCODE_ENTER) && (keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
+    private boolean handleContinueEnterKey(View view, int keyCode, KeyEvent keyEvent) {
+        if ((keyCode == KeyEvent.KEYCODE_ENTER) && (keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
             getCode();
 
             return true;
@@ -449,8 +449,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         getCodeCheck();
     }
 
-    private boolean handleVerifyEnterKey(View view, int i, KeyEvent keyEvent) {
-        if ((i == KeyEvent.KEYCODE_ENTER) && (keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
+    private boolean handleVerifyEnterKey(View view, int keyCode, KeyEvent keyEvent) {
+        if ((keyCode == KeyEvent.KEYCODE_ENTER) && (keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
             verify();
 
             return true;
@@ -463,8 +463,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         return true;
     }
 
-    private boolean handlePhoneEnterKey(View view, int i, KeyEvent keyEvent) {
-        if ((i == KeyEvent.KEYCODE_ENTER) && (keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
+    private boolean handlePhoneEnterKey(View view, int keyCode, KeyEvent keyEvent) {
+        if ((keyCode == KeyEvent.KEYCODE_ENTER) && (keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
             getCode();
 
             return true;

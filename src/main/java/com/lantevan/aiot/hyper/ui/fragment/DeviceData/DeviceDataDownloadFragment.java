@@ -33,8 +33,8 @@ public class DeviceDataDownloadFragment extends Fragment implements View.OnClick
         DeviceDataActivity.INSTANCE.deleteDownloaded(checkedList);
     }
 
-    private boolean isChecked(long i) {
-        return this.checkedList.contains(i);
+    private boolean isChecked(long id) {
+        return this.checkedList.contains(id);
     }
 
     private void save() {
@@ -93,7 +93,7 @@ public class DeviceDataDownloadFragment extends Fragment implements View.OnClick
         return rootView;
     }
 
-    public void render(boolean z) {
+    public void render(boolean enableSelect) {
         List<DeviceData> list = DeviceDataActivity.INSTANCE.downloadedList;
         contentView.setVisibility(!list.isEmpty() ? View.VISIBLE : View.GONE);
         noPhotoView.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
@@ -108,14 +108,14 @@ public class DeviceDataDownloadFragment extends Fragment implements View.OnClick
                     deviceDataItem = new DeviceDataItem(deviceData, true);
                     deviceDataItemMap.put(deviceData.id, deviceDataItem);
                 }
-                deviceDataItem.toggleSelect(z);
+                deviceDataItem.toggleSelect(enableSelect);
                 // getView gets a 1-based position, e.g. the first entry gets 1.
                 listView.addView(deviceDataItem.getView(i + 1));
             }
         }
         // Leaving selection mode drops every checked id, so delete or save never acts on rows no
         // longer shown as checked.
-        if (!z) {
+        if (!enableSelect) {
             checkedList.clear();
         }
         // The delete/save bar shows only while at least one item is checked.

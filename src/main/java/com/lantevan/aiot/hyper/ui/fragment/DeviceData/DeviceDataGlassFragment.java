@@ -39,8 +39,8 @@ public class DeviceDataGlassFragment extends Fragment implements View.OnClickLis
         if (checkedList.isEmpty()) {
             downloading = false;
         } else {
-            long longValue = checkedList.get(0);
-            DeviceDataItem deviceDataItem = deviceDataItemMap.get(longValue);
+            long id = checkedList.get(0);
+            DeviceDataItem deviceDataItem = deviceDataItemMap.get(id);
             // An id with no row has nothing to download, yet it stays in checkedList, so this call
             // picks the same id again.
             if (deviceDataItem == null) {
@@ -49,7 +49,7 @@ public class DeviceDataGlassFragment extends Fragment implements View.OnClickLis
                 downloading = true;
                 deviceDataItem.setDownloading();
                 new Timer().schedule(new TimerTask() {
-                    @Override // java.util.TimerTask, java.lang.Runnable
+                    @Override
                     public void run() {
                         // The file is fetched from the glasses here, on the timer's thread.
                         DeviceDataActivity.INSTANCE.sxAiGlassesService.download(deviceDataItem.getDeviceData());
@@ -58,7 +58,7 @@ public class DeviceDataGlassFragment extends Fragment implements View.OnClickLis
                         DeviceDataActivity.INSTANCE.runOnUiThread(() -> {
                             // Long.valueOf picks remove(Object); remove(long) would be taken as an
                             // index.
-                            checkedList.remove(Long.valueOf(longValue));
+                            checkedList.remove(Long.valueOf(id));
                             DeviceDataActivity.INSTANCE.downloaded(deviceDataItem.getDeviceData());
                             render();
                             // The downloaded tab may never have built its view, so it is refreshed
@@ -74,8 +74,8 @@ public class DeviceDataGlassFragment extends Fragment implements View.OnClickLis
         }
     }
 
-    private boolean isChecked(long i) {
-        return this.checkedList.contains(i);
+    private boolean isChecked(long id) {
+        return this.checkedList.contains(id);
     }
 
     public void render() {
@@ -116,12 +116,12 @@ public class DeviceDataGlassFragment extends Fragment implements View.OnClickLis
         deviceDataItem.toggleCheck(true);
     }
 
-    @Override // androidx.lifecycle.HasDefaultViewModelProviderFactory
+    @Override
     public CreationExtras getDefaultViewModelCreationExtras() {
         return CreationExtras.Empty.INSTANCE;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // Clicks while a chain is running are ignored, so only one download loop runs at a time.
         if (view.getId() == R.id.fragment_device_data_glass_download && !this.downloading) {
@@ -134,12 +134,12 @@ public class DeviceDataGlassFragment extends Fragment implements View.OnClickLis
         }
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
     }
 
-    @Override // androidx.fragment.app.Fragment
+    @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         INSTANCE = this;
         rootView = layoutInflater.inflate(R.layout.fragment_device_data_glass, viewGroup, false);

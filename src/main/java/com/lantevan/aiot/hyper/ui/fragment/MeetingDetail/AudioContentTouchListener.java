@@ -7,12 +7,12 @@ public final class AudioContentTouchListener implements View.OnTouchListener {
     public final int kind;
     public final MeetingDetailAudioContent content;
 
-    public AudioContentTouchListener(MeetingDetailAudioContent meetingDetailAudioContent, int i) {
-        this.kind = i;
-        this.content = meetingDetailAudioContent;
+    public AudioContentTouchListener(MeetingDetailAudioContent content, int kind) {
+        this.kind = kind;
+        this.content = content;
     }
 
-    @Override // android.view.View.OnTouchListener
+    @Override
     public final boolean onTouch(View view, MotionEvent event) {
         switch (kind) {
             case 0:

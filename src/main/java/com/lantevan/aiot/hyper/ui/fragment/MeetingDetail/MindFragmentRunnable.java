@@ -4,9 +4,9 @@ public final class MindFragmentRunnable implements Runnable {
     public final int kind;
     public final MeetingDetailMindFragment fragment;
 
-    public MindFragmentRunnable(MeetingDetailMindFragment meetingDetailMindFragment, int i) {
-        kind = i;
-        fragment = meetingDetailMindFragment;
+    public MindFragmentRunnable(MeetingDetailMindFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
     }
 
     @Override

@@ -4,9 +4,9 @@ public final class SchemaFragmentRunnable implements Runnable {
     public final int kind;
     public final MeetingDetailSchemaFragment fragment;
 
-    public SchemaFragmentRunnable(MeetingDetailSchemaFragment meetingDetailSchemaFragment, int i) {
-        kind = i;
-        fragment = meetingDetailSchemaFragment;
+    public SchemaFragmentRunnable(MeetingDetailSchemaFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
     }
 
     @Override
