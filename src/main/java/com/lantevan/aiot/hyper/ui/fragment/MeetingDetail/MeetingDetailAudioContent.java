@@ -333,17 +333,17 @@ public class MeetingDetailAudioContent implements View.OnClickListener {
     public void toggleAudioContent(boolean isOpen, boolean autoPlay) {
         ValueAnimator valueAnimator;
         if (isOpen) {
-            valueAnimator = ValueAnimator.ofInt(0, MeetingDetailAudioContent.AUDIO_CONTENT_MAX_HEIGHT);
+            valueAnimator = ValueAnimator.ofInt(0, AUDIO_CONTENT_MAX_HEIGHT);
             if (autoPlay && !MeetingDetailActivity.INSTANCE.playing) {
                 play();
             }
         } else {
             // Closing animates from whatever height the panel has now, which may be partly
             // dragged, rather than from the maximum.
-            valueAnimator = ValueAnimator.ofInt(MeetingDetailAudioContent.AUDIO_CONTENT_CURRENT_HEIGHT, 0);
+            valueAnimator = ValueAnimator.ofInt(AUDIO_CONTENT_CURRENT_HEIGHT, 0);
         }
         valueAnimator.setDuration(200);
-        valueAnimator.addUpdateListener(MeetingDetailAudioContent.this::onToggleAnimationUpdate);
+        valueAnimator.addUpdateListener(this::onToggleAnimationUpdate);
         valueAnimator.start();
         this.render();
     }
@@ -391,8 +391,8 @@ public class MeetingDetailAudioContent implements View.OnClickListener {
 
             // Progress fraction from 0 to 1. If duration is still 0 this divides by zero and gives
             // NaN or Infinity, which the int casts below turn into 0 or Integer.MAX_VALUE.
-            float process = ((float) this.getCurrentPosition() / (float) this.duration);
-            int leftMargin = (int) (this.waveContainerWidth * process);
+            float progress = ((float) this.getCurrentPosition() / (float) this.duration);
+            int leftMargin = (int) (this.waveContainerWidth * progress);
             // Clamps the red line so it stays inside the container. For a width of 700 and a 3 px
             // line, the margin never exceeds 697.
             if (leftMargin > this.waveContainerWidth - LINE_WIDTH) {
@@ -404,7 +404,7 @@ public class MeetingDetailAudioContent implements View.OnClickListener {
             // Lines with index up to this position are painted as played and lines after it as
             // unplayed. At 0.5 progress with 233 lines, indexes 0 through 116 get the played
             // color.
-            int currentWaveLinePosition = (int) (this.waveLineView.size() * process);
+            int currentWaveLinePosition = (int) (this.waveLineView.size() * progress);
             for (int i = 0; i < this.waveLineView.size(); i++) {
                 this.waveLineView.get(i).setBackground(MeetingDetailActivity.INSTANCE.getResources().getDrawable(i > currentWaveLinePosition ? R.color.background_gray_e5e5ea : R.color.text_main));
             }
@@ -490,13 +490,13 @@ public class MeetingDetailAudioContent implements View.OnClickListener {
      * duration.
      */
     private void setProgress(float x) {
-        float process = (x - 35.0F) / (float) this.waveContainerWidth;
-        if (process < 0) {
-            process = 0;
-        } else if (process > 1) {
-            process = 1;
+        float progress = (x - 35.0F) / this.waveContainerWidth;
+        if (progress < 0) {
+            progress = 0;
+        } else if (progress > 1) {
+            progress = 1;
         }
-        this.setTime((int) (this.duration * process));
+        this.setTime((int) (this.duration * progress));
     }
 
     private void setTime(long time) {
