@@ -47,8 +47,8 @@ public class RecyclerViewAiChatList {
 
         @SuppressLint("ClickableViewAccessibility")
         @Override
-        public void onBindViewHolder(ViewHolder viewHolder, int i) {
-            final AiChat chat = this.chatList.get(i);
+        public void onBindViewHolder(ViewHolder viewHolder, int position) {
+            final AiChat chat = this.chatList.get(position);
             // The static context set by the last constructed RecyclerViewAiChatList is used for
             // every adapter.
             final String chatTitle = Helper.GetChatTitle(chat, getContext());
@@ -100,9 +100,8 @@ public class RecyclerViewAiChatList {
         }
 
         @Override
-        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-            return new ViewHolder(from.inflate(R.layout.fragment_ai_chat_list_item, viewGroup, false));
+        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+            return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.fragment_ai_chat_list_item, viewGroup, false));
         }
 
         static boolean recordTouchPosition(float[] downX, float[] downY, View v, MotionEvent event) {
@@ -154,8 +153,8 @@ public class RecyclerViewAiChatList {
 
         public ViewHolder(View view) {
             super(view);
-            this.title = (TextView) view.findViewById(R.id.fragment_ai_chat_list_item_title);
-            this.titleActive = (TextView) view.findViewById(R.id.fragment_ai_chat_list_item_title_active);
+            this.title = view.findViewById(R.id.fragment_ai_chat_list_item_title);
+            this.titleActive = view.findViewById(R.id.fragment_ai_chat_list_item_title_active);
         }
     }
 

@@ -30,7 +30,7 @@ public class RecyclerViewMessages {
     /**
      * Current speaker icon frame, kept in 0..2 by SpeakerIconTimerTask.
      */
-    private int num = 0;
+    private int frame = 0;
     private final RecyclerView recyclerView;
     private final RecyclerViewMessagesAdapter recyclerViewMessagesAdapter;
     private ImageView speakerImageView;
@@ -52,8 +52,8 @@ public class RecyclerViewMessages {
         return messages.activity;
     }
 
-    public static int getNum(RecyclerViewMessages messages) {
-        return messages.num;
+    public static int getFrame(RecyclerViewMessages messages) {
+        return messages.frame;
     }
 
     public static RecyclerView getRecyclerView(RecyclerViewMessages messages) {
@@ -68,8 +68,8 @@ public class RecyclerViewMessages {
         return messages.tag;
     }
 
-    public static void setNum(RecyclerViewMessages messages, int num) {
-        messages.num = num;
+    public static void setFrame(RecyclerViewMessages messages, int frame) {
+        messages.frame = frame;
     }
 
     public static void setSpeakerImageView(RecyclerViewMessages messages, ImageView speakerImageView) {
@@ -82,16 +82,16 @@ public class RecyclerViewMessages {
 
     /**
      * Stops any running animation first, so only one icon animates at a time, then targets the
-     * icon tagged "speaker_" + str + "_" + time; str must match the "speech" or "translate" kind
+     * icon tagged "speaker_" + kind + "_" + time; kind must match the "speech" or "translate" kind
      * used when binding.
      */
-    public void speechTextAnimation(Message message, String str) {
+    public void speechTextAnimation(Message message, String kind) {
         stopAnimation();
-        this.num = 0;
-        this.tag = "speaker_" + str + "_" + message.time;
+        this.frame = 0;
+        this.tag = "speaker_" + kind + "_" + message.time;
         // May be null when the row is off screen or not yet bound; the timer task retries the
         // lookup with the stored tag.
-        this.speakerImageView = (ImageView) this.recyclerView.findViewWithTag(this.tag);
+        this.speakerImageView = this.recyclerView.findViewWithTag(this.tag);
     }
 
     /**
@@ -129,18 +129,12 @@ public class RecyclerViewMessages {
      * Adapter over the caller's list; reset keeps the list reference as given, so later changes
      * made through update refer to that same list.
      */
-    public static class RecyclerViewMessagesAdapter extends RecyclerView.Adapter {
-        private List<Message> list = new ArrayList();
+    public static class RecyclerViewMessagesAdapter extends RecyclerView.Adapter<ViewHolder> {
+        private List<Message> list = new ArrayList<>();
 
         @Override
         public int getItemCount() {
             return this.list.size();
-        }
-
-        @Override
-        @SuppressLint("SetTextI18n")
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-            onBindViewHolder((ViewHolder) holder, i);
         }
 
         @SuppressLint("NotifyDataSetChanged")
@@ -162,102 +156,84 @@ public class RecyclerViewMessages {
          * Playback goes to whichever translate screen is active, with TranslateActivity taking
          * precedence.
          */
-        void speech(Message message, String str) {
+        void speech(Message message, String kind) {
             if (TranslateActivity.ACTIVE) {
-                TranslateActivity.INSTANCE.speechText(message, str, true);
+                TranslateActivity.INSTANCE.speechText(message, kind, true);
             } else {
-                TranslateDualEndActivity.INSTANCE.speechText(message, str, true);
-            }
-        }
-
-        @SuppressLint("SetTextI18n")
-        public void onBindViewHolder(ViewHolder viewHolder, int i) {
-            final Message message = this.list.get(i);
-            final Message displayItem = message;
-            // The last message has its speaker buttons made INVISIBLE (4) instead of GONE, so they
-            // cannot be tapped but still keep their layout space.
-            final boolean last = i == this.list.size() - 1;
-            // Messages with empty speech text hide the whole row, divider included; rows are
-            // reused, so every branch must set all three layouts.
-            if (displayItem.speech.isEmpty()) {
-                viewHolder.item.setVisibility(8);
-                viewHolder.left.setVisibility(8);
-                viewHolder.right.setVisibility(8);
-                viewHolder.divider.setVisibility(8);
-                return;
-            }
-            viewHolder.divider.setVisibility(0);
-            // The single-end screen uses the centred "item" layout; otherwise type 1 goes on the
-            // left and every other type on the right.
-            if (TranslateActivity.ACTIVE) {
-                viewHolder.itemSpeech.setText(displayItem.speech);
-                // Set even when empty, so a reused row never shows a previous message's
-                // translation.
-                viewHolder.itemTranslate.setText(displayItem.translate);
-                // These tags must match what speechTextAnimation builds so the animation can find
-                // this icon.
-                viewHolder.itemSpeechSpeaker.setTag("speaker_speech_" + displayItem.time);
-                viewHolder.itemSpeechSpeaker.setOnClickListener(v -> speech(message, "speech"));
-                viewHolder.itemTranslateSpeaker.setTag("speaker_translate_" + displayItem.time);
-                viewHolder.itemTranslateSpeaker.setOnClickListener(v -> speech(message, "translate"));
-                View speechSpeaker = viewHolder.itemSpeechSpeaker;
-                int translateVisibility = 4;
-                speechSpeaker.setVisibility(last ? 4 : 0);
-                View translateSpeaker = viewHolder.itemTranslateSpeaker;
-                if (!last) {
-                    translateVisibility = 0;
-                }
-                translateSpeaker.setVisibility(translateVisibility);
-                viewHolder.item.setVisibility(0);
-                viewHolder.left.setVisibility(8);
-                viewHolder.right.setVisibility(8);
-            } else if (displayItem.type == 1) {
-                viewHolder.leftSpeech.setText(displayItem.speech);
-                viewHolder.leftTranslate.setText(displayItem.translate);
-                viewHolder.leftSpeechSpeaker.setTag("speaker_speech_" + displayItem.time);
-                viewHolder.leftSpeechSpeaker.setOnClickListener(v -> speech(message, "speech"));
-                viewHolder.leftTranslateSpeaker.setTag("speaker_translate_" + displayItem.time);
-                viewHolder.leftTranslateSpeaker.setOnClickListener(v -> speech(message, "translate"));
-                View speechSpeaker = viewHolder.leftSpeechSpeaker;
-                int translateVisibility = 4;
-                speechSpeaker.setVisibility(last ? 4 : 0);
-                View translateSpeaker = viewHolder.leftTranslateSpeaker;
-                if (!last) {
-                    translateVisibility = 0;
-                }
-                translateSpeaker.setVisibility(translateVisibility);
-                viewHolder.item.setVisibility(8);
-                viewHolder.left.setVisibility(0);
-                viewHolder.right.setVisibility(8);
-            } else {
-                viewHolder.rightSpeech.setText(displayItem.speech);
-                viewHolder.rightTranslate.setText(displayItem.translate);
-                viewHolder.rightSpeechSpeaker.setTag("speaker_speech_" + displayItem.time);
-                viewHolder.rightSpeechSpeaker.setOnClickListener(v -> speech(message, "speech"));
-                viewHolder.rightTranslateSpeaker.setTag("speaker_translate_" + displayItem.time);
-                viewHolder.rightTranslateSpeaker.setOnClickListener(v -> speech(message, "translate"));
-                View speechSpeaker = viewHolder.rightSpeechSpeaker;
-                int translateVisibility = 4;
-                speechSpeaker.setVisibility(last ? 4 : 0);
-                View translateSpeaker = viewHolder.rightTranslateSpeaker;
-                if (!last) {
-                    translateVisibility = 0;
-                }
-                translateSpeaker.setVisibility(translateVisibility);
-                viewHolder.item.setVisibility(8);
-                viewHolder.left.setVisibility(8);
-                viewHolder.right.setVisibility(0);
+                TranslateDualEndActivity.INSTANCE.speechText(message, kind, true);
             }
         }
 
         @Override
-        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.fragment_messages_item, viewGroup, false);
+        @SuppressLint("SetTextI18n")
+        public void onBindViewHolder(ViewHolder viewHolder, int position) {
+            final Message message = this.list.get(position);
+            // The last message has its speaker buttons made INVISIBLE instead of GONE, so they
+            // cannot be tapped but still keep their layout space.
+            final boolean last = position == this.list.size() - 1;
+            // Messages with empty speech text hide the whole row, divider included; rows are
+            // reused, so every branch must set all three layouts.
+            if (message.speech.isEmpty()) {
+                viewHolder.item.setVisibility(View.GONE);
+                viewHolder.left.setVisibility(View.GONE);
+                viewHolder.right.setVisibility(View.GONE);
+                viewHolder.divider.setVisibility(View.GONE);
+                return;
+            }
+            viewHolder.divider.setVisibility(View.VISIBLE);
+            // The single-end screen uses the centred "item" layout; otherwise type 1 goes on the
+            // left and every other type on the right.
+            if (TranslateActivity.ACTIVE) {
+                viewHolder.itemSpeech.setText(message.speech);
+                // Set even when empty, so a reused row never shows a previous message's
+                // translation.
+                viewHolder.itemTranslate.setText(message.translate);
+                // These tags must match what speechTextAnimation builds so the animation can find
+                // this icon.
+                viewHolder.itemSpeechSpeaker.setTag("speaker_speech_" + message.time);
+                viewHolder.itemSpeechSpeaker.setOnClickListener(v -> speech(message, "speech"));
+                viewHolder.itemTranslateSpeaker.setTag("speaker_translate_" + message.time);
+                viewHolder.itemTranslateSpeaker.setOnClickListener(v -> speech(message, "translate"));
+                viewHolder.itemSpeechSpeaker.setVisibility(last ? View.INVISIBLE : View.VISIBLE);
+                viewHolder.itemTranslateSpeaker.setVisibility(last ? View.INVISIBLE : View.VISIBLE);
+                viewHolder.item.setVisibility(View.VISIBLE);
+                viewHolder.left.setVisibility(View.GONE);
+                viewHolder.right.setVisibility(View.GONE);
+            } else if (message.type == 1) {
+                viewHolder.leftSpeech.setText(message.speech);
+                viewHolder.leftTranslate.setText(message.translate);
+                viewHolder.leftSpeechSpeaker.setTag("speaker_speech_" + message.time);
+                viewHolder.leftSpeechSpeaker.setOnClickListener(v -> speech(message, "speech"));
+                viewHolder.leftTranslateSpeaker.setTag("speaker_translate_" + message.time);
+                viewHolder.leftTranslateSpeaker.setOnClickListener(v -> speech(message, "translate"));
+                viewHolder.leftSpeechSpeaker.setVisibility(last ? View.INVISIBLE : View.VISIBLE);
+                viewHolder.leftTranslateSpeaker.setVisibility(last ? View.INVISIBLE : View.VISIBLE);
+                viewHolder.item.setVisibility(View.GONE);
+                viewHolder.left.setVisibility(View.VISIBLE);
+                viewHolder.right.setVisibility(View.GONE);
+            } else {
+                viewHolder.rightSpeech.setText(message.speech);
+                viewHolder.rightTranslate.setText(message.translate);
+                viewHolder.rightSpeechSpeaker.setTag("speaker_speech_" + message.time);
+                viewHolder.rightSpeechSpeaker.setOnClickListener(v -> speech(message, "speech"));
+                viewHolder.rightTranslateSpeaker.setTag("speaker_translate_" + message.time);
+                viewHolder.rightTranslateSpeaker.setOnClickListener(v -> speech(message, "translate"));
+                viewHolder.rightSpeechSpeaker.setVisibility(last ? View.INVISIBLE : View.VISIBLE);
+                viewHolder.rightTranslateSpeaker.setVisibility(last ? View.INVISIBLE : View.VISIBLE);
+                viewHolder.item.setVisibility(View.GONE);
+                viewHolder.left.setVisibility(View.GONE);
+                viewHolder.right.setVisibility(View.VISIBLE);
+            }
+        }
+
+        @Override
+        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+            View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.fragment_messages_item, viewGroup, false);
             // Transient state asks RecyclerView not to recycle this view, so an animating speaker
             // icon keeps its content.
-            inflate.setDrawingCacheEnabled(false);
-            inflate.setHasTransientState(true);
-            return new ViewHolder(inflate);
+            itemView.setDrawingCacheEnabled(false);
+            itemView.setHasTransientState(true);
+            return new ViewHolder(itemView);
         }
     }
 
@@ -282,18 +258,18 @@ public class RecyclerViewMessages {
         public ViewHolder(View view) {
             super(view);
             this.item = view.findViewById(R.id.fragment_messages_item);
-            this.itemSpeech = (TextView) view.findViewById(R.id.fragment_messages_item_speech);
-            this.itemTranslate = (TextView) view.findViewById(R.id.fragment_messages_item_translate);
+            this.itemSpeech = view.findViewById(R.id.fragment_messages_item_speech);
+            this.itemTranslate = view.findViewById(R.id.fragment_messages_item_translate);
             this.itemSpeechSpeaker = view.findViewById(R.id.fragment_messages_item_speech_speaker);
             this.itemTranslateSpeaker = view.findViewById(R.id.fragment_messages_item_translate_speaker);
             this.left = view.findViewById(R.id.fragment_messages_item_left);
-            this.leftSpeech = (TextView) view.findViewById(R.id.fragment_messages_item_left_speech);
-            this.leftTranslate = (TextView) view.findViewById(R.id.fragment_messages_item_left_translate);
+            this.leftSpeech = view.findViewById(R.id.fragment_messages_item_left_speech);
+            this.leftTranslate = view.findViewById(R.id.fragment_messages_item_left_translate);
             this.leftSpeechSpeaker = view.findViewById(R.id.fragment_messages_item_left_speech_speaker);
             this.leftTranslateSpeaker = view.findViewById(R.id.fragment_messages_item_left_translate_speaker);
             this.right = view.findViewById(R.id.fragment_messages_item_right);
-            this.rightSpeech = (TextView) view.findViewById(R.id.fragment_messages_item_right_speech);
-            this.rightTranslate = (TextView) view.findViewById(R.id.fragment_messages_item_right_translate);
+            this.rightSpeech = view.findViewById(R.id.fragment_messages_item_right_speech);
+            this.rightTranslate = view.findViewById(R.id.fragment_messages_item_right_translate);
             this.rightSpeechSpeaker = view.findViewById(R.id.fragment_messages_item_right_speech_speaker);
             this.rightTranslateSpeaker = view.findViewById(R.id.fragment_messages_item_right_translate_speaker);
             this.divider = view.findViewById(R.id.fragment_messages_item_divider);

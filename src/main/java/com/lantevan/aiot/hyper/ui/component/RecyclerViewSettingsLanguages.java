@@ -31,11 +31,11 @@ public class RecyclerViewSettingsLanguages {
         recyclerView.setLayoutManager(linearLayoutManager);
     }
 
-    public void reset(String str) {
-        this.recyclerViewSettingsLanguagesAdapter.reset(str);
+    public void reset(String keyword) {
+        this.recyclerViewSettingsLanguagesAdapter.reset(keyword);
     }
 
-    public static class RecyclerViewSettingsLanguagesAdapter extends RecyclerView.Adapter {
+    public static class RecyclerViewSettingsLanguagesAdapter extends RecyclerView.Adapter<ViewHolder> {
         /**
          * Starts as a copy of the full constant list until reset filters it, so clearing it on a
          * tap leaves the constant intact.
@@ -48,64 +48,60 @@ public class RecyclerViewSettingsLanguages {
             return this.list.size();
         }
 
-        @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
-            onBindViewHolder((ViewHolder) holder, i);
-        }
-
         @SuppressLint({"NotifyDataSetChanged"})
-        public void reset(String str) {
+        public void reset(String keyword) {
             // A non-empty keyword also hides the group headers, since a filtered list no longer
             // follows the groups.
-            this.keyword = str;
-            this.list = new ArrayList();
+            this.keyword = keyword;
+            this.list = new ArrayList<>();
             String language = Helper.GetLanguage();
             for (String languageKey : Constants.LANGUAGE_LIST) {
                 String languageName = Helper.GetLanguageName(languageKey, language);
                 // Matching is case-sensitive against the name in the current interface language
                 // only.
-                if (str.isEmpty() || languageName.contains(str)) {
+                if (keyword.isEmpty() || languageName.contains(keyword)) {
                     this.list.add(languageKey);
                 }
             }
             notifyDataSetChanged();
         }
 
-        public void onBindViewHolder(ViewHolder viewHolder, int i) {
-            final String displayItem = this.list.get(i);
+        @Override
+        public void onBindViewHolder(ViewHolder viewHolder, int position) {
+            final String languageKey = this.list.get(position);
             String language = Helper.GetLanguage();
-            String languageName = Helper.GetLanguageName(displayItem, language);
-            String languageNameEn = Helper.GetLanguageName(displayItem, "en");
+            String languageName = Helper.GetLanguageName(languageKey, language);
+            String languageNameEn = Helper.GetLanguageName(languageKey, "en");
             // Only languages that start a group carry a header; null means no header for this row.
-            String str = Constants.LANGUAGE_GROUP.get(displayItem);
-            if (str == null || !this.keyword.isEmpty()) {
-                viewHolder.group.setVisibility(8);
+            String group = Constants.LANGUAGE_GROUP.get(languageKey);
+            if (group == null || !this.keyword.isEmpty()) {
+                viewHolder.group.setVisibility(View.GONE);
             } else {
-                viewHolder.group.setText(str);
-                viewHolder.group.setTag(str);
-                viewHolder.group.setVisibility(0);
+                viewHolder.group.setText(group);
+                viewHolder.group.setTag(group);
+                viewHolder.group.setVisibility(View.VISIBLE);
             }
-            boolean equals = displayItem.equals(language);
+            boolean current = languageKey.equals(language);
             viewHolder.name.setText(languageName);
             viewHolder.nameEn.setText(languageNameEn);
             viewHolder.nameActive.setText(languageName);
             viewHolder.nameEnActive.setText(languageNameEn);
-            viewHolder.name.setVisibility(equals ? 8 : 0);
-            viewHolder.nameEn.setVisibility(equals ? 8 : 0);
-            viewHolder.nameActive.setVisibility(equals ? 0 : 8);
-            viewHolder.nameEnActive.setVisibility(equals ? 0 : 8);
+            viewHolder.name.setVisibility(current ? View.GONE : View.VISIBLE);
+            viewHolder.nameEn.setVisibility(current ? View.GONE : View.VISIBLE);
+            viewHolder.nameActive.setVisibility(current ? View.VISIBLE : View.GONE);
+            viewHolder.nameEnActive.setVisibility(current ? View.VISIBLE : View.GONE);
             // When the interface is already in English, the extra English name would duplicate the
             // main name and is hidden.
             if (language.contains("en")) {
-                viewHolder.nameEn.setVisibility(8);
-                viewHolder.nameEnActive.setVisibility(8);
+                viewHolder.nameEn.setVisibility(View.GONE);
+                viewHolder.nameEnActive.setVisibility(View.GONE);
             }
-            viewHolder.checked.setVisibility(displayItem.equals(language) ? 0 : 8);
+            viewHolder.checked.setVisibility(languageKey.equals(language) ? View.VISIBLE : View.GONE);
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 @SuppressLint("NotifyDataSetChanged")
                 public void onClick(View view) {
-                    Helper.SetLanguage(displayItem, true);
+                    Helper.SetLanguage(languageKey, true);
                     // Clears the shown list, so the list becomes empty until reset is called
                     // again.
                     list.clear();
@@ -115,7 +111,7 @@ public class RecyclerViewSettingsLanguages {
         }
 
         @Override
-        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.fragment_language_item, viewGroup, false));
         }
     }
@@ -130,11 +126,11 @@ public class RecyclerViewSettingsLanguages {
 
         public ViewHolder(View view) {
             super(view);
-            this.group = (TextView) view.findViewById(R.id.fragment_settings_languages_item_group);
-            this.name = (TextView) view.findViewById(R.id.fragment_settings_languages_item_name);
-            this.nameEn = (TextView) view.findViewById(R.id.fragment_settings_languages_item_name_en);
-            this.nameActive = (TextView) view.findViewById(R.id.fragment_settings_languages_item_name_active);
-            this.nameEnActive = (TextView) view.findViewById(R.id.fragment_settings_languages_item_name_en_active);
+            this.group = view.findViewById(R.id.fragment_settings_languages_item_group);
+            this.name = view.findViewById(R.id.fragment_settings_languages_item_name);
+            this.nameEn = view.findViewById(R.id.fragment_settings_languages_item_name_en);
+            this.nameActive = view.findViewById(R.id.fragment_settings_languages_item_name_active);
+            this.nameEnActive = view.findViewById(R.id.fragment_settings_languages_item_name_en_active);
             this.checked = view.findViewById(R.id.fragment_settings_languages_item_checked);
         }
     }
