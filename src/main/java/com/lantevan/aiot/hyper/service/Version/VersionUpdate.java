@@ -95,7 +95,7 @@ public class VersionUpdate {
 
     @SuppressLint("UseCompatLoadingForDrawables")
     public static void Download(PgyerApp pgyerApp) {
-        Thread thread = new Thread(new AppDownloadTask(pgyerApp, 17));
+        Thread thread = new Thread(new AppDownloadTask(pgyerApp));
         thread.start();
     }
 
