@@ -40,19 +40,19 @@ public final class ViewTouchDispatcher implements View.OnTouchListener {
                 return true;
             }
             case 8 -> {
-                return MeetingDetailAudioSpeedDialog.touchConsumed(v, motionEvent);
+                return MeetingDetailAudioSpeedDialog.consumeTouch(v, motionEvent);
             }
             case 9 -> {
-                return MeetingDetailMoreDialog.primaryTouchResult(v, motionEvent);
+                return MeetingDetailMoreDialog.consumeRootTouch(v, motionEvent);
             }
             case 10 -> {
-                return MeetingDetailMoreDialog.secondaryTouchResult(v, motionEvent);
+                return MeetingDetailMoreDialog.consumeContainerTouch(v, motionEvent);
             }
             case 11 -> {
-                return MeetingDetailSummaryTemplateDialog.primaryTouchResult(v, motionEvent);
+                return MeetingDetailSummaryTemplateDialog.consumeRootTouch(v, motionEvent);
             }
             case 12 -> {
-                return MeetingDetailSummaryTemplateDialog.secondaryTouchResult(v, motionEvent);
+                return MeetingDetailSummaryTemplateDialog.consumeContainerTouch(v, motionEvent);
             }
             case 13 -> {
                 return PreviewDialog.consumeTouch(v, motionEvent);

@@ -27,7 +27,7 @@ public class MeetingDetailAudioSpeedDialog implements View.OnClickListener {
 
         // Returning true from the touch listener keeps touches on the overlay from reaching the
         // screen underneath.
-        this.rootView.setOnTouchListener(MeetingDetailAudioSpeedDialog::touchConsumed);
+        this.rootView.setOnTouchListener(MeetingDetailAudioSpeedDialog::consumeTouch);
         // Tapping the content area closes the sheet without changing the speed.
         this.contentView.setOnClickListener(this::hideDialog);
         this.rootView.findViewById(R.id.layout_meeting_detail_audio_speed1).setOnClickListener(this);
@@ -134,7 +134,7 @@ public class MeetingDetailAudioSpeedDialog implements View.OnClickListener {
     }
 
     // Swallows touches so they do not reach the views behind the dialog
-    public static boolean touchConsumed(View view, MotionEvent motionEvent) {
+    public static boolean consumeTouch(View view, MotionEvent motionEvent) {
         return true;
     }
 }

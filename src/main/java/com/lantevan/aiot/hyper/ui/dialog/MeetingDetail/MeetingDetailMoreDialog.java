@@ -28,8 +28,8 @@ public class MeetingDetailMoreDialog {
 
         // Both touch listeners return true, so touches on the overlay and the container do not
         // fall through to the screen below.
-        this.rootView.setOnTouchListener(MeetingDetailMoreDialog::primaryTouchResult);
-        layout_meeting_detail_more_container.setOnTouchListener(MeetingDetailMoreDialog::secondaryTouchResult);
+        this.rootView.setOnTouchListener(MeetingDetailMoreDialog::consumeRootTouch);
+        layout_meeting_detail_more_container.setOnTouchListener(MeetingDetailMoreDialog::consumeContainerTouch);
         // Tapping the content area closes the menu.
         this.contentView.setOnClickListener(this::closeAction);
 
@@ -184,11 +184,11 @@ public class MeetingDetailMoreDialog {
     }
 
     // Swallows touches so they do not reach the views behind the dialog
-    public static boolean primaryTouchResult(View view, MotionEvent motionEvent) {
+    public static boolean consumeRootTouch(View view, MotionEvent motionEvent) {
         return true;
     }
 
-    public static boolean secondaryTouchResult(View view, MotionEvent motionEvent) {
+    public static boolean consumeContainerTouch(View view, MotionEvent motionEvent) {
         return true;
     }
 }

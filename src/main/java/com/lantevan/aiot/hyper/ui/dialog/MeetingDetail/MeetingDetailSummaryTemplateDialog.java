@@ -28,8 +28,8 @@ public class MeetingDetailSummaryTemplateDialog {
 
         // Both touch listeners consume every event, so touches on the overlay and the container do
         // not reach the screen below.
-        this.rootView.setOnTouchListener(MeetingDetailSummaryTemplateDialog::primaryTouchResult);
-        layout_meeting_detail_summary_template_container.setOnTouchListener(MeetingDetailSummaryTemplateDialog::secondaryTouchResult);
+        this.rootView.setOnTouchListener(MeetingDetailSummaryTemplateDialog::consumeRootTouch);
+        layout_meeting_detail_summary_template_container.setOnTouchListener(MeetingDetailSummaryTemplateDialog::consumeContainerTouch);
         // Tapping the content area closes the sheet.
         this.contentView.setOnClickListener(this::closeAction);
 
@@ -70,11 +70,11 @@ public class MeetingDetailSummaryTemplateDialog {
     }
 
     // Swallows touches so they do not reach the views behind the dialog
-    public static boolean primaryTouchResult(View view, MotionEvent motionEvent) {
+    public static boolean consumeRootTouch(View view, MotionEvent motionEvent) {
         return true;
     }
 
-    public static boolean secondaryTouchResult(View view, MotionEvent motionEvent) {
+    public static boolean consumeContainerTouch(View view, MotionEvent motionEvent) {
         return true;
     }
 }
