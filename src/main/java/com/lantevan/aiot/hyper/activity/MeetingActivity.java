@@ -266,7 +266,7 @@ public class MeetingActivity extends BaseActivity implements View.OnClickListene
         final String filePath = Helper.GetAudioRecordFilePath() + CURRENT_MEETING_RECORD.getFileName();
         speechAudioService.startRecording(filePath, (data) -> {
             if (!MeetingDetailActivity.IS_DESTROY && MeetingDetailActivity.INSTANCE.trueWave != null) {
-                MeetingDetailActivity.INSTANCE.trueWave.animation3(speechAudioService.processAudioData(data));
+                MeetingDetailActivity.INSTANCE.trueWave.animationAppend(speechAudioService.processAudioData(data));
             }
         });
         if (checkLocationPermission(false)) {

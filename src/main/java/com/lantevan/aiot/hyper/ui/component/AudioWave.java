@@ -268,7 +268,7 @@ public class AudioWave {
             new Thread(() -> animateViewsInOrder(height)).start();
         }
 
-        public void animation2(float percent) {
+        public void animationOutward(float percent) {
             int height = MIN_HEIGHT + (int) (percent * MAX_HEIGHT);
 
             if (height == lastHeight) {
@@ -283,7 +283,7 @@ public class AudioWave {
         /**
          * 追加新柱，超过 100 根时移除最早的一根
          */
-        public void animation3(float percent) {
+        public void animationAppend(float percent) {
             activity.runOnUiThread(() -> {
                 int height = MIN_HEIGHT + (int) (percent * MAX_HEIGHT);
                 CardView view = createView();
@@ -305,7 +305,7 @@ public class AudioWave {
         }
 
         private void animateViewsInOrder(int height) {
-            // Iterates views off the UI thread while animation3 may modify it on the UI thread.
+            // Iterates views off the UI thread while animationAppend may modify it on the UI thread.
             for (View view: views) {
                 try {
                     updateViewHeight(view, height);

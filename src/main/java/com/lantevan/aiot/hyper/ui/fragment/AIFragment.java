@@ -474,7 +474,7 @@ public class AIFragment extends Fragment implements View.OnClickListener {
                     if (speechAIChatService.pushAudioInputStream != null) {
                         speechAIChatService.pushAudioInputStream.write(data);
                     }
-                    trueWave.animation2(speechAudioService.processAudioData(data));
+                    trueWave.animationOutward(speechAudioService.processAudioData(data));
                 }
             });
         } else {
@@ -483,7 +483,7 @@ public class AIFragment extends Fragment implements View.OnClickListener {
             speechAIChatService.stopRecognizeSpeech();
             // Submits right after stopping; an empty recognition result is dropped by search.
             search("voice");
-            trueWave.animation2(0);
+            trueWave.animationOutward(0);
         }
         rootView.findViewById(R.id.ai_chat_press_speak_text).setVisibility(status ? View.GONE : View.VISIBLE);
         rootView.findViewById(R.id.ai_chat_press_speak_audio_wave).setVisibility(status ? View.VISIBLE : View.GONE);
