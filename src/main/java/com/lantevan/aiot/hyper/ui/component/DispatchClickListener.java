@@ -22,7 +22,7 @@ public final class DispatchClickListener implements View.OnClickListener {
     // or higher a SpeechLanguageSelectCallback. Otherwise the cast throws on click.
     switch (kind) {
       case 0:
-        RecyclerViewAiChatMessages.RecyclerViewAiChatMessagesAdapter.handleMessageClick((RecyclerViewAiChatMessages.ViewHolder) item, view);
+        RecyclerViewAiChatMessages.RecyclerViewAiChatMessagesAdapter.handleThinkHeaderClick((RecyclerViewAiChatMessages.ViewHolder) item, view);
         return;
       case 1:
         RecyclerViewLoginCountryCodes.RecyclerViewLoginCountryCodesAdapter.handleCountryCodeClick((CountryCode) item, view);

@@ -136,7 +136,7 @@ public class RecyclerViewAiChatList {
             return true;
         }
 
-        private static void deleteChatAndDismiss(AiChat chat, PopupWindow popupWindow, View menuView) {
+        private static void deleteChatAndDismiss(AiChat chat, PopupWindow popupWindow, View view) {
             if (AiActivity.INSTANCE != null) {
                 AiActivity.INSTANCE.aiFragment.deleteChat(chat);
             }

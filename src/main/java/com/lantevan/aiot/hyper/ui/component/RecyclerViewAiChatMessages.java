@@ -101,7 +101,7 @@ public class RecyclerViewAiChatMessages {
             return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.fragment_ai_chat_messages_item, viewGroup, false));
         }
 
-        static void handleMessageClick(ViewHolder viewHolder, View view) {
+        static void handleThinkHeaderClick(ViewHolder viewHolder, View view) {
             // Collapses or expands the thinking text.
             boolean show = viewHolder.aiThink.getVisibility() != View.VISIBLE;
             viewHolder.aiThink.setVisibility(show ? View.VISIBLE : View.GONE);
