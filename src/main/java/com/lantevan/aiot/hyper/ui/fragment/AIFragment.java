@@ -315,16 +315,16 @@ public class AIFragment extends Fragment implements View.OnClickListener {
         }
         ArrayList<ArrayList<String>> context = new ArrayList<>();
         for (int i = 0; i < currentChat.messages.size(); i += 2) {
-            ArrayList<String> temp = new ArrayList<>();
+            ArrayList<String> pair = new ArrayList<>();
             AiMessage message = currentChat.messages.get(i);
             if (message != null) {
-                temp.add(message.content);
+                pair.add(message.content);
             }
             int nextI = i + 1;
             if (nextI < currentChat.messages.size()) {
-                temp.add(currentChat.messages.get(nextI).content);
+                pair.add(currentChat.messages.get(nextI).content);
             }
-            context.add(temp);
+            context.add(pair);
         }
         if (context.isEmpty()) {
             return "";

@@ -230,9 +230,9 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
      * in the list.
      */
     private CountryCode getCountryCode() {
-        for (CountryCode data : Constants.COUNTRY_CODE_LIST) {
-            if (data.dialCode.equals(callingCode)) {
-                return data;
+        for (CountryCode countryCode : Constants.COUNTRY_CODE_LIST) {
+            if (countryCode.dialCode.equals(callingCode)) {
+                return countryCode;
             }
         }
 
@@ -388,15 +388,15 @@ public class LoginFragment extends Fragment implements View.OnClickListener {
         this.callingCode = callingCode;
 
         TextView emoji = rootView.findViewById(R.id.login_phone_country_code_emoji);
-        TextView code = rootView.findViewById(R.id.login_phone_country_code);
+        TextView dialCode = rootView.findViewById(R.id.login_phone_country_code);
 
-        CountryCode data = getCountryCode();
+        CountryCode countryCode = getCountryCode();
 
         // An unknown code leaves the old label and keeps the picker open, while callingCode has
         // already changed.
-        if (data != null) {
-            emoji.setText(data.emojiFlag);
-            code.setText(data.dialCode);
+        if (countryCode != null) {
+            emoji.setText(countryCode.emojiFlag);
+            dialCode.setText(countryCode.dialCode);
 
             toggleCountryCodeList(false);
         }

@@ -40,11 +40,11 @@ public class MainNoticeDialog {
         String termsString = resources.getString(R.string.settings_about_terms);
         // The placeholders %s1 and %s2 are replaced with plain string replace instead of
         // String.format, so the link texts can be found in the result again.
-        String temp = noticeContentString.replace("%s1", privacyString).replace("%s2", termsString);
-        SpannableString spanString = new SpannableString(temp);
+        String noticeText = noticeContentString.replace("%s1", privacyString).replace("%s2", termsString);
+        SpannableString spanString = new SpannableString(noticeText);
 
         // 隐私协议
-        ClickableSpan clickSpan1 = new ClickableSpan() {
+        ClickableSpan privacySpan = new ClickableSpan() {
             @Override
             public void onClick(View view) {
                 // The query string from Helper is appended to the base page address on every tap,
@@ -60,10 +60,10 @@ public class MainNoticeDialog {
         };
         // The span covers the first occurrence of the privacy text. If the notice string lacks
         // %s1, indexOf returns -1 and setSpan fails with a negative start.
-        spanString.setSpan(clickSpan1, temp.indexOf(privacyString), temp.indexOf(privacyString) + privacyString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanString.setSpan(privacySpan, noticeText.indexOf(privacyString), noticeText.indexOf(privacyString) + privacyString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // 服务条款
-        ClickableSpan clickSpan2 = new ClickableSpan() {
+        ClickableSpan termsSpan = new ClickableSpan() {
             @Override
             public void onClick(View view) {
                 Helper.OpenUrl("https://www.company.example/app/termofservice" + Helper.GetPageQueryString(), resources.getString(R.string.settings_about_terms));
@@ -76,7 +76,7 @@ public class MainNoticeDialog {
         };
         // Same rule as the privacy span; if the terms text also appears earlier in the notice, the
         // span lands on that earlier copy.
-        spanString.setSpan(clickSpan2, temp.indexOf(termsString), temp.indexOf(termsString) + termsString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanString.setSpan(termsSpan, noticeText.indexOf(termsString), noticeText.indexOf(termsString) + termsString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         TextView content = this.rootView.findViewById(R.id.layout_main_notice_content);
         content.setText(spanString);
