@@ -164,9 +164,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
       // Stores the navigation bar height in the shared field and sizes the footer spacer to match,
       // so bottom tabs are not drawn under on-screen keys.
       TRANSLUCENT_NAVIGATION = BarUtils.getNavBarHeight();
-      View v = findViewById(R.id.main_footer_adapter);
-      v.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, TRANSLUCENT_NAVIGATION));
-      v.setVisibility(View.VISIBLE);
+      View footerSpacer = findViewById(R.id.main_footer_adapter);
+      footerSpacer.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, TRANSLUCENT_NAVIGATION));
+      footerSpacer.setVisibility(View.VISIBLE);
     }
     showFull();
   }
@@ -189,8 +189,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
   }
 
   public static void OpenBluetoothDialog() {
-    MainOpenBluetoothDialog d = new MainOpenBluetoothDialog();
-    d.toggle(true);
+    MainOpenBluetoothDialog dialog = new MainOpenBluetoothDialog();
+    dialog.toggle(true);
   }
 
   public static void OpenDeviceDetail(boolean checkActive) {

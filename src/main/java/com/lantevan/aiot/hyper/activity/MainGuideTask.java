@@ -21,9 +21,9 @@ class MainGuideTask extends TimerTask {
 
     @Override
     public void run() {
-        MainGuideDialog d = new MainGuideDialog();
+        MainGuideDialog dialog = new MainGuideDialog();
         // TimerTask runs on the Timer's own thread, so the dialog is shown through the UI thread.
-        this.activity.runOnUiThread(() -> d.toggle(true));
+        this.activity.runOnUiThread(() -> dialog.toggle(true));
         this.timer.cancel();
     }
 }
