@@ -423,17 +423,17 @@ public class DeviceDataActivity extends BaseActivity implements View.OnClickList
   }
 
   static void updateTabWidth(ValueAnimator animation, View nameTextView) {
-    int w = (int) animation.getAnimatedValue();
+    int width = (int) animation.getAnimatedValue();
     // A fresh LayoutParams is built on each frame with the animated width, keeping the 10dp gap
     // from the icon.
-    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(w, ViewGroup.LayoutParams.WRAP_CONTENT);
+    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
     layoutParams.leftMargin = Helper.DPToPX(10);
     nameTextView.setLayoutParams(layoutParams);
   }
 
   static void updateActiveTabWidth(ValueAnimator animation, View nameTextView) {
-    int w = (int) animation.getAnimatedValue();
-    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(w, ViewGroup.LayoutParams.WRAP_CONTENT);
+    int width = (int) animation.getAnimatedValue();
+    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT);
     layoutParams.leftMargin = Helper.DPToPX(10);
     nameTextView.setLayoutParams(layoutParams);
   }
@@ -450,14 +450,14 @@ public class DeviceDataActivity extends BaseActivity implements View.OnClickList
   public void preview(int position) {
     // This builds one PreviewData per downloaded entry, in list order, so preview positions line
     // up with downloadedList.
-    List<PreviewData> array = new ArrayList<>();
+    List<PreviewData> previewList = new ArrayList<>();
     for (DeviceData deviceData : downloadedList) {
       PreviewData previewData = new PreviewData();
       previewData.type = deviceData.type;
       previewData.file = deviceData.getFilePath();
-      array.add(previewData);
+      previewList.add(previewData);
     }
-    previewDialog.show(array, position-1);
+    previewDialog.show(previewList, position-1);
   }
 
   public static class ViewPagerAdapter extends FragmentPagerAdapter {
