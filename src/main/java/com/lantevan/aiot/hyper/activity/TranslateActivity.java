@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantevan.aiot.hyper.R;
 import com.lantevan.aiot.hyper.bean.Message;
@@ -336,7 +335,7 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
 
             this.recyclerViewMessages.update();
         }
-        ((RecyclerView)findViewById(R.id.translate_messages_recycler_view)).scrollBy(0, 1000000000);
+        findViewById(R.id.translate_messages_recycler_view).scrollBy(0, 1000000000);
     }
 
     private synchronized void speakerListener() {

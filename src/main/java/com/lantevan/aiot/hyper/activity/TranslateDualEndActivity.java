@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.lantevan.aiot.hyper.R;
 import com.lantevan.aiot.hyper.bean.Message;
@@ -165,7 +164,7 @@ public class TranslateDualEndActivity extends BaseActivity implements View.OnCli
         } else {
             recyclerViewMessages.update();
         }
-        ((RecyclerView) findViewById(R.id.translate_messages_recycler_view)).scrollBy(0, 1000000000);
+        findViewById(R.id.translate_messages_recycler_view).scrollBy(0, 1000000000);
     }
 
     private void showLanguagesSelect(String selectTag) {
