@@ -53,11 +53,10 @@ class MeetingSummaryCallback extends Http.GetAiCallback {
          }
 
          if (summary != null) {
-            MeetingRecord record = this.meetingRecord;
             // The generated title becomes the record's name, and the cleaned JSON is stored as its
             // summary.
-            record.name = summary.title;
-            MeetingActivity.INSTANCE.updateMeetingRecordSummary(record, data);
+            this.meetingRecord.name = summary.title;
+            MeetingActivity.INSTANCE.updateMeetingRecordSummary(this.meetingRecord, data);
             MeetingDetailActivity.MEETING_SUMMARY = summary;
          }
 
