@@ -21,10 +21,10 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         // exist when this screen opens.
         PackageInfo packageInfo = Helper.GetPackageInfo(MainActivity.INSTANCE);
 
-        TextView txtSkuVersionName = findViewById(R.id.settings_about_version_name);
+        TextView txtVersionName = findViewById(R.id.settings_about_version_name);
         // A null package info leaves the version label at its layout default instead of failing.
         if (packageInfo != null) {
-            txtSkuVersionName.setText(packageInfo.versionName);
+            txtVersionName.setText(packageInfo.versionName);
         }
 
         TextView txtIcpNumber = findViewById(R.id.settings_about_icp);
