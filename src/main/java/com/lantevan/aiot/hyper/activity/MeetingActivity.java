@@ -36,8 +36,8 @@ import java.util.TimerTask;
 
 /**
  * Holds the meeting record list and runs one recording at a time. The current record, its open
- * speech and the elapsed seconds live in statics so the detail screen can read them through
- * INSTANCE.
+ * speech and the elapsed seconds live in statics; the detail screen reads the record and the
+ * seconds directly and reaches the rest through INSTANCE.
  */
 public class MeetingActivity extends BaseActivity implements View.OnClickListener {
     public static MeetingActivity INSTANCE;
