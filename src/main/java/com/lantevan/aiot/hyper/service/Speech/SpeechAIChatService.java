@@ -103,12 +103,12 @@ public class SpeechAIChatService extends SpeechServiceBase {
         // overwrites the previous one.
         service.speech = speechEvent.getResult().getText();
 
-        Activity _activity = AiActivity.INSTANCE;
+        Activity activity = AiActivity.INSTANCE;
 
         // Prefers the AI screen if one exists and otherwise falls back to the main screen, which
         // is assumed to be non-null.
-        if (_activity != null) {
-            _activity.runOnUiThread(new SpeechDispatchRunnable(4));
+        if (activity != null) {
+            activity.runOnUiThread(new SpeechDispatchRunnable(4));
         } else {
             MainActivity.INSTANCE.runOnUiThread(new SpeechDispatchRunnable(5));
         }

@@ -6,7 +6,7 @@ import com.microsoft.cognitiveservices.speech.util.EventHandler;
 
 /**
  * Single event handler class shared by several services; mode selects the target: 0 and 1
- * transcription, 2 dual-end synthesis start, every other mode this translate service's synthesis
+ * transcription, 2 dual-end synthesis start, every other mode SpeechTranslateService's synthesis
  * start.
  */
 public final class SpeechEventDispatcher implements EventHandler {

@@ -51,7 +51,7 @@ public class SpeechTranslateDualEndService extends SpeechServiceBase {
     private Thread worker = null; // 最近一次监听的线程，停止时清空，过时的线程不再启动识别
 
     // 语音翻译进行中
-    void onRecognizing(long translateTime, int fromType, Object o, TranslationRecognitionEventArgs event) {
+    void onRecognizing(long translateTime, int fromType, Object sender, TranslationRecognitionEventArgs event) {
         // 重启计时器
         autoStopListenUserSpeechForTranslate(true);
         // 语音翻译过时了，不再更新
@@ -72,7 +72,7 @@ public class SpeechTranslateDualEndService extends SpeechServiceBase {
     }
 
     // 语音翻译结束
-    void onRecognized(long translateTime, int fromType, Object o, TranslationRecognitionEventArgs event) {
+    void onRecognized(long translateTime, int fromType, Object sender, TranslationRecognitionEventArgs event) {
         // 重启计时器
         autoStopListenUserSpeechForTranslate(true);
         // 语音翻译过时了，不再更新
@@ -97,7 +97,7 @@ public class SpeechTranslateDualEndService extends SpeechServiceBase {
     }
 
     // 会话已经开始
-    void onSessionStarted(Object o, SessionEventArgs event) {
+    void onSessionStarted(Object sender, SessionEventArgs event) {
         sessionStarted = true;
     }
 
@@ -148,7 +148,7 @@ public class SpeechTranslateDualEndService extends SpeechServiceBase {
     }
 
     // 语音合成已经开始合成事件
-    static void onSynthesisStarted(Object o, SpeechSynthesisEventArgs e) {
+    static void onSynthesisStarted(Object sender, SpeechSynthesisEventArgs event) {
         TranslateDualEndActivity.INSTANCE.runOnUiThread(new SpeechDispatchRunnable(7));
     }
 
@@ -162,7 +162,7 @@ public class SpeechTranslateDualEndService extends SpeechServiceBase {
     }
 
     // 语音合成已经结束事件
-    void onSynthesisCompleted(Object o, SpeechSynthesisEventArgs e) {
+    void onSynthesisCompleted(Object sender, SpeechSynthesisEventArgs event) {
         // Cleared before stopSpeechText, which also clears it, so both paths leave the flag false.
         speaking = false;
         stopSpeechText();

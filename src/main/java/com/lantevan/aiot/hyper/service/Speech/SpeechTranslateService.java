@@ -103,13 +103,13 @@ public class SpeechTranslateService extends SpeechServiceBase
     {
         worker = null;
         sessionStarted = false;
-        AudioConfig _audioConfig = translateAudioConfig;
+        AudioConfig audioConfig = translateAudioConfig;
         translateAudioConfig = null;
 
-        TranslationRecognizer _recognizer = translationRecognizer;
+        TranslationRecognizer recognizer = translationRecognizer;
         translationRecognizer = null;
 
-        new Thread(new StopTranslationTask(_audioConfig, _recognizer, 1)).start();
+        new Thread(new StopTranslationTask(audioConfig, recognizer, 1)).start();
     }
 
     /**
@@ -142,10 +142,10 @@ public class SpeechTranslateService extends SpeechServiceBase
             return;
 
         TranslateActivity.INSTANCE.translating = true;
-        String rs = event.getResult().getText();
-        Map<String, String> dic = event.getResult().getTranslations();
-        for (String key : dic.keySet())
-            TranslateActivity.INSTANCE.updateMessage(false, languageIndex, rs, dic.get(key));
+        String text = event.getResult().getText();
+        Map<String, String> translations = event.getResult().getTranslations();
+        for (String key : translations.keySet())
+            TranslateActivity.INSTANCE.updateMessage(false, languageIndex, text, translations.get(key));
     }
 
     /**
@@ -158,11 +158,11 @@ public class SpeechTranslateService extends SpeechServiceBase
             return;
 
         TranslateActivity.INSTANCE.translating = false;
-        String rs = event.getResult().getText();
-        Map<String, String> dic = event.getResult().getTranslations();
-        for (String key : dic.keySet())
-            if (!rs.isEmpty())
-                TranslateActivity.INSTANCE.addMessage(languageIndex, rs, dic.get(key));
+        String text = event.getResult().getText();
+        Map<String, String> translations = event.getResult().getTranslations();
+        for (String key : translations.keySet())
+            if (!text.isEmpty())
+                TranslateActivity.INSTANCE.addMessage(languageIndex, text, translations.get(key));
     }
 
     /**
@@ -192,13 +192,13 @@ public class SpeechTranslateService extends SpeechServiceBase
 
     public void stopSpeechText()
     {
-        AudioConfig _audioConfig = speechAudioConfig;
+        AudioConfig audioConfig = speechAudioConfig;
         speechAudioConfig = null;
 
-        SpeechSynthesizer _synthesizer = speechSynthesizer;
+        SpeechSynthesizer synthesizer = speechSynthesizer;
         speechSynthesizer = null;
 
-        new Thread(new StopSynthesisTask(_audioConfig, _synthesizer, 1)).start();
+        new Thread(new StopSynthesisTask(audioConfig, synthesizer, 1)).start();
     }
 
     /**

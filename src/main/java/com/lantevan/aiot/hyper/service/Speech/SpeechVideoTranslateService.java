@@ -73,13 +73,13 @@ public class SpeechVideoTranslateService extends SpeechServiceBase
     public synchronized void stopListenVideoUserSpeechForTranslate()
     {
         worker = null;
-        AudioConfig _audioConfig = translateAudioConfig;
+        AudioConfig audioConfig = translateAudioConfig;
         translateAudioConfig = null;
 
-        TranslationRecognizer _recognizer = translationRecognizer;
+        TranslationRecognizer recognizer = translationRecognizer;
         translationRecognizer = null;
 
-        new Thread(new StopTranslationTask(_audioConfig, _recognizer, 2)).start();
+        new Thread(new StopTranslationTask(audioConfig, recognizer, 2)).start();
     }
 
     public static void stopVideoRecognition(AudioConfig audioConfig, TranslationRecognizer translationRecognizer)
@@ -104,18 +104,18 @@ public class SpeechVideoTranslateService extends SpeechServiceBase
 
     public static void onVideoRecognizing(SpeechVideoTranslateService videoTranslateService, int languageIndex, Object sender, TranslationRecognitionEventArgs event)
     {
-        String rs = event.getResult().getText();
+        String text = event.getResult().getText();
 
         // Only the first interim event of a phrase adds a new message; later ones update it.
         if (!videoTranslateService.translating)
         {
             videoTranslateService.translating = true;
 
-            VideoChatActivity.VIDEO_CHAT_FRAGMENT.addMessage(languageIndex, rs);
+            VideoChatActivity.VIDEO_CHAT_FRAGMENT.addMessage(languageIndex, text);
         }
-        Map<String, String> dic = event.getResult().getTranslations();
-        for (String key : dic.keySet())
-            VideoChatActivity.VIDEO_CHAT_FRAGMENT.updateMessage(languageIndex, rs, dic.get(key));
+        Map<String, String> translations = event.getResult().getTranslations();
+        for (String key : translations.keySet())
+            VideoChatActivity.VIDEO_CHAT_FRAGMENT.updateMessage(languageIndex, text, translations.get(key));
     }
 
     public static void onVideoRecognized(SpeechVideoTranslateService videoTranslateService, int languageIndex, Object sender, TranslationRecognitionEventArgs event)
@@ -124,10 +124,10 @@ public class SpeechVideoTranslateService extends SpeechServiceBase
         // it.
         if (!videoTranslateService.translating) return;
 
-        String rs = event.getResult().getText();
-        Map<String, String> dic = event.getResult().getTranslations();
-        for (String key : dic.keySet())
-            VideoChatActivity.VIDEO_CHAT_FRAGMENT.updateMessage(languageIndex, rs, dic.get(key));
+        String text = event.getResult().getText();
+        Map<String, String> translations = event.getResult().getTranslations();
+        for (String key : translations.keySet())
+            VideoChatActivity.VIDEO_CHAT_FRAGMENT.updateMessage(languageIndex, text, translations.get(key));
 
         videoTranslateService.translating = false;
     }

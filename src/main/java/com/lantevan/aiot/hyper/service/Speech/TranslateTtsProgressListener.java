@@ -11,18 +11,18 @@ import com.lantevan.aiot.hyper.activity.TranslateActivity;
 class TranslateTtsProgressListener extends UtteranceProgressListener
 {
     @Override
-    public void onStart(String s) {
+    public void onStart(String utteranceId) {
         TranslateActivity.INSTANCE.runOnUiThread(new SpeechDispatchRunnable(3));
     }
     @Override
-    public void onDone(String s) {
+    public void onDone(String utteranceId) {
         // Clears the flag set by speechText2; onError does the same.
         service.speaking = false;
         TranslateActivity.INSTANCE.runOnUiThread(new SpeechDispatchRunnable(2));
     }
     @Override
-    public void onError(String s) {
-        onDone(s);
+    public void onError(String utteranceId) {
+        onDone(utteranceId);
     }
 
     public static void startRecyclerAnimation() {
