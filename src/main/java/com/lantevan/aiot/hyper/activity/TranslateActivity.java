@@ -173,7 +173,7 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
         this.cancelRefreshTime();
         this.speechAudioService.stopRecording();
         this.speechTranslateService.stopListenUserSpeechForTranslate();
-        this.speechTranslateService.stopSpeechText2();
+        this.speechTranslateService.stopSpeechTextByTts();
         this.cancelSpeakerListener();
         SpeechServiceBase.AudioDefault();
     }
@@ -554,9 +554,9 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
         recyclerViewMessages.speechTextAnimation(message, type);
 
         if (type.equals("speech")) {
-            this.speechTranslateService.speechText2(message.speech, message.speechLanguage);
+            this.speechTranslateService.speechTextByTts(message.speech, message.speechLanguage);
         } else {
-            this.speechTranslateService.speechText2(message.translate, message.targetLanguage);
+            this.speechTranslateService.speechTextByTts(message.translate, message.targetLanguage);
         }
     }
 

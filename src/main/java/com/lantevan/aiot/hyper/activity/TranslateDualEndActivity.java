@@ -373,7 +373,7 @@ public class TranslateDualEndActivity extends BaseActivity implements View.OnCli
         // Only the speaker polling is restarted in onResume.
         this.translating = false;
         speechTranslateService.stopListenUserSpeechForTranslate(true);
-        speechTranslateService.stopSpeechText2();
+        speechTranslateService.stopSpeechTextByTts();
         SpeechServiceBase.AudioDefault();
         cancelSpeakerListener();
         speechAudioService.stopRecording();
@@ -415,9 +415,9 @@ public class TranslateDualEndActivity extends BaseActivity implements View.OnCli
         recyclerViewMessages.speechTextAnimation(message, animation);
 
         if (animation.equals("speech")) {
-            speechTranslateService.speechText2(message, message.speech, message.speechLanguage);
+            speechTranslateService.speechTextByTts(message, message.speech, message.speechLanguage);
         } else {
-            speechTranslateService.speechText2(message, message.translate, message.targetLanguage);
+            speechTranslateService.speechTextByTts(message, message.translate, message.targetLanguage);
         }
     }
 

@@ -277,9 +277,9 @@ public class SpeechTranslateDualEndService extends SpeechServiceBase {
     }
 
     // 安卓本地语音合成
-    public void speechText2(Message message, final String text, String toLanguage) {
+    public void speechTextByTts(Message message, final String text, String toLanguage) {
         // Shuts down any previous engine before a new one is created in the tts field.
-        stopSpeechText2();
+        stopSpeechTextByTts();
         speaking = true;
         if (BlueToothService.DEVICE != null) {
             if (message.type == 1) { // 听筒
@@ -373,8 +373,8 @@ public class SpeechTranslateDualEndService extends SpeechServiceBase {
     }
 
     // 去停止播放语音合成
-    public void stopSpeechText2() {
-        // The field still references the shut-down engine; speechText2 replaces it on its next
+    public void stopSpeechTextByTts() {
+        // The field still references the shut-down engine; speechTextByTts replaces it on its next
         // call.
         TextToSpeech tts = this.tts;
         if (tts != null) {

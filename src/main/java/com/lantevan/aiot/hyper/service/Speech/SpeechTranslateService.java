@@ -235,9 +235,9 @@ public class SpeechTranslateService extends SpeechServiceBase
      * Speaks with the platform TextToSpeech engine and falls back to the cloud synthesizer when
      * the language is missing or unsupported.
      */
-    public void speechText2(String message, String language)
+    public void speechTextByTts(String message, String language)
     {
-        stopSpeechText2();
+        stopSpeechTextByTts();
 
         speaking = true;
 
@@ -269,7 +269,7 @@ public class SpeechTranslateService extends SpeechServiceBase
      * Stops and releases the engine, but keeps the reference; a later call acts on the same,
      * already shut down instance.
      */
-    public void stopSpeechText2()
+    public void stopSpeechTextByTts()
     {
         if (tts != null)
         {

@@ -5,8 +5,8 @@ import android.speech.tts.UtteranceProgressListener;
 import com.lantevan.aiot.hyper.activity.TranslateActivity;
 
 /**
- * Progress listener for speechText2; callbacks run off the UI thread, so UI work is posted to the
- * activity.
+ * Progress listener for speechTextByTts; callbacks run off the UI thread, so UI work is posted to
+ * the activity.
  */
 class TranslateTtsProgressListener extends UtteranceProgressListener
 {
@@ -16,7 +16,7 @@ class TranslateTtsProgressListener extends UtteranceProgressListener
     }
     @Override
     public void onDone(String utteranceId) {
-        // Clears the flag set by speechText2; onError does the same.
+        // Clears the flag set by speechTextByTts; onError does the same.
         service.speaking = false;
         TranslateActivity.INSTANCE.runOnUiThread(new SpeechDispatchRunnable(2));
     }
