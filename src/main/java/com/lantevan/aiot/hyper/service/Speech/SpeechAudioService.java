@@ -65,7 +65,7 @@ public class SpeechAudioService {
 
                     if (isSaveFile) {
                         // The presentation time is in microseconds.
-                        writeAAcFile(data, Helper.GetTime() * 1000);
+                        writeAacFile(data, Helper.GetTime() * 1000);
                     }
 
                     this.audioDataCallback.run(data);
@@ -75,7 +75,7 @@ public class SpeechAudioService {
         }
     }
 
-    private void writeAAcFile(byte[] audioData, long presentationTimeUs) {
+    private void writeAacFile(byte[] audioData, long presentationTimeUs) {
 
         // Blocks without a timeout until the encoder accepts input.
         int inputBufferIndex = mediaCodec.dequeueInputBuffer(-1);
@@ -154,7 +154,7 @@ public class SpeechAudioService {
 
     public List<Float> getAudioWaveData(String filename) {
 
-        List<Float> __wave_data = new ArrayList<>();
+        List<Float> waveData = new ArrayList<>();
 
         try {
 
@@ -168,14 +168,14 @@ public class SpeechAudioService {
             while ((bytesRead = inputStream.read(buffer)) != -1) {
                 float value = processAudioData(bytesRead < bufferSize ? Arrays.copyOf(buffer, bytesRead) : buffer);
 
-                __wave_data.add(value);
+                waveData.add(value);
             }
 
             inputStream.close();
         } catch (Exception ignored) {
         }
 
-        return __wave_data;
+        return waveData;
     }
 
     public void pauseRecording() {
