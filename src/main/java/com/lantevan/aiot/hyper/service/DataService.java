@@ -15,15 +15,15 @@ public class DataService {
 
     // 将旧的全局键数据迁移到按用户区分的键
     private static String DataAdapter(String key) {
-        String key2 = key + "_" + MainActivity.CURRENT_USERINFO.userKey;
-        String val = LocalStorage.get(key);
-        String val2 = LocalStorage.get(key2);
-        if (val2.isEmpty() && !val.isEmpty()) {
+        String perUserKey = key + "_" + MainActivity.CURRENT_USERINFO.userKey;
+        String oldValue = LocalStorage.get(key);
+        String value = LocalStorage.get(perUserKey);
+        if (value.isEmpty() && !oldValue.isEmpty()) {
             LocalStorage.set(key, "");
-            LocalStorage.set(key2, val);
-            val2 = val;
+            LocalStorage.set(perUserKey, oldValue);
+            value = oldValue;
         }
-        return val2;
+        return value;
     }
 
     /**

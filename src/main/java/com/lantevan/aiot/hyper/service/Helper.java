@@ -353,10 +353,10 @@ public class Helper {
         return LocalStorage.get("LOCAL_STORAGE_KEY_SETTINGS_LANGUAGE", lang);
     }
 
-    public static String GetLanguageName(String lang, String name) {
+    public static String GetLanguageName(String lang, String displayLang) {
         final Locale locale = Locale.forLanguageTag(lang);
 
-        return locale.getDisplayName(Locale.forLanguageTag(name));
+        return locale.getDisplayName(Locale.forLanguageTag(displayLang));
     }
 
     public static String GetMeetingPreviewPage() {
@@ -725,8 +725,8 @@ public class Helper {
     public static void ToggleViewWithAnimation(Context context, View view, int animId, boolean show) {
         // The animation plays on both show and hide; with GONE set right away, whether a hide
         // animation is still seen depends on how the view framework handles it.
-        final Animation inAnimation = AnimationUtils.loadAnimation(context, animId);
-        view.startAnimation(inAnimation);
+        final Animation animation = AnimationUtils.loadAnimation(context, animId);
+        view.startAnimation(animation);
         view.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 }
