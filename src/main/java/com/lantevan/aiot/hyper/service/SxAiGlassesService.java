@@ -116,10 +116,10 @@ public class SxAiGlassesService {
                 return false;
             }
             try (InputStream is = response.body().byteStream(); OutputStream os = new FileOutputStream(part)) {
-                byte[] b = new byte[8192];
+                byte[] buffer = new byte[8192];
                 int len;
-                while ((len = is.read(b)) != -1) {
-                    os.write(b, 0, len);
+                while ((len = is.read(buffer)) != -1) {
+                    os.write(buffer, 0, len);
                 }
             }
             return part.renameTo(file);

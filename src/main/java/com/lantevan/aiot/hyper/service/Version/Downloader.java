@@ -76,16 +76,16 @@ public class Downloader {
             savedFile = new RandomAccessFile(this.downloadFile, "rw");
             savedFile.seek(this.downloadSize);
             int len;
-            byte[] b = new byte[1024];
-            while ((len = is.read(b)) != -1) {
+            byte[] buffer = new byte[1024];
+            while ((len = is.read(buffer)) != -1) {
                 if (this.cancel) {
                     is.close();
                     savedFile.close();
                     return "";
                 }
-                savedFile.write(b, 0, len);
+                savedFile.write(buffer, 0, len);
                 this.downloadSize += len;
-                VersionUpdate.UpdateProgress((float) this.downloadSize / (float) totalLength);
+                VersionUpdate.UpdateProgress((float) this.downloadSize / totalLength);
             }
             response.body().close();
         } catch (IOException e) {
