@@ -10,11 +10,11 @@ public final class SpeechSynthesisResult {
         this.durationMs = durationMs;
     }
 
-    public String getText() {
+    String getText() {
         return text;
     }
 
-    public long getAudioDurationMs() {
+    long getAudioDurationMs() {
         return durationMs;
     }
 }
