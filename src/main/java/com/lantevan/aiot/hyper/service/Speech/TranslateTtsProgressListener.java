@@ -5,24 +5,24 @@ import android.speech.tts.UtteranceProgressListener;
 import com.lantevan.aiot.hyper.activity.TranslateActivity;
 
 /**
- * Progress listener for speechText2; callbacks run off the UI thread, so UI work is posted to the
- * activity.
+ * Progress listener for speechTextByTts; callbacks run off the UI thread, so UI work is posted to
+ * the activity.
  */
 class TranslateTtsProgressListener extends UtteranceProgressListener
 {
     @Override
-    public void onStart(String s) {
+    public void onStart(String utteranceId) {
         TranslateActivity.INSTANCE.runOnUiThread(new SpeechDispatchRunnable(3));
     }
     @Override
-    public void onDone(String s) {
-        // Clears the flag set by speechText2; onError does the same.
+    public void onDone(String utteranceId) {
+        // Clears the flag set by speechTextByTts; onError does the same.
         service.speaking = false;
         TranslateActivity.INSTANCE.runOnUiThread(new SpeechDispatchRunnable(2));
     }
     @Override
-    public void onError(String s) {
-        onDone(s);
+    public void onError(String utteranceId) {
+        onDone(utteranceId);
     }
 
     public static void startRecyclerAnimation() {
